@@ -1,0 +1,89 @@
+package com.cynebex.client.database;
+
+import java.util.List;
+
+import unnamed.BerthOperation;
+import unnamed.KeyName;
+
+/**
+ * Access to BerthOperation records, looked up and counted by string keys such as phone, name and
+ * code.
+ */
+public interface UserDao {
+
+    void insertUser(BerthOperation users);
+
+    List<BerthOperation> getAllUsers();
+
+    void deleteUser(BerthOperation users);
+
+    List<BerthOperation> getUsersByKey(String word);
+
+    List<BerthOperation> getUsersByField(String userPhone);
+
+    BerthOperation getUserByKeys(String userPhone, String userName, String terminalCode);
+
+    BerthOperation getUserByFields(String first, String second, String third);
+
+    boolean existsUser(String userPhone);
+
+    int countByKey(String userPhone);
+
+    void upsertUser(BerthOperation user);
+
+    String getStringByKey(String name);
+
+    int updateUser(BerthOperation users);
+
+    void updateField(String slaveId, String phone);
+
+    void deleteByKey(String name);
+
+    String getFieldValue(String phone);
+
+    List<BerthOperation> getUsersByPair(String word, String anotherWord);
+
+    List<BerthOperation> getUsersByNamePair(String name, String roleCode);
+
+    List<BerthOperation> getUsersByCode(String word, String code);
+
+    int countByPhone(String word);
+
+    int countByCode(String word, String code);
+
+    int countByName(String phone);
+
+    int countByMobile(String userMobile);
+
+    int countByCodes(String code);
+
+    void clearByKey(String key);
+
+    int countByCheck(String check);
+
+    List<TnCount> getTnCounts();
+
+    /**
+     * One row of the getTnCounts result, pairing a TN_NUMBER value with its COUNT. The count is
+     * held as a String, not a number.
+     */
+    class TnCount {
+        @KeyName("TN_NUMBER")
+        private String tnNumber;
+
+        @KeyName("COUNT")
+        private String count;
+
+        public String getTnNumber() {
+            return tnNumber;
+        }
+
+        public void setTnNumber(String tnNumber) {
+            this.tnNumber = tnNumber;
+        }
+
+        void setCount(String count) {
+            this.count = count;
+        }
+    }
+}

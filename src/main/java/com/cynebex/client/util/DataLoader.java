@@ -1,0 +1,33 @@
+package com.cynebex.client.util;
+
+import com.cynebex.client.LaunchActivity;
+import com.cynebex.client.database.NafithDB;
+
+import java.util.ArrayList;
+
+import unnamed.VoiceServiceEntity;
+import unnamed.tr0;
+
+/**
+ * Resets the stored voice services when created.
+ */
+public final class DataLoader {
+    private final LaunchActivity activity;
+
+    public DataLoader(LaunchActivity activity) {
+        tr0.b(activity, "activity");
+        this.activity = activity;
+        this.loadData();
+    }
+
+    /**
+     * Clears the stored voice services and then stores an empty list.
+     */
+    private final void loadData() {
+        // Deleting and then inserting an empty list leaves the voice services table with no rows.
+        // This runs on the calling thread.
+        NafithDB.getInstance(activity).getVoiceServicesDao().deleteAll();
+        ArrayList<VoiceServiceEntity> voiceServices = new ArrayList<>();
+        NafithDB.getInstance(this.activity).getVoiceServicesDao().insertAll(voiceServices);
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cynebex.client.LaunchActivity;
+import com.cynebex.client.R;
+
+/**
+ * Two tabs that swap the content of R.id.letters_container between letters and notifications.
+ * selectedTab keeps the chosen tab between passes through b().
+ */
+public class LettersNotificationsFragment extends Fragment implements View.OnClickListener {
+    private LaunchActivity activity;
+    private TextView lettersTab;
+    private TextView notificationsTab;
+    // -1 until chosen, 0 for letters, 1 for notifications
+    private int selectedTab = -1;
+
+    /**
+     * A fresh LettersFragment is built on every call, so tapping the tab already shown still
+     * rebuilds its content.
+     */
+    private void showLettersFragment(){
+        LettersFragment lettersFragment = new LettersFragment();
+        androidx.fragment.app.r ft = activity.j().b();
+        ft.b(R.id.letters_container, lettersFragment, lettersFragment.getFragmentTag());
+        ft.a();
+    }
+
+    /**
+     * Like showLettersFragment, this builds a new instance on every call, registered under that
+     * fragment's own tag.
+     */
+    private void showNotificationsFragment(){
+        NotificationsFragment newFragment = new NotificationsFragment();
+        androidx.fragment.app.r ft = activity.j().b();
+        ft.b(R.id.letters_container, newFragment, newFragment.getFragmentTag());
+        ft.a();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_letters_notifications, container, false);
+
+        lettersTab = (TextView) view.findViewById(R.id.tvLetters);
+        lettersTab.setOnClickListener(this);
+        notificationsTab = (TextView) view.findViewById(R.id.tvNotifications);
+        notificationsTab.setOnClickListener(this);
+
+        activity.setupToolbar(view, activity.getResources().getString(R.string.notifications_and_letter));
+
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // onCreateView and both show methods dereference activity, so it must already be set
+        // before they run. When j() is null the field keeps its old value.
+        if(j() != null){
+            activity = (LaunchActivity) j();
+        }
+
+        // -1 only means no tab has been chosen yet. The "IsDefaultNotifications" argument
+        // therefore picks only the first tab; later passes keep the last choice. Missing arguments
+        // or a missing flag fall back to letters.
+        if(selectedTab == -1){
+            if(o() != null && o().getBoolean("IsDefaultNotifications", false)){
+                selectedTab = 1;
+            }else{
+                selectedTab = 0;
+            }
+        }
+
+        // This styling must match the matching branch in onClick. Any value other than 0 shows
+        // notifications.
+        if(selectedTab == 0){
+            lettersTab.setBackgroundResource(R.drawable.custom_toggle_selected_left);
+            lettersTab.setTextColor(C().getColor(android.R.color.white));
+            notificationsTab.setBackgroundResource(R.drawable.custom_toggle_deselected_right);
+            notificationsTab.setTextColor(C().getColor(R.color.mainColor));
+
+            showLettersFragment();
+        }else{
+            lettersTab.setBackgroundResource(R.drawable.custom_toggle_deselected_left);
+            lettersTab.setTextColor(C().getColor(R.color.mainColor));
+            notificationsTab.setBackgroundResource(R.drawable.custom_toggle_selected_right);
+            notificationsTab.setTextColor(C().getColor(android.R.color.white));
+
+            showNotificationsFragment();
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // This only fills activity if b() left it null.
+        if(activity == null && j() != null){
+            activity = (LaunchActivity) j();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ids other than the two tabs are ignored.
+        switch(v.getId()){
+            case R.id.tvLetters:
+                lettersTab.setBackgroundResource(R.drawable.custom_toggle_selected_left);
+                lettersTab.setTextColor(C().getColor(android.R.color.white));
+                notificationsTab.setBackgroundResource(R.drawable.custom_toggle_deselected_right);
+                notificationsTab.setTextColor(C().getColor(R.color.mainColor));
+
+                selectedTab = 0;
+                showLettersFragment();
+                break;
+            case R.id.tvNotifications:
+                lettersTab.setBackgroundResource(R.drawable.custom_toggle_deselected_left);
+                lettersTab.setTextColor(C().getColor(R.color.mainColor));
+                notificationsTab.setBackgroundResource(R.drawable.custom_toggle_selected_right);
+                notificationsTab.setTextColor(C().getColor(android.R.color.white));
+
+                selectedTab = 1;
+                showNotificationsFragment();
+
+                break;
+        }
+    }
+
+    /**
+     * The tag is the simple class name, so every instance shares it.
+     */
+    public String getFragmentTag()
+    {
+        return LettersNotificationsFragment.class.getSimpleName();
+    }
+}

@@ -1,0 +1,412 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Handler
+import android.preference.PreferenceManager
+import android.provider.Settings
+import android.util.Log
+import com.cynebex.client.AppConfig
+import com.cynebex.client.LaunchActivity
+import com.cynebex.client.R
+import com.cynebex.client.database.NafithDB
+import com.cynebex.client.util.AppUtils
+import com.cynebex.client.util.NafithApp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.BerthInteractor.BerthMessageListener
+import unnamed.BerthInteractor.BerthOperationListener
+import java.net.ConnectException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Talks to the server for login and permit fetches, and reports permit counts from the local
+ * database when the server cannot be reached.
+ */
+class LoginPermitManager : BerthInteractor {
+
+    @SuppressLint("HardwareIds")
+    override fun login(activity: LaunchActivity, listener: BerthOperationListener, userKey: String?) {
+        val androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
+        val editor = prefs.edit()
+
+        // The cast throws if the stored user info comes back null, so a user must already be saved
+        // before login or a fetch runs.
+        val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+        val userName = userInfo.userId.replace(" ", "")
+        val nafithDB = NafithDB.getDatabase(activity)
+        // This value goes to the callback as the location before login, where it is compared with
+        // the location the server returns.
+        val currentMode = nafithDB.appSettingsDao.deleteByKey(userName)
+
+        var version = ""
+        try {
+            val pInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
+            // If the package lookup fails, the version stays an empty string and is still sent.
+            version = pInfo.versionName
+        } catch (e1: PackageManager.NameNotFoundException) {
+            e1.printStackTrace()
+        }
+
+        ApiHelper.getInstance().requestBuilder
+            .login(
+                "Login",
+                prefs.getString(AppConfig.getConstants().keyUsername, ""),
+                prefs.getString(AppConfig.getConstants().keyPassword, ""),
+                androidId, "2", AppConfig.getConstants().platform,
+                Build.VERSION.RELEASE, "1",
+                prefs.getString(AppConfig.getConstants().keyFcmToken, ""), version
+            )
+            .enqueue(LoginCallback(editor, activity, prefs, currentMode, listener, userKey))
+    }
+
+    override fun fetchPermits(activity: LaunchActivity, currentLocation: Int, listener: BerthMessageListener, roleCode: String) {
+        if (NafithApp.getInstance().isOnline()) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
+
+            val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+            val userKey = userInfo.userId.replace(" ", "")
+
+            val nafithDB = NafithDB.getDatabase(activity)
+            var key = nafithDB.appSettingsDao.getStringSetting(userKey)
+            // The stored timestamp is replaced before the request is sent, so it changes even when
+            // the fetch then fails.
+            val timeStamp = formatDate(Date())
+            nafithDB.appSettingsDao.updateStringSetting(timeStamp, userKey)
+            // A stored single space counts as no key, so an empty key is sent.
+            if (key == " ") {
+                key = ""
+            }
+
+            val fetchPermitCall: Call<PermitResponse>
+            // The GATEEX role fetches finished permits; every other role fetches current permits.
+            if (roleCode == "GATEEX") {
+                fetchPermitCall = ApiHelper.getInstance().requestBuilder.fetchPermit("FetchFinishedPermit",
+                    key.replace(" ", ""), prefs.getString(AppConfig.getConstants().CFID, ""))
+            } else {
+                fetchPermitCall = ApiHelper.getInstance().requestBuilder.fetchPermit("FetchPermits",
+                    key.replace(" ", ""), prefs.getString(AppConfig.getConstants().CFID, ""))
+            }
+
+            val permitCallBack = PermitsCallback(listener, activity)
+            fetchPermitCall.enqueue(permitCallBack)
+            return
+        }
+
+        // Offline: report what is stored locally
+        pushLocalBerthData(activity, listener)
+    }
+
+    private fun pushBerthCounts(activity: LaunchActivity, timeStamp: String, listener: BerthMessageListener, berthOperationArrayList: ArrayList<BerthOperation>) {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+        val userKey = userInfo.userId.replace(" ", "")
+
+        val nafithDB = NafithDB.getDatabase(activity)
+        // All four counts are filtered by the space-free user id.
+        val byKey = nafithDB.berthOperationModel().countByKeyM(userKey)
+        val byPhone = nafithDB.berthOperationModel().countByPhone(userKey)
+        val byName = nafithDB.berthOperationModel().countByName(userKey)
+        val byKeyJ = nafithDB.berthOperationModel().countByKeyJ(userKey)
+
+        if (timeStamp == "") {
+            listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), berthOperationArrayList)
+        } else {
+            listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), berthOperationArrayList)
+        }
+    }
+
+    private fun pushLocalBerthData(activity: LaunchActivity, listener: BerthMessageListener) {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+        val userKey = userInfo.userId.replace(" ", "")
+
+        val nafithDB = NafithDB.getDatabase(activity)
+        val byKey = nafithDB.berthOperationModel().countByKeyM(userKey)
+        val byPhone = nafithDB.berthOperationModel().countByPhone(userKey)
+        val byName = nafithDB.berthOperationModel().countByName(userKey)
+        val byKeyJ = nafithDB.berthOperationModel().countByKeyJ(userKey)
+        val allUsers = NafithDB.getDatabase(activity).berthOperationModel().allUsers
+        listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), allUsers as ArrayList<BerthOperation>)
+    }
+
+    /**
+     * Takes the first element of the login response. Every path ends in onSuccess or onError, and
+     * each one needs a non-null userKey.
+     */
+    class LoginCallback(
+        private val editor: SharedPreferences.Editor,
+        private val activity: LaunchActivity,
+        private val prefs: SharedPreferences,
+        private val currentMode: Int,
+        private val listener: BerthOperationListener,
+        private val userKey: String?
+    ) : Callback<ArrayList<LoginResponse>> {
+
+        override fun onResponse(call: Call<ArrayList<LoginResponse>>, response: Response<ArrayList<LoginResponse>>) {
+            // Only responses without an error body are read. A null body would throw at the !!.
+            if (response.errorBody() == null) {
+                if (!response.body()!!.isEmpty()) {
+                    val response1 = response.body()!![0]
+                    val code = response1.responseCode
+                    // Only "000" stores the session. "002" and all other codes pass the server
+                    // message to onError.
+                    if (code == "000" || code == "002") {
+                        if (code == "000") {
+                            editor.putBoolean(AppConfig.getConstants().keyIsLoggedIn, true).apply()
+                            val configurations = response1.configuration
+                            editor.putString("EnabledServices", configurations.enabledServices).apply()
+                            editor.putString(AppConfig.getConstants().keyArchivedDataPeriod, response.body()!![0].configuration.archivedDataPeriod).apply()
+                            editor.putString(AppConfig.getConstants().keyOnroadBerthOpDataPeriod, response.body()!![0].configuration.onroadBerthOpDataPeriod).apply()
+                            AppUtils.putObject(editor, AppConfig.getConstants().keyCaptionsMap, response1.captions)
+                            AppUtils.putObject(editor, AppConfig.getConstants().keyUserInfo, response1.userInfo)
+
+                            val cookies = response1.userInfo.cookies
+                            val parsedCookies = AppUtils.parseCookies(cookies)
+                            // The CFID and token come from the cookie string. If a cookie is
+                            // absent, its value is stored as null.
+                            editor.putString(AppConfig.getConstants().CFID, parsedCookies[AppConfig.getConstants().CFID]).apply()
+                            editor.putString(AppConfig.getConstants().keyCfToken, parsedCookies[AppConfig.getConstants().keyCfToken]).apply()
+
+                            AppUtils.hideSoftKeyboard(activity)
+                            // This reads back the user info stored just above through the same
+                            // editor, so it must stay after that put.
+                            val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+                            val userName = userInfo.userId.replace(" ", "")
+                            if (NafithDB.getDatabase(activity).appSettingsDao.countByKey(userName) > 0) {
+                                val userRecord = UserRecord()
+                                // Status is set to 1 only when countByName finds no entry for this
+                                // user. Otherwise it keeps the UserRecord default.
+                                if (NafithDB.getDatabase(activity).appSettingsDao.countByName(userName) == 0) {
+                                    userRecord.status = 1
+                                }
+                                userRecord.userId = userName
+                                val userLocation = userInfo.location
+
+                                // The user's location changed since the last login
+                                if (currentMode != userLocation) {
+                                    NafithDB.getDatabase(activity).appSettingsDao.updateIntSetting(userLocation, userName)
+                                    NafithDB.getDatabase(activity).appSettingsDao.putStringSetting("", userName)
+                                    val listOfUser = NafithDB.getDatabase(activity).berthOperationModel().getUsersByField(userName, currentMode.toString())
+                                    for (i in listOfUser.indices) {
+                                        val berthOperation = listOfUser[i]
+                                        val update = NafithDB.getDatabase(activity).berthOperationModel().updateUser(berthOperation)
+                                        Log.e("xxxCurrentLocation", currentMode.toString())
+                                        Log.e("xxxUserId", userInfo.userId.trim())
+                                        Log.e("xxx", update.toString())
+                                    }
+                                }
+                            } else {
+                                // First login for this user on the device: a record is created
+                                // with status 1 and the current location.
+                                val record = UserRecord()
+                                val userId = userInfo.userId.replace(" ", "")
+                                record.userId = userId
+                                record.status = 1
+                                record.location = userInfo.location
+                                NafithDB.getDatabase(activity).appSettingsDao.updateItem(record)
+                            }
+                            listener.onSuccess(currentMode, userKey!!)
+                        } else {
+                            val message = response1.responseMsg
+                            listener.onError(message, currentMode, userKey!!)
+                        }
+                    } else {
+                        val message = response1.responseMsg
+                        listener.onError(message, currentMode, userKey!!)
+                    }
+                } else {
+                    val message = activity.resources.getString(R.string.general_error)
+                    listener.onError(message, currentMode, userKey!!)
+                }
+            } else {
+                val message = activity.resources.getString(R.string.general_error)
+                listener.onError(message, currentMode, userKey!!)
+            }
+        }
+
+        override fun onFailure(call: Call<ArrayList<LoginResponse>>, t: Throwable) {
+            // A ConnectException shows the no-network message. Any other failure shows the general
+            // error.
+            if (t is ConnectException) {
+                val message = activity.resources.getString(R.string.no_network)
+                listener.onError(message, currentMode, userKey!!)
+            } else {
+                val message = activity.resources.getString(R.string.general_error)
+                listener.onError(message, currentMode, userKey!!)
+            }
+        }
+    }
+
+    /**
+     * This is an inner class so that a failed fetch and the refresh task can call the enclosing
+     * manager's helpers.
+     */
+    inner class PermitsCallback(private val listener: BerthMessageListener, private val activity: LaunchActivity) : Callback<PermitResponse> {
+
+        override fun onResponse(call: Call<PermitResponse>, response: Response<PermitResponse>) {
+            if (response.errorBody() == null) {
+                if (response.body()!!.structureResponse.code != null) {
+                    val code: String? = response.body()!!.structureResponse.code
+                    if (code != null) {
+                        when (code) {
+                            "000" -> {
+                                if (response.body()!!.permits != null) {
+                                    if (!response.body()!!.permits.isEmpty()) {
+                                        // The fetch timestamp is stored only when the response
+                                        // carries at least one permit.
+                                        NafithDB.getDatabase(activity).appSettingsDao.putStringSetting(response.body()!!.info.lastFetchTimeStamp, response.body()!!.info.fetchKey.toString())
+                                        val berthOperations = response.body()!!.permits as ArrayList<BerthOperation>
+                                        if (berthOperations.size != 0) {
+                                            val db = NafithDB.getDatabase(activity)
+                                            // Retrofit on Android calls back on the main thread,
+                                            // so this handler posts the count refresh back to the
+                                            // main thread.
+                                            val handler = Handler()
+                                            // Here run is Kotlin's scope function, not
+                                            // Runnable.run. It only starts a new thread that runs
+                                            // the processor, so the database writes stay off the
+                                            // main thread.
+                                            PermitProcessor(berthOperations, response, db, handler).run {
+                                                val thread = Thread(this)
+                                                thread.start()
+                                            }
+                                        } else {
+                                            listener.showMessage(activity.resources.getString(R.string.no_permits))
+                                        }
+                                    } else {
+                                        listener.showMessage(response.body()!!.structureResponse.responseMsg)
+                                    }
+                                } else {
+                                    listener.showMessage(activity.resources.getString(R.string.general_error))
+                                }
+                            }
+
+                            "002", "003", "004", "099" -> {
+                                listener.showMessage(response.body()!!.structureResponse.responseMsg)
+                            }
+
+                            else -> {
+                                listener.showMessage(activity.resources.getString(R.string.general_error))
+                            }
+                        }
+                    } else {
+                        listener.showMessage(activity.resources.getString(R.string.general_error))
+                    }
+                } else {
+                    listener.showMessage(activity.resources.getString(R.string.general_error))
+                }
+            } else {
+                listener.showMessage(activity.resources.getString(R.string.general_error))
+            }
+        }
+
+        override fun onFailure(call: Call<PermitResponse>, t: Throwable) {
+            if (t is ConnectException) {
+                // An unreachable server falls back to the locally stored counts, the same as being
+                // offline.
+                pushLocalBerthData(activity, listener)
+            } else {
+                listener.showMessage(activity.resources.getString(R.string.general_error))
+                Log.e("EEROROROR", t.message ?: t.toString())
+            }
+        }
+
+        // Stores the fetched permits off the main thread, then reports the counts through the handler
+        inner class PermitProcessor(
+            private val berthOperations: ArrayList<BerthOperation>,
+            private val response: Response<PermitResponse>,
+            private val db: NafithDB,
+            private val handler: Handler
+        ) : Runnable {
+
+            override fun run() {
+                for (i in berthOperations.indices) {
+                    // Timestamps have minute precision, so every row stored in the same minute
+                    // gets the same lastUpdate.
+                    val dateTime = formatDate(Date())
+                    val berthOperation = berthOperations[i]
+                    val sourceLocation = berthOperations[i].sourceLocation
+                    berthOperation.location = sourceLocation
+                    berthOperation.lastUpdate = dateTime
+                    // Each row is tagged with this fetch's key. That tag decides below whether
+                    // insertUser or upsertUser is used.
+                    berthOperation.infoId = response.body()!!.info.fetchKey
+
+                    // Split the plate number into its digits and its letters
+                    val trimmedString = berthOperations[i].tn.trim().replace(" ", "")
+                    // The raw plate is tested but the space-free copy is split. For example, "1234
+                    // ABC" fails both patterns because of its space, so its parts are left unset,
+                    // while "ABC1234" gives numericPart "1234" and alphaPart "ABC".
+                    if (isArabicText(berthOperations[i].tn)) {
+                        // A plate of digits only also matches the Arabic pattern, giving alphaPart
+                        // "".
+                        berthOperation.numericPart = trimmedString.replace("[^0-9]".toRegex(), "")
+                        berthOperation.alphaPart = trimmedString.replace("[^\u0621-\u064a]".toRegex(), "")
+                    } else if (isAlphanumeric(berthOperations[i].tn)) {
+                        berthOperation.numericPart = trimmedString.replace("[^0-9]".toRegex(), "")
+                        berthOperation.alphaPart = trimmedString.replace("[^A-Za-z]".toRegex(), "")
+                    }
+
+                    if (db.berthOperationModel().existsUser(berthOperation.key)) {
+                        val fieldValue = db.berthOperationModel().getFieldValue(berthOperation.key)
+                        if (fieldValue == "APPROVED" || fieldValue == "ONROAD") {
+                            val stringByKey = db.berthOperationModel().getStringByKey(berthOperation.key)
+                            // A row already saved under this fetch key goes through insertUser. A
+                            // row saved under any other key goes through upsertUser.
+                            if (stringByKey == response.body()!!.info.fetchKey) {
+                                db.berthOperationModel().insertUser(berthOperation)
+                            } else {
+                                db.berthOperationModel().upsertUser(berthOperation)
+                            }
+                        } else {
+                            val stringByKey = db.berthOperationModel().getStringByKey(berthOperation.key)
+                            if (stringByKey == response.body()!!.info.fetchKey) {
+                                db.berthOperationModel().insertUser(berthOperation)
+                            } else {
+                                db.berthOperationModel().upsertUser(berthOperation)
+                            }
+                        }
+                    } else {
+                        // Keys not stored yet are always upserted.
+                        db.berthOperationModel().upsertUser(berthOperation)
+                    }
+                }
+                // Posted only after every row is written, so the counts include this whole batch.
+                handler.post(UiRefreshTask())
+            }
+
+            inner class UiRefreshTask : Runnable {
+                override fun run() {
+                    val timeStamp = response.body()!!.info.lastFetchTimeStamp
+                    pushBerthCounts(activity, timeStamp, listener, berthOperations)
+                }
+            }
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    fun formatDate(date: Date?): String {
+        val dateNotNull = date ?: Date()
+        // Locale.US keeps ASCII digits whatever the device language. The output is always 16
+        // characters: "yyyy-MM-dd HH:mm".
+        return SimpleDateFormat("yyyy-MM-dd' 'HH:mm", Locale.US).format(dateNotNull)
+    }
+
+    fun isArabicText(text: String): Boolean {
+        val arabicPattern = Regex("^[\u0621-\u064a0-9 ]+$")
+        return arabicPattern.matches(text)
+    }
+
+    fun isAlphanumeric(text: String): Boolean {
+        // No spaces are allowed here, so a Latin plate containing a space fails this test.
+        val alphanumericPattern = Regex("^[a-zA-Z0-9]+$")
+        return alphanumericPattern.matches(text)
+    }
+}

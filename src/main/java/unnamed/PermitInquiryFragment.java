@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynebex.client.LaunchActivity;
+import com.cynebex.client.R;
+import com.cynebex.client.customviews.LoadingDialog;
+import com.cynebex.client.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * Screen that looks up permits by number. It is registered as the search view's query listener in
+ * setupView, and shows a loading dialog while each request runs.
+ */
+public class PermitInquiryFragment extends Fragment implements SearchView.m {
+    private LaunchActivity activity;
+    private View rootView;
+    private SharedPreferences preferences;
+    private RecyclerView permitsList;
+    private LoadingDialog progressDialog;
+    private ArrayList<LinkedHashMap<String, PermitInfo>> permitGroups;
+
+    public PermitInquiryFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Fields are set only when j() is non-null. Otherwise activity, preferences and progressDialog
+     * stay null, and later calls reach them without a check.
+     */
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (j() !=null) {
+            // The host must be a LaunchActivity or this cast throws ClassCastException.
+            activity = (LaunchActivity) j();
+            preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+            @SuppressWarnings("unchecked") HashMap<String, String> employer = (HashMap<String, String>)
+                    AppUtils.getObject(preferences, "CaptionsMap", HashMap.class);
+            progressDialog = new LoadingDialog(activity);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_permit_inquiry, container, false);
+        // setupView reads rootView, so the inflate above must come first.
+        setupView();
+        return rootView;
+    }
+
+    /**
+     * Runs on a submitted query. Digits are turned into Latin digits before sending, and the old
+     * adapter is cleared so stale results are not shown while the new request runs.
+     */
+    @Override
+    public boolean c(String query) {
+        AppUtils.hideSoftKeyboard(activity);
+        String permitNo = AppUtils.toLatinDigits(query);
+        permitsList.setAdapter(null);
+        requestPermits(permitNo);
+        return true;
+    }
+
+    @Override
+    public boolean b(String newText) {
+        if (!((UserInfo) AppUtils.getObject(preferences, "UserInfo",
+                UserInfo.class)).getUserType().equals("DRVR")) {
+            new ArrayList<>();
+        }
+
+        return false;
+    }
+
+    /**
+     * The session values CFID and CFTOKEN go with the request, as empty strings if they were never
+     * stored.
+     */
+    private void requestPermits(String permitNo) {
+        ApiCall<ArrayList<PermitInquiryModel>> permitsCall = ApiHelper.getInstance().getService()
+                .getPermits("getPermits",permitNo,
+                        preferences.getString("CFID",""),
+                        preferences.getString("CFTOKEN",""));
+        // The dialog is shown after the call is built and hidden in both callbacks, so it never
+        // stays up after a reply.
+        showProgress();
+        permitsCall.enqueue(new ApiCallback<ArrayList<PermitInquiryModel>>() {
+            @Override
+            public void onResponse(ApiCall<ArrayList<PermitInquiryModel>> call,
+                                       ApiResponse<ArrayList<PermitInquiryModel>> data) {
+                hideProgress();
+                if (data.errorBody() == null) {
+                    // A null body with no error body shows nothing to the user.
+                    if (data.body() != null) {
+                        if(!data.body().isEmpty()) {
+                            // Only the first item is checked. A null response code or "000" counts
+                            // as success.
+                            if (data.body().get(0).getResponseCode() != null
+                                    && !data.body().get(0).getResponseCode().equals("000")) {
+                                Toast.makeText(activity, data.body().get(0).getResponseMessage(),
+                                        Toast.LENGTH_LONG).show();
+                            } else {
+                                permitGroups = data.body().get(0).getPermitGroups();
+                            }
+                        } else {
+                            Toast.makeText(activity, activity.getString(R.string.general_error),
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    }
+                } else {
+                    Toast.makeText(activity, activity.getString(R.string.general_error),
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<ArrayList<PermitInquiryModel>> call, Throwable t) {
+                Toast.makeText(activity, activity.getString(R.string.general_error),
+                        Toast.LENGTH_LONG).show();
+                hideProgress();
+            }
+        });
+
+    }
+
+    private void setupView() {
+        activity.setupToolbar(rootView, activity.getResources().getString(R.string.permit_inquiary));
+        permitsList = rootView.findViewById(R.id.lvPermitsList);
+        permitsList.setLayoutManager(new LinearLayoutManager(activity));
+        SearchView search = rootView.findViewById(R.id.svSearch);
+        // Looks up the search view's inner text field so the custom font can be applied to the
+        // typed query.
+        TextView searchText = search.findViewById(R.id.search_src_text);
+        Typeface normal_font = Typeface.createFromAsset(activity.getAssets(),
+                "Bahij_Janna-Regular.ttf");
+        searchText.setTypeface(normal_font);
+        search.setOnQueryTextListener(this);
+
+        UserInfo userInfo = (UserInfo) AppUtils.getObject(preferences, "UserInfo",
+                UserInfo.class);
+        // Drivers get their own number prefilled as the query
+        switch (userInfo.getUserType()) {
+            case "DRVR":
+                search.a(userInfo.getIdNumber().trim(), true);
+                break;
+        }
+
+    }
+
+
+    /**
+     * Dismisses only when a dialog exists and is on screen.
+     */
+    private void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * progressDialog is null when c ran without j(), so showing is skipped.
+     */
+    private void showProgress() {
+        if (progressDialog != null) {
+            progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package unnamed
+
+import android.preference.PreferenceManager
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.o
+import com.cynebex.client.AppConfig
+import com.cynebex.client.LaunchActivity
+import com.cynebex.client.R
+import com.cynebex.client.customviews.MovableFloatingActionButton
+import com.cynebex.client.util.AppUtils
+import com.cynebex.client.util.AudioPlayer
+import com.cynebex.client.util.DataLoader
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+/**
+ * Drives the permit screen: fetches permits, fills the list adapter, and keeps iconResIds as the
+ * clip playlist that the floating button plays.
+ */
+class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), BasePresenter.ImageResetListener {
+    val loading: o<Boolean> = o()
+    private val hasError = o<Boolean>()
+    val statusVisibility = o<Int>()
+    val permitVisibility = o<Int>()
+    val errorMessage = o<String>()
+    private var fab: MovableFloatingActionButton? = null
+
+    init {
+        permitVisibility.a(View.GONE)
+        statusVisibility.a(View.GONE)
+    }
+
+    lateinit var apiAccount: PermitApiAccount
+    val iconResIds = ArrayList<Int>()
+
+    private fun showError(errorMessageIds: String) {
+        hideLoading()
+        // Appends the no-permit clip without clearing, so clips already queued stay ahead of it.
+        iconResIds.add(R.raw.there_is_no_permit)
+        hasError.a(true)
+        errorMessage.a(errorMessageIds)
+    }
+
+    private val adapter: PermitListAdapter = PermitListAdapter(activity)
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+    private val sessionHelper = AudioPlayer(activity)
+
+    init {
+        DataLoader(activity)
+    }
+
+
+    private fun hideLoading() {
+        AppUtils.hideSoftKeyboard(activity)
+        loading.a(false)
+    }
+
+    private fun showLoading() {
+        loading.a(true)
+    }
+
+    fun fetchPermits(nationalCode: String?) {
+        showLoading()
+        // The empty default means a missing preference gives empty text, not null.
+        val cfid: String = preferences.getString(AppConfig.getInstance().keyCfid, "")!!
+        val cfToken: String = preferences.getString(AppConfig.getInstance().keyCfToken, "")!!
+        // A null nationalCode throws here, before any request is made.
+        apiAccount.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).b(go0.a()).a(zl0.a())
+                .a(NoOpConsumer).a(NoOpAction)
+                .a(object : nm0<ArrayList<PermitInquiryModel>> {
+                    override fun a(data: ArrayList<PermitInquiryModel>) {
+                        // Only the first element is read, and an empty response list throws here.
+                        val source = data[0]
+                        // Only "000" and "003" count as success. Any other code shows the server's
+                        // own message.
+                        if (source.responseCode != "000" && source.responseCode != "003") {
+                            showError(source.responseMessage)
+                            return
+                        }
+                        if (source.responseCode == "003") {
+                            permitVisibility.a(View.VISIBLE)
+                        } else {
+                            permitVisibility.a(View.GONE)
+                        }
+                        val permitList = source.permitInfoList
+                        // A response without voiceConfig throws here.
+                        val statusArrrived = source.voiceConfig!!
+                        renderPermits(permitList, statusArrrived)
+                    }
+                }, object : nm0<Throwable> {
+                    override fun a(e: Throwable) {
+                        val tag = "getDataInquiary"
+                        Log.e(tag, e.message ?: "")
+                        showError(activity.resources.getString(R.string.general_error))
+                    }
+                })
+    }
+
+    /**
+     * No-op callback passed where the chain expects an action.
+     */
+    private object NoOpAction : lm0 {
+        override fun run() {}
+    }
+
+    /**
+     * No-op callback for the subscription handle.
+     */
+    private object NoOpConsumer : nm0<cm0> {
+        override fun a(d: cm0) {}
+    }
+
+    val activityRef: LaunchActivity
+        get() = this.activity
+
+    val clickListener: View.OnClickListener = object : View.OnClickListener {
+        override fun onClick(view: View?) {
+            if (view !=null) {
+                val tempFab = view as MovableFloatingActionButton
+                setFab(tempFab)
+                // With nothing queued, a click still announces that there is no permit.
+                if (iconResIds.size > 0) {
+                    sessionHelper.playPlaylist(iconResIds, this@PermitPresenter)
+                } else {
+                    sessionHelper.playResource(R.raw.there_is_no_permit, this@PermitPresenter)
+                }
+
+                // The icon is chosen after the play call, so it shows the resulting state: pause
+                // while playing, sound-on when resumable, otherwise sound-off.
+                if (sessionHelper.isPlaying()) {
+                    tempFab.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.pause_w))
+                } else {
+                    if (sessionHelper.isResumable()) {
+                        tempFab.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.sound_on_w))
+                    } else {
+                        tempFab.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.sound_off_w))
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAdapter(): PermitListAdapter {
+        return adapter
+    }
+
+    fun setFab(permitFab:MovableFloatingActionButton){
+        this.fab = permitFab
+    }
+
+    private fun renderPermits(permitList: ArrayList<LinkedHashMap<String, PermitInfo>>, statusArrrived: VoiceConfig) {
+        // Playback stops first, so the old clips are not still playing while the playlist is
+        // rebuilt.
+        sessionHelper.stop()
+        if (iconResIds.size > 0) {
+            iconResIds.clear()
+        }
+        // Most codes queue the permit_status intro before their own clip. The PLN_DM and PLND
+        // codes queue one clip, and only RVKD codes show the status view. An unknown code queues
+        // nothing.
+        when (statusArrrived.statusCode) {
+            "ONROAD" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.on_road)
+            }
+            "PLN_DM" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.plnd_md)
+            }
+            "PLND_107" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.plnd_107)
+            }
+            "PLND_108" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.plnd_108)
+            }
+            "PLND" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.plnd)
+            }
+            "RESD" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.resd)
+            }
+            "ACCPT" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.accpt)
+            }
+            "RELEASED" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.released)
+            }
+            "RVKD_NAFITH_YARD" -> {
+                statusVisibility.a(View.VISIBLE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.rvkd_nafith_yard)
+            }
+            "RVKD_BLUE" -> {
+                statusVisibility.a(View.VISIBLE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.rvkd_blue)
+            }
+            "RVKD_DISP" -> {
+                statusVisibility.a(View.VISIBLE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.rvkd_disp)
+            }
+            "WAITING" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.waiting)
+            }
+            "ACTIVE" -> {
+                statusVisibility.a(View.GONE)
+                iconResIds.add(R.raw.permit_status)
+                iconResIds.add(R.raw.active)
+            }
+            else -> statusVisibility.a(View.GONE)
+        }
+
+        hideLoading()
+
+        // Stored map from permit field keys to their display captions
+        val myCaptionsMap = PreferenceManager.getDefaultSharedPreferences(activity)
+        // The stored captions are cast unchecked to String keys and values.
+        val captions = AppUtils.getObject(myCaptionsMap, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<String, String>
+
+        val list = ArrayList<PermitItem>()
+        for (i in 0 until permitList.size) {
+            val item = permitList[i]
+
+            for (key in item.keys) {
+
+                val finalFaKey = captions[key]
+                val keyValue = item[key]!!.value
+                val vCode = item[key]!!.code
+
+                // A field with no caption is left out of the list.
+                if (finalFaKey!==null) {
+                    list.add(PermitItem(finalFaKey, keyValue, vCode))
+                }
+
+
+            }
+            // Every permit ends with a separator row, even if all its fields were left out. For
+            // example, two permits with three captioned fields each give eight rows.
+            list.add(PermitItem("SEP", "SEP", "SEP"))
+        }
+
+        this.adapter.setItems(list)
+    }
+
+    /**
+     * Does nothing until a button has been clicked and stored by setFab.
+     */
+    override fun resetImage() {
+        fab?.let {
+        it.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.sound_on_w))
+        }
+    }
+}
