@@ -32,7 +32,7 @@ public class LoadingDialog extends Dialog {
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         AVLoadingIndicatorView avi = findViewById(R.id.progress);
-        avi.a();
+        avi.show();
 
     }
 }

@@ -6,16 +6,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.squareup.picasso.c0;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransformation implements c0 {
+public class CircleTransformation implements Transformation {
 
     /**
      * Crops the centre square and draws it as a circle. For example, a 300x200 source gives size
      * 200, x 50, y 0 and radius 100.
      */
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
 
         int x = (source.getWidth() - size) / 2;
@@ -44,7 +44,7 @@ public class CircleTransformation implements c0 {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle";
     }
 

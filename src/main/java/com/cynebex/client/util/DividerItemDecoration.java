@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws the theme's divider between RecyclerView children. Orientation decides which draw method
  * runs and how much space each item reserves.
  */
-public class DividerItemDecoration extends RecyclerView.n {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1)
             drawHorizontal(c, parent);
         else
@@ -100,7 +100,7 @@ public class DividerItemDecoration extends RecyclerView.n {
      * to its right.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1)
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         else

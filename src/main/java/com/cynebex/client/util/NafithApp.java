@@ -6,10 +6,12 @@ import android.net.NetworkInfo;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.crashlytics.android.a;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import unnamed.ph0;
-import unnamed.rh;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import io.fabric.sdk.android.Fabric;
 
 public class NafithApp extends MultiDexApplication {
     private static NafithApp instance;
@@ -31,7 +33,7 @@ public class NafithApp extends MultiDexApplication {
     }
 
     static {
-        androidx.appcompat.app.c.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -40,11 +42,11 @@ public class NafithApp extends MultiDexApplication {
         // Assigned first so getInstance() is non-null for everything that follows.
         instance = this;
 
-        a.a_2 builder = new a.a_2();
-        rh.d coreBuilder = new rh.d();
-        coreBuilder.a(false);
-        builder.a(coreBuilder.a());
-        ph0.a(this, builder.a());
+        Crashlytics.Builder builder = new Crashlytics.Builder();
+        CrashlyticsCore.Builder coreBuilder = new CrashlyticsCore.Builder();
+        coreBuilder.disabled(false);
+        builder.core(coreBuilder.build());
+        Fabric.with(this, builder.build());
 
     }
 
