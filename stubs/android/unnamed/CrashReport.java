@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Map;
+
+// Stands in for Crashlytics core's Report (+ Report.Type).
+public interface CrashReport {
+    enum Type {
+        JAVA
+    }
+
+    Map<String, String> getCustomHeaders();
+
+    String getIdentifier();
+
+    String getFileName();
+
+    File[] getFiles();
+
+    Type getType();
+
+    File getFile();
+
+    void remove();
+}
