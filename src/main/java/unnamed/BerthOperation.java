@@ -1,0 +1,856 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One berth operation (permit) as stored in table PERMITS and as sent by the server. Each column
+ * has one readable name (getX/setX) and the short accessors that PermitDaoImpl binds and reads;
+ * the comment above each field names its column. TN and PN are the public fields b and c.
+ * The fields after the 48 columns are values the screens send to the server; they are not stored.
+ */
+@Entity(tableName = "PERMITS")
+public class BerthOperation implements Serializable {
+
+    /** 1: column TN. */
+    @ColumnInfo(name = "TN") @KeyName("TN")
+    public String b;
+
+    /** 2: column PN. */
+    @NonNull @ColumnInfo(name = "PN") @KeyName("PN")
+    public String c;
+
+    /** 3: column LOCAL_ID. */
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "LOCAL_ID") @KeyName("LOCAL_ID")
+    private Integer localId;
+
+    /** 4: column CARGOTYPE. */
+    @ColumnInfo(name = "CARGOTYPE") @KeyName("CARGOTYPE")
+    private Integer cargoType;
+
+    /** 5: column CARGOTYPECAPTION. */
+    @ColumnInfo(name = "CARGOTYPECAPTION") @KeyName("CARGOTYPECAPTION")
+    private String cargoTypeCaption;
+
+    /** 6: column LOADINGLOCATION. */
+    @ColumnInfo(name = "LOADINGLOCATION") @KeyName("LOADINGLOCATION")
+    private String location;
+
+    /** 7: column LOADING_LOCATION_NAME. */
+    @ColumnInfo(name = "LOADING_LOCATION_NAME") @KeyName("LOADING_LOCATION_NAME")
+    private String locationName;
+
+    /** 8: column CITYNAME. */
+    @ColumnInfo(name = "CITYNAME") @KeyName("CITYNAME")
+    private String cityName;
+
+    /** 9: column TN_NUMBER. */
+    @ColumnInfo(name = "TN_NUMBER") @KeyName("TN_NUMBER")
+    private String tnNumber;
+
+    /** 10: column SEARCH_TN_NUMBER. */
+    @ColumnInfo(name = "SEARCH_TN_NUMBER") @KeyName("SEARCH_TN_NUMBER")
+    private String numericPart;
+
+    /** 11: column SEARCH_TN_DIGITS. */
+    @ColumnInfo(name = "SEARCH_TN_DIGITS") @KeyName("SEARCH_TN_DIGITS")
+    private String alphaPart;
+
+    /** 12: column ISLODINGSCREEN. */
+    @ColumnInfo(name = "ISLODINGSCREEN") @KeyName("ISLODINGSCREEN")
+    private boolean loadingScreen;
+
+    /** 13: column RECIEPTNUMBER. */
+    @ColumnInfo(name = "RECIEPTNUMBER") @KeyName("RECIEPTNUMBER")
+    private String receiptNumber;
+
+    /** 14: column RECEIPTVALUE. */
+    @ColumnInfo(name = "RECEIPTVALUE") @KeyName("RECEIPTVALUE")
+    private String receiptValue;
+
+    /** 15: column DESTINATIONADDRESSID. */
+    @ColumnInfo(name = "DESTINATIONADDRESSID") @KeyName("DESTINATIONADDRESSID")
+    private String destinationAddressId;
+
+    /** 16: column ISEXPORT. */
+    @ColumnInfo(name = "ISEXPORT") @KeyName("ISEXPORT")
+    private String export;
+
+    /** 17: column REMARKS. */
+    @ColumnInfo(name = "REMARKS") @KeyName("REMARKS")
+    private String notes;
+
+    /** 18: column NETWEIGHT. */
+    @ColumnInfo(name = "NETWEIGHT") @KeyName("NETWEIGHT")
+    private String weight;
+
+    /** 19: column VINS. */
+    @ColumnInfo(name = "VINS") @KeyName("VINS")
+    private List<String> vins;
+
+    /** 20: column ORDERDATE. */
+    @ColumnInfo(name = "ORDERDATE") @KeyName("ORDERDATE")
+    private String orderPnDate;
+
+    /** 21: column ORDERNUMBER. */
+    @ColumnInfo(name = "ORDERNUMBER") @KeyName("ORDERNUMBER")
+    private String orderNumber;
+
+    /** 22: column EVENTDATE. */
+    @ColumnInfo(name = "EVENTDATE") @KeyName("EVENTDATE")
+    private String date;
+
+    /** 23: column ID. */
+    @ColumnInfo(name = "ID") @KeyName("ID")
+    private String id;
+
+    /** 24: column TRUCKID. */
+    @ColumnInfo(name = "TRUCKID") @KeyName("TRUCKID")
+    private Integer truckId;
+
+    /** 25: column CUSTOMSPNDATE. */
+    @ColumnInfo(name = "CUSTOMSPNDATE") @KeyName("CUSTOMSPNDATE")
+    private String customsPnDate;
+
+    /** 26: column TYPE. */
+    @ColumnInfo(name = "TYPE") @KeyName("TYPE")
+    private String operationType;
+
+    /** 27: column TNWITHDOMAIN. */
+    @ColumnInfo(name = "TNWITHDOMAIN") @KeyName("TNWITHDOMAIN")
+    private String tnWithDomain;
+
+    /** 28: column CARGODESCRIPTION. */
+    @ColumnInfo(name = "CARGODESCRIPTION") @KeyName("CARGODESCRIPTION")
+    private String cargoDescription;
+
+    /** 29: column STATUSCODE. */
+    @ColumnInfo(name = "STATUSCODE") @KeyName("STATUSCODE")
+    private String statusCode;
+
+    /** 30: column CUSTOMSPN. */
+    @ColumnInfo(name = "CUSTOMSPN") @KeyName("CUSTOMSPN")
+    private String customsPn;
+
+    /** 31: column DRVR. */
+    @ColumnInfo(name = "DRVR") @KeyName("DRVR")
+    private String driverName;
+
+    /** 32: column CIDS. */
+    @ColumnInfo(name = "CIDS") @KeyName("CIDS")
+    private List<String> cids;
+
+    /** 33: column MOTHERNAME. */
+    @ColumnInfo(name = "MOTHERNAME") @KeyName("MOTHERNAME")
+    private String motherName;
+
+    /** 34: column FEESLISTNO. */
+    @ColumnInfo(name = "FEESLISTNO") @KeyName("FEESLISTNO")
+    private String fees;
+
+    /** 35: column SUBMISSIONDATE. */
+    @ColumnInfo(name = "SUBMISSIONDATE") @KeyName("SUBMISSIONDATE")
+    private String submissionDate;
+
+    /** 36: column LOADDATE. */
+    @ColumnInfo(name = "LOADDATE") @KeyName("LOADDATE")
+    private String loadDate;
+
+    /** 37: column COUNT. */
+    @ColumnInfo(name = "COUNT") @KeyName("COUNT")
+    private String number;
+
+    /** 38: column DOMAINCODE. */
+    @ColumnInfo(name = "DOMAINCODE") @KeyName("DOMAINCODE")
+    private Integer domainCode;
+
+    /** 39: column DRIVERID. */
+    @ColumnInfo(name = "DRIVERID") @KeyName("DRIVERID")
+    private Integer driverId;
+
+    /** 40: column CRN. */
+    @ColumnInfo(name = "CRN") @KeyName("CRN")
+    private Integer referenceNumber;
+
+    /** 41: column SCREENTYPE. */
+    @ColumnInfo(name = "SCREENTYPE") @KeyName("SCREENTYPE")
+    private String screenType;
+
+    /** 42: column CONFIRMDISCHARGE. */
+    @ColumnInfo(name = "CONFIRMDISCHARGE") @KeyName("CONFIRMDISCHARGE")
+    private String actionFlag;
+
+    /** 43: column REASON. */
+    @ColumnInfo(name = "REASON") @KeyName("REASON")
+    private String errorMessage;
+
+    /** 44: column APPStatusCode. */
+    @ColumnInfo(name = "APPStatusCode") @KeyName("APPStatusCode")
+    private String syncStatus;
+
+    /** 45: column USERID. */
+    @ColumnInfo(name = "USERID") @KeyName("USERID")
+    private String userId;
+
+    /** 46: column ProccessDate. */
+    @ColumnInfo(name = "ProccessDate") @KeyName("ProccessDate")
+    private String lastUpdate;
+
+    /** 47: column SELECTED_VINS. */
+    @ColumnInfo(name = "SELECTED_VINS") @KeyName("SELECTED_VINS")
+    private List<String> selectedVins;
+
+    /** 48: column CRDT. */
+    @ColumnInfo(name = "CRDT") @KeyName("CRDT")
+    private String createdDate;
+
+    @Ignore @KeyName("SOURCELOCATION")
+    private String sourceLocation;
+
+    @Ignore @KeyName("ISRECEIPTREQUIRED")
+    private boolean receiptRequired;
+
+    @Ignore @KeyName("GROSSWEIGHT")
+    private String grossWeight;
+
+    @Ignore @KeyName("TAREWEIGHT")
+    private String tareWeight;
+
+    @Ignore @KeyName("PACKAGESCOUNT")
+    private String packagesCount;
+
+    @Ignore @KeyName("CUSTOMFEES")
+    private String customFees;
+
+    @Ignore @KeyName("UPLOADFLAG")
+    private String uploadFlag;
+
+    @Ignore @KeyName("PORTCODE")
+    private String portCode;
+
+    @Ignore @KeyName("MOBILENUMBER")
+    private String mobileNumber;
+
+    @Ignore @KeyName("TRUCKTYPE")
+    private String truckType;
+
+    @Ignore @KeyName("TRAILERTYPE")
+    private String trailerType;
+
+    @Ignore @KeyName("CONTAINERNUMBER")
+    private String containerNumber;
+
+    @Ignore @KeyName("CONTAINERSIZE")
+    private String containerSize;
+
+    @Ignore @KeyName("BOOKINGNUMBER")
+    private String bookingNumber;
+
+    @Ignore @KeyName("BILLNUMBER")
+    private String billNumber;
+
+    @Ignore @KeyName("SHIPPINGAGENT")
+    private String shippingAgent;
+
+    @Ignore @KeyName("VESSELNAME")
+    private String vesselName;
+
+    @Ignore @KeyName("BERTHNUMBER")
+    private String berthNumber;
+
+    @Ignore @KeyName("DISCHARGETYPE")
+    private String dischargeType;
+
+    @Ignore @KeyName("DELIVERYORDERNUMBER")
+    private String deliveryOrderNumber;
+
+    @Ignore @KeyName("CARSCOUNT")
+    private String carsCount;
+
+    @Ignore @KeyName("GATENUMBER")
+    private String gateNumber;
+
+    @Ignore @KeyName("EXITPLATENUMBER")
+    private String exitPlateNumber;
+
+    @Ignore @KeyName("EXITREASON")
+    private String exitReason;
+
+    public BerthOperation() {
+    }
+
+    /** TN */
+    public String getTn() { return b; }
+
+    public void setTn(String tn) { this.b = tn; }
+
+    /** PN */
+    public String getPn() { return c; }
+
+    public void setPn(String pn) { this.c = pn; }
+
+    /** LOCAL_ID */
+    public Integer getLocalId() { return localId; }
+
+    public void setLocalId(Integer localId) { this.localId = localId; }
+
+    /** CARGOTYPE */
+    public Integer getCargoType() { return cargoType; }
+
+    public void setCargoType(Integer cargoType) { this.cargoType = cargoType; }
+
+    /** CARGOTYPECAPTION */
+    public String getCargoTypeCaption() { return cargoTypeCaption; }
+
+    public void setCargoTypeCaption(String cargoTypeCaption) { this.cargoTypeCaption = cargoTypeCaption; }
+
+    /** LOADINGLOCATION */
+    public String getLocation() { return location; }
+
+    public void setLocation(String location) { this.location = location; }
+
+    /** LOADING_LOCATION_NAME */
+    public String getLocationName() { return locationName; }
+
+    public void setLocationName(String locationName) { this.locationName = locationName; }
+
+    /** CITYNAME */
+    public String getCityName() { return cityName; }
+
+    public void setCityName(String cityName) { this.cityName = cityName; }
+
+    /** TN_NUMBER */
+    public String getTnNumber() { return tnNumber; }
+
+    public void setTnNumber(String tnNumber) { this.tnNumber = tnNumber; }
+
+    /** SEARCH_TN_NUMBER */
+    public String getNumericPart() { return numericPart; }
+
+    public void setNumericPart(String numericPart) { this.numericPart = numericPart; }
+
+    /** SEARCH_TN_DIGITS */
+    public String getAlphaPart() { return alphaPart; }
+
+    public void setAlphaPart(String alphaPart) { this.alphaPart = alphaPart; }
+
+    /** ISLODINGSCREEN */
+    public boolean isLoadingScreen() { return loadingScreen; }
+
+    public void setLoadingScreen(boolean loadingScreen) { this.loadingScreen = loadingScreen; }
+
+    /** RECIEPTNUMBER */
+    public String getReceiptNumber() { return receiptNumber; }
+
+    public void setReceiptNumber(String receiptNumber) { this.receiptNumber = receiptNumber; }
+
+    /** RECEIPTVALUE */
+    public String getReceiptValue() { return receiptValue; }
+
+    public void setReceiptValue(String receiptValue) { this.receiptValue = receiptValue; }
+
+    /** DESTINATIONADDRESSID */
+    public String getDestinationAddressId() { return destinationAddressId; }
+
+    public void setDestinationAddressId(String destinationAddressId) { this.destinationAddressId = destinationAddressId; }
+
+    /** ISEXPORT */
+    public String getExport() { return export; }
+
+    public void setExport(String export) { this.export = export; }
+
+    /** REMARKS */
+    public String getNotes() { return notes; }
+
+    public void setNotes(String notes) { this.notes = notes; }
+
+    /** NETWEIGHT */
+    public String getWeight() { return weight; }
+
+    public void setWeight(String weight) { this.weight = weight; }
+
+    /** VINS */
+    public List<String> getVins() { return vins; }
+
+    public void setVins(List<String> vins) { this.vins = vins; }
+
+    /** ORDERDATE */
+    public String getOrderPnDate() { return orderPnDate; }
+
+    public void setOrderPnDate(String orderPnDate) { this.orderPnDate = orderPnDate; }
+
+    /** ORDERNUMBER */
+    public String getOrderNumber() { return orderNumber; }
+
+    public void setOrderNumber(String orderNumber) { this.orderNumber = orderNumber; }
+
+    /** EVENTDATE */
+    public String getDate() { return date; }
+
+    public void setDate(String date) { this.date = date; }
+
+    /** ID */
+    public String getId() { return id; }
+
+    public void setId(String id) { this.id = id; }
+
+    /** TRUCKID */
+    public Integer getTruckId() { return truckId; }
+
+    public void setTruckId(Integer truckId) { this.truckId = truckId; }
+
+    /** CUSTOMSPNDATE */
+    public String getCustomsPnDate() { return customsPnDate; }
+
+    public void setCustomsPnDate(String customsPnDate) { this.customsPnDate = customsPnDate; }
+
+    /** TYPE */
+    public String getOperationType() { return operationType; }
+
+    public void setOperationType(String operationType) { this.operationType = operationType; }
+
+    /** TNWITHDOMAIN */
+    public String getTnWithDomain() { return tnWithDomain; }
+
+    public void setTnWithDomain(String tnWithDomain) { this.tnWithDomain = tnWithDomain; }
+
+    /** CARGODESCRIPTION */
+    public String getCargoDescription() { return cargoDescription; }
+
+    public void setCargoDescription(String cargoDescription) { this.cargoDescription = cargoDescription; }
+
+    /** STATUSCODE */
+    public String getStatusCode() { return statusCode; }
+
+    public void setStatusCode(String statusCode) { this.statusCode = statusCode; }
+
+    /** CUSTOMSPN */
+    public String getCustomsPn() { return customsPn; }
+
+    public void setCustomsPn(String customsPn) { this.customsPn = customsPn; }
+
+    /** DRVR */
+    public String getDriverName() { return driverName; }
+
+    public void setDriverName(String driverName) { this.driverName = driverName; }
+
+    /** CIDS */
+    public List<String> getCids() { return cids; }
+
+    public void setCids(List<String> cids) { this.cids = cids; }
+
+    /** MOTHERNAME */
+    public String getMotherName() { return motherName; }
+
+    public void setMotherName(String motherName) { this.motherName = motherName; }
+
+    /** FEESLISTNO */
+    public String getFees() { return fees; }
+
+    public void setFees(String fees) { this.fees = fees; }
+
+    /** SUBMISSIONDATE */
+    public String getSubmissionDate() { return submissionDate; }
+
+    public void setSubmissionDate(String submissionDate) { this.submissionDate = submissionDate; }
+
+    /** LOADDATE */
+    public String getLoadDate() { return loadDate; }
+
+    public void setLoadDate(String loadDate) { this.loadDate = loadDate; }
+
+    /** COUNT */
+    public String getNumber() { return number; }
+
+    public void setNumber(String number) { this.number = number; }
+
+    /** DOMAINCODE */
+    public Integer getDomainCode() { return domainCode; }
+
+    public void setDomainCode(Integer domainCode) { this.domainCode = domainCode; }
+
+    /** DRIVERID */
+    public Integer getDriverId() { return driverId; }
+
+    public void setDriverId(Integer driverId) { this.driverId = driverId; }
+
+    /** CRN */
+    public Integer getReferenceNumber() { return referenceNumber; }
+
+    public void setReferenceNumber(Integer referenceNumber) { this.referenceNumber = referenceNumber; }
+
+    /** SCREENTYPE */
+    public String getScreenType() { return screenType; }
+
+    public void setScreenType(String screenType) { this.screenType = screenType; }
+
+    /** CONFIRMDISCHARGE */
+    public String getActionFlag() { return actionFlag; }
+
+    public void setActionFlag(String actionFlag) { this.actionFlag = actionFlag; }
+
+    /** REASON */
+    public String getErrorMessage() { return errorMessage; }
+
+    public void setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; }
+
+    /** APPStatusCode */
+    public String getSyncStatus() { return syncStatus; }
+
+    public void setSyncStatus(String syncStatus) { this.syncStatus = syncStatus; }
+
+    /** USERID */
+    public String getUserId() { return userId; }
+
+    public void setUserId(String userId) { this.userId = userId; }
+
+    /** ProccessDate */
+    public String getLastUpdate() { return lastUpdate; }
+
+    public void setLastUpdate(String lastUpdate) { this.lastUpdate = lastUpdate; }
+
+    /** SELECTED_VINS */
+    public List<String> getSelectedVins() { return selectedVins; }
+
+    public void setSelectedVins(List<String> selectedVins) { this.selectedVins = selectedVins; }
+
+    /** CRDT */
+    public String getCreatedDate() { return createdDate; }
+
+    public void setCreatedDate(String createdDate) { this.createdDate = createdDate; }
+
+    public String getSourceLocation() { return sourceLocation; }
+
+    public void setSourceLocation(String sourceLocation) { this.sourceLocation = sourceLocation; }
+
+    public boolean isReceiptRequired() { return receiptRequired; }
+
+    public void setReceiptRequired(boolean receiptRequired) { this.receiptRequired = receiptRequired; }
+
+    public String getGrossWeight() { return grossWeight; }
+
+    public void setGrossWeight(String grossWeight) { this.grossWeight = grossWeight; }
+
+    public String getTareWeight() { return tareWeight; }
+
+    public void setTareWeight(String tareWeight) { this.tareWeight = tareWeight; }
+
+    public String getPackagesCount() { return packagesCount; }
+
+    public void setPackagesCount(String packagesCount) { this.packagesCount = packagesCount; }
+
+    public String getCustomFees() { return customFees; }
+
+    public void setCustomFees(String customFees) { this.customFees = customFees; }
+
+    public String getUploadFlag() { return uploadFlag; }
+
+    public void setUploadFlag(String uploadFlag) { this.uploadFlag = uploadFlag; }
+
+    public String getPortCode() { return portCode; }
+
+    public void setPortCode(String portCode) { this.portCode = portCode; }
+
+    public String getMobileNumber() { return mobileNumber; }
+
+    public void setMobileNumber(String mobileNumber) { this.mobileNumber = mobileNumber; }
+
+    public String getTruckType() { return truckType; }
+
+    public void setTruckType(String truckType) { this.truckType = truckType; }
+
+    public String getTrailerType() { return trailerType; }
+
+    public void setTrailerType(String trailerType) { this.trailerType = trailerType; }
+
+    public String getContainerNumber() { return containerNumber; }
+
+    public void setContainerNumber(String containerNumber) { this.containerNumber = containerNumber; }
+
+    public String getContainerSize() { return containerSize; }
+
+    public void setContainerSize(String containerSize) { this.containerSize = containerSize; }
+
+    public String getBookingNumber() { return bookingNumber; }
+
+    public void setBookingNumber(String bookingNumber) { this.bookingNumber = bookingNumber; }
+
+    public String getBillNumber() { return billNumber; }
+
+    public void setBillNumber(String billNumber) { this.billNumber = billNumber; }
+
+    public String getShippingAgent() { return shippingAgent; }
+
+    public void setShippingAgent(String shippingAgent) { this.shippingAgent = shippingAgent; }
+
+    public String getVesselName() { return vesselName; }
+
+    public void setVesselName(String vesselName) { this.vesselName = vesselName; }
+
+    public String getBerthNumber() { return berthNumber; }
+
+    public void setBerthNumber(String berthNumber) { this.berthNumber = berthNumber; }
+
+    public String getDischargeType() { return dischargeType; }
+
+    public void setDischargeType(String dischargeType) { this.dischargeType = dischargeType; }
+
+    public String getDeliveryOrderNumber() { return deliveryOrderNumber; }
+
+    public void setDeliveryOrderNumber(String deliveryOrderNumber) { this.deliveryOrderNumber = deliveryOrderNumber; }
+
+    public String getCarsCount() { return carsCount; }
+
+    public void setCarsCount(String carsCount) { this.carsCount = carsCount; }
+
+    public String getGateNumber() { return gateNumber; }
+
+    public void setGateNumber(String gateNumber) { this.gateNumber = gateNumber; }
+
+    public String getExitPlateNumber() { return exitPlateNumber; }
+
+    public void setExitPlateNumber(String exitPlateNumber) { this.exitPlateNumber = exitPlateNumber; }
+
+    public String getExitReason() { return exitReason; }
+
+    public void setExitReason(String exitReason) { this.exitReason = exitReason; }
+
+    // Short accessors bound and read by PermitDaoImpl, one pair per column.
+
+    /** LOCAL_ID */
+    public Integer w() { return localId; }
+
+    public void e(Integer value) { this.localId = value; }
+
+    /** CARGOTYPE */
+    public Integer d() { return cargoType; }
+
+    public void a(Integer value) { this.cargoType = value; }
+
+    /** CARGOTYPECAPTION */
+    public String e() { return cargoTypeCaption; }
+
+    public void d(String value) { this.cargoTypeCaption = value; }
+
+    /** LOADINGLOCATION */
+    public String v() { return location; }
+
+    public void q(String value) { this.location = value; }
+
+    /** LOADING_LOCATION_NAME */
+    public String x() { return locationName; }
+
+    public void r(String value) { this.locationName = value; }
+
+    /** CITYNAME */
+    public String g() { return cityName; }
+
+    public void e(String value) { this.cityName = value; }
+
+    /** TN_NUMBER */
+    public String R() { return tnNumber; }
+
+    public void H(String value) { this.tnNumber = value; }
+
+    /** SEARCH_TN_NUMBER */
+    public String K() { return numericPart; }
+
+    public void D(String value) { this.numericPart = value; }
+
+    /** SEARCH_TN_DIGITS */
+    public String J() { return alphaPart; }
+
+    public void C(String value) { this.alphaPart = value; }
+
+    /** ISLODINGSCREEN */
+    public boolean X() { return loadingScreen; }
+
+    public void a(boolean value) { this.loadingScreen = value; }
+
+    /** RECIEPTNUMBER */
+    public String G() { return receiptNumber; }
+
+    public void z(String value) { this.receiptNumber = value; }
+
+    /** RECEIPTVALUE */
+    public String F() { return receiptValue; }
+
+    public void y(String value) { this.receiptValue = value; }
+
+    /** DESTINATIONADDRESSID */
+    public String m() { return destinationAddressId; }
+
+    public void j(String value) { this.destinationAddressId = value; }
+
+    /** ISEXPORT */
+    public String t() { return export; }
+
+    public void o(String value) { this.export = value; }
+
+    /** REMARKS */
+    public String H() { return notes; }
+
+    public void A(String value) { this.notes = value; }
+
+    /** NETWEIGHT */
+    public String z() { return weight; }
+
+    public void t(String value) { this.weight = value; }
+
+    /** VINS */
+    public List<String> W() { return vins; }
+
+    public void c(List<String> value) { this.vins = value; }
+
+    /** ORDERDATE */
+    public String A() { return orderPnDate; }
+
+    public void u(String value) { this.orderPnDate = value; }
+
+    /** ORDERNUMBER */
+    public String B() { return orderNumber; }
+
+    public void v(String value) { this.orderNumber = value; }
+
+    /** EVENTDATE */
+    public String q() { return date; }
+
+    public void l(String value) { this.date = value; }
+
+    /** ID */
+    public String s() { return id; }
+
+    public void n(String value) { this.id = value; }
+
+    /** TRUCKID */
+    public Integer T() { return truckId; }
+
+    public void f(Integer value) { this.truckId = value; }
+
+    /** CUSTOMSPNDATE */
+    public String l() { return customsPnDate; }
+
+    public void i(String value) { this.customsPnDate = value; }
+
+    /** TYPE */
+    public String U() { return operationType; }
+
+    public void J(String value) { this.operationType = value; }
+
+    /** TNWITHDOMAIN */
+    public String S() { return tnWithDomain; }
+
+    public void I(String value) { this.tnWithDomain = value; }
+
+    /** CARGODESCRIPTION */
+    public String c() { return cargoDescription; }
+
+    public void c(String value) { this.cargoDescription = value; }
+
+    /** STATUSCODE */
+    public String M() { return statusCode; }
+
+    public void E(String value) { this.statusCode = value; }
+
+    /** CUSTOMSPN */
+    public String k() { return customsPn; }
+
+    public void h(String value) { this.customsPn = value; }
+
+    /** DRVR */
+    public String p() { return driverName; }
+
+    public void k(String value) { this.driverName = value; }
+
+    /** CIDS */
+    public List<String> f() { return cids; }
+
+    public void a(List<String> value) { this.cids = value; }
+
+    /** MOTHERNAME */
+    public String y() { return motherName; }
+
+    public void s(String value) { this.motherName = value; }
+
+    /** FEESLISTNO */
+    public String r() { return fees; }
+
+    public void m(String value) { this.fees = value; }
+
+    /** SUBMISSIONDATE */
+    public String P() { return submissionDate; }
+
+    public void F(String value) { this.submissionDate = value; }
+
+    /** LOADDATE */
+    public String u() { return loadDate; }
+
+    public void p(String value) { this.loadDate = value; }
+
+    /** COUNT */
+    public String i() { return number; }
+
+    public void g(String value) { this.number = value; }
+
+    /** DOMAINCODE */
+    public Integer n() { return domainCode; }
+
+    public void c(Integer value) { this.domainCode = value; }
+
+    /** DRIVERID */
+    public Integer o() { return driverId; }
+
+    public void d(Integer value) { this.driverId = value; }
+
+    /** CRN */
+    public Integer j() { return referenceNumber; }
+
+    public void b(Integer value) { this.referenceNumber = value; }
+
+    /** SCREENTYPE */
+    public String I() { return screenType; }
+
+    public void B(String value) { this.screenType = value; }
+
+    /** CONFIRMDISCHARGE */
+    public String h() { return actionFlag; }
+
+    public void f(String value) { this.actionFlag = value; }
+
+    /** REASON */
+    public String E() { return errorMessage; }
+
+    public void x(String value) { this.errorMessage = value; }
+
+    /** APPStatusCode */
+    public String a() { return syncStatus; }
+
+    public void a(String value) { this.syncStatus = value; }
+
+    /** USERID */
+    public String V() { return userId; }
+
+    public void K(String value) { this.userId = value; }
+
+    /** ProccessDate */
+    public String D() { return lastUpdate; }
+
+    public void w(String value) { this.lastUpdate = value; }
+
+    /** SELECTED_VINS */
+    public List<String> L() { return selectedVins; }
+
+    public void b(List<String> value) { this.selectedVins = value; }
+
+    /** CRDT */
+    public String b() { return createdDate; }
+
+    public void b(String value) { this.createdDate = value; }
+
+}
