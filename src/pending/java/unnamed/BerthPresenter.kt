@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
-import com.cynebex.client.database.BerthOperationsDao
+import com.cynebex.client.database.UserDao
 import com.cynebex.client.database.NafithDB
 import com.cynebex.client.util.AppUtils
 import java.text.SimpleDateFormat
@@ -29,11 +29,11 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
     }
 
     fun showBerthOperations(notComplete: String, notSynced: String, Complete: String, OnRoad: String, berthOperations: ArrayList<BerthOperation>) {
-        val dao = NafithDB.getDatabase(activity).berthOperationModel()
+        val dao = NafithDB.getInstance(activity).permitDao
 
         if (dao.getTnCounts().size > 0) {
-            val dao = NafithDB.getDatabase(activity).berthOperationModel()
-            val tncounts = dao.getTnCounts() as ArrayList<BerthOperationsDao.TNCount>
+            val dao = NafithDB.getInstance(activity).permitDao
+            val tncounts = dao.getTnCounts() as ArrayList<UserDao.TnCount>
             var tnNumber: String
             var TnDateTime: String
             var count: Int
@@ -48,7 +48,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             val tnlistsize = tncounts.size
             for (i in 0 until tnlistsize) {
                 tnNumber = tncounts[i].tnNumber
-                val dao = NafithDB.getDatabase(activity).berthOperationModel()
+                val dao = NafithDB.getInstance(activity).permitDao
                 count = dao.countByPair(TnDateTime, tnNumber)
                 // Matches are only logged. The view update below never depends on this loop.
                 if (count > 0) {
@@ -74,11 +74,11 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val userInfo = AppUtils.getObject(sharedPreferences, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         // Spaces are stripped so that every count query uses the same key.
         val userId = userInfo.userId.replace(" ", "")
-        val dao = NafithDB.getDatabase(activity).berthOperationModel().countByKeyM(userId)
-        val dao1 = NafithDB.getDatabase(activity).berthOperationModel().countByPhone(userId)
-        val dao2 = NafithDB.getDatabase(activity).berthOperationModel().countByName(userId)
-        val dao3 = NafithDB.getDatabase(activity).berthOperationModel().countByKeyJ(userId)
-        val dao4 = NafithDB.getDatabase(activity).berthOperationModel().getAllUsers() as ArrayList<BerthOperation>
+        val dao = NafithDB.getInstance(activity).permitDao.countByKeyM(userId)
+        val dao1 = NafithDB.getInstance(activity).permitDao.countByPhone(userId)
+        val dao2 = NafithDB.getInstance(activity).permitDao.countByName(userId)
+        val dao3 = NafithDB.getInstance(activity).permitDao.countByKeyJ(userId)
+        val dao4 = NafithDB.getInstance(activity).permitDao.getAllUsers() as ArrayList<BerthOperation>
 
         // The count order differs from the query order: countByKeyJ goes to Complete and
         // countByName goes to OnRoad.
@@ -112,7 +112,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             cal.add(Calendar.DAY_OF_YEAR, -keyArchivedDataPeriod)
             val s = SimpleDateFormat("yyyy-MM-dd' 'HH:mm", Locale.US)
             val formatted = s.format(cal.time)
-            val dao = NafithDB.getDatabase(activity).berthOperationModel()
+            val dao = NafithDB.getInstance(activity).permitDao
             dao.clearByKey(formatted)
         }
         tempStr = mSharedPreferences.getString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, "")
@@ -122,11 +122,11 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             cal.add(Calendar.DAY_OF_YEAR, -keyOnroadBerthOpDataPeriod)
             val s = SimpleDateFormat("yyyy-MM-dd' 'HH:mm", Locale.US)
             val formatted = s.format(cal.time)
-            val count = NafithDB.getDatabase(activity).berthOperationModel().countByKeyK(formatted)
+            val count = NafithDB.getInstance(activity).permitDao.countByKeyK(formatted)
             // The setting is cleared only when at least one record is older than the on-road
             // period.
             if (count > 0) {
-                NafithDB.getDatabase(activity).appSettingsDao.clearSetting("", userID)
+                NafithDB.getInstance(activity).appSettingsDao.putStringSetting("", userID)
             }
         }
         // The fetch starts only after both purge steps have run.

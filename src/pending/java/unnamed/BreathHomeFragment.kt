@@ -86,11 +86,11 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         // get last fetched date
         val lastFetch = try {
             // An empty stored date, or any exception during the lookup, leaves the label blank.
-            val value = if (NafithDB.getDatabase(activity).appSettingsDao
-                    .getLastLocalFetchDate(userId).length == 0
+            val value = if (NafithDB.getInstance(activity).appSettingsDao
+                    .getSettingValue(userId).length == 0
             ) ""
-            else NafithDB.getDatabase(activity).appSettingsDao
-                .getLastLocalFetchDate(userId)
+            else NafithDB.getInstance(activity).appSettingsDao
+                .getSettingValue(userId)
             value
         } catch (ex: Exception) {
             ""
@@ -99,15 +99,15 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         lastLocalUpdate.text = lastFetch
 
         // Every counter is scoped to the current user id.
-        val onRoad = NafithDB.getDatabase(activity).permitDao.countByName(userId)
+        val onRoad = NafithDB.getInstance(activity).permitDao.countByName(userId)
         onRoadCount.text =  onRoad.toString()
 
-        val notsynced = NafithDB.getDatabase(activity).permitDao.countByPhone(userId)
+        val notsynced = NafithDB.getInstance(activity).permitDao.countByPhone(userId)
         notSyncedCount.text = notsynced.toString()
 
         //not complete
 
-        val notComplete = NafithDB.getDatabase(activity).permitDao.countNotComplete(userId)
+        val notComplete = NafithDB.getInstance(activity).permitDao.countByKeyM(userId)
         notCompleteCount.text = notComplete.toString()
     }
 
@@ -163,7 +163,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
             SearchString = Regex("[^A-Za-z]").replace(text, "")
         }
 
-        val it = NafithDB.getDatabase(activity)
+        val it = NafithDB.getInstance(activity)
             .permitDao
             .getUserByKeys(SearchDigits, SearchString, userId)
         if (it != null) {
@@ -237,7 +237,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
 
         // Automatic re-login runs only when exactly one active settings record exists for this
         // user and the device is online.
-        if (NafithDB.getDatabase(this.activity).appSettingsDao.countActive(userId) == 1) {
+        if (NafithDB.getInstance(this.activity).appSettingsDao.countByName(userId) == 1) {
             if (NafithApp.getInstance().isOnline) {
                 login()
             }
@@ -260,7 +260,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         val uid = ui.userId
         val name = uid.replace(" ", "")
 
-        val count = NafithDB.getDatabase(activity).appSettingsDao.countByName(name)
+        val count = NafithDB.getInstance(activity).appSettingsDao.countByName(name)
 
         // The role and the local count were read before the request. The stored user info is
         // overwritten on success, and they are compared with the server values after that.
@@ -331,8 +331,8 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                     val uid = ui.userId
                                     val uName = uid.replace(" ", "")
 
-                                    val accountsCount = NafithDB.getDatabase(activity)
-                                        .appSettingsDao.countUser(uName)
+                                    val accountsCount = NafithDB.getInstance(activity)
+                                        .appSettingsDao.countByKey(uName)
 
                                     // An existing account gets reconciled against the server. A
                                     // first login inserts a new active record that carries the
@@ -340,9 +340,9 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                     if (accountsCount > 0) {
                                         val sr = UserRecord()
                                         val cou =
-                                            NafithDB.getDatabase(activity)
-                                                .appSettingsDao.countActive(uName)
-                                        if (cou == 0) sr.active = 1
+                                            NafithDB.getInstance(activity)
+                                                .appSettingsDao.countByName(uName)
+                                        if (cou == 0) sr.connectionMode = 1
                                         sr.userId = uName
                                         val rCount = ui.count
                                         val newRole = ui.roleCode
@@ -350,13 +350,13 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                         // cleared, every permit under this user is rewritten, and
                                         // the counters are refreshed.
                                         if (role != newRole) {
-                                            NafithDB.getDatabase(activity).appSettingsDao.setField("", uName)
+                                            NafithDB.getInstance(activity).appSettingsDao.putStringSetting("", uName)
                                             val users =
-                                                NafithDB.getDatabase(activity)
+                                                NafithDB.getInstance(activity)
                                                     .permitDao.getUsersByKey(uName)
                                             for (us in users.indices) {
                                                 val d = users[us]
-                                                NafithDB.getDatabase(activity).permitDao
+                                                NafithDB.getInstance(activity).permitDao
                                                     .updateUser(d)
                                             }
                                             updateCounts()
@@ -368,15 +368,15 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                         // new count is saved and the field is cleared. Only
                                         // permits that match the old count are rewritten.
                                         if (count != rCount) {
-                                            NafithDB.getDatabase(activity)
-                                                .appSettingsDao.setCount(rCount, uName)
-                                            NafithDB.getDatabase(activity).appSettingsDao.setField("", uName)
+                                            NafithDB.getInstance(activity)
+                                                .appSettingsDao.updateIntSetting(rCount, uName)
+                                            NafithDB.getInstance(activity).appSettingsDao.putStringSetting("", uName)
                                             val users =
-                                                NafithDB.getDatabase(activity)
+                                                NafithDB.getInstance(activity)
                                                     .permitDao.getUsersByField(uName, count.toString())
                                             for (us in users.indices) {
                                                 val d = users[us]
-                                                NafithDB.getDatabase(activity).permitDao.updateUser(d)
+                                                NafithDB.getInstance(activity).permitDao.updateUser(d)
                                             }
                                             updateCounts()
                                         }
@@ -385,10 +385,10 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                         val sr = UserRecord()
                                         sr.userId = uName.replace(" ", "")
 
-                                        sr.active = 1
+                                        sr.connectionMode = 1
 
-                                        sr.count = ui.count
-                                        NafithDB.getDatabase(activity).appSettingsDao.insertRecord(sr)
+                                        sr.locationId = ui.count
+                                        NafithDB.getInstance(activity).appSettingsDao.insertItem(sr)
                                     }
 
                                     loadingView.dismiss()
@@ -402,7 +402,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                     // The permits are deleted using the user id read from
                                     // preferences before logout clears them.
                                     val userInfo = AppUtils.getObject(shared, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
-                                    NafithDB.getDatabase(activity)
+                                    NafithDB.getInstance(activity)
                                         .permitDao
                                         .deleteByKey(userInfo.userId.trim())
                                     utility.showToast(loginResponse.responseMsg)
@@ -452,7 +452,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                     utility.popBackStack()
                                     utility.showHomeFragment()
                                     if (clearDatabase)
-                                        NafithDB.getDatabase(activity).clearAllTables()
+                                        NafithDB.getInstance(activity).clearAllTables()
 
                                 }
                             } else {
@@ -487,7 +487,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         var isRemote = false
         // A single active record means the lookup is served locally. Otherwise the data is treated
         // as remote only while online.
-        val cou = NafithDB.getDatabase(activity).appSettingsDao.countActive(userId)
+        val cou = NafithDB.getInstance(activity).appSettingsDao.countByName(userId)
         if (cou == 1) {
             isRemote = false
         } else {

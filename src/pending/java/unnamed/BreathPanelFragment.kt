@@ -20,7 +20,6 @@ import com.cynebex.client.customviews.LoadingDialog
 import com.cynebex.client.customviews.ViewAnimations
 import com.cynebex.client.customviews.ViewAnimations.OnAnimationEndListener
 import com.cynebex.client.database.NafithDB
-import com.cynebex.client.models.BerthOperation
 import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
@@ -59,7 +58,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
     private fun showOperations(status: String) {
         // The DAO result is cast to ArrayList so it can go into the Bundle as a Serializable. An
         // empty result opens nothing and shows the no-data toast instead.
-        val beans = NafithDB.getInstance(launchActivity).permitDao.getOperationsByStatus(status, userId) as ArrayList<BerthOperation>
+        val beans = NafithDB.getInstance(launchActivity).permitDao.getUsersByPair(status, userId) as ArrayList<BerthOperation>
         if (beans.isNotEmpty()) {
             val bundle = Bundle()
             bundle.putSerializable("DATALIST", beans)
@@ -88,7 +87,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
         // The switch shows online only when this user's stored status is 1 and the device is
         // actually online, so a stored 1 with no connection still shows off.
         onOffLine.isChecked =
-            NafithDB.getInstance(launchActivity).appSettingsDao.getOnlineStatus(userId) == 1 && NafithApp.getInstance().isOnline
+            NafithDB.getInstance(launchActivity).appSettingsDao.countByName(userId) == 1 && NafithApp.getInstance().isOnline
         // The listener is attached after the initial state is set, so restoring the switch does
         // not write the status back to the database.
         onOffLine.setOnCheckedChangeListener(this)
@@ -123,9 +122,9 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
      * local database.
      */
     private fun updateCounts() {
-        val numNotComplete = NafithDB.getInstance(launchActivity).permitDao.countNotComplete(userId)
-        val notSynced = NafithDB.getInstance(launchActivity).permitDao.countNotSynced(userId)
-        val complete = NafithDB.getInstance(launchActivity).permitDao.countComplete(userId)
+        val numNotComplete = NafithDB.getInstance(launchActivity).permitDao.countByKeyM(userId)
+        val notSynced = NafithDB.getInstance(launchActivity).permitDao.countByPhone(userId)
+        val complete = NafithDB.getInstance(launchActivity).permitDao.countByKeyJ(userId)
 
         notSyncedCount.text = notSynced.toString()
         notCompleteCount.text = numNotComplete.toString()
@@ -134,7 +133,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
 
     private fun runSyncAll() {
         val syncUploader = SyncUploader(launchActivity)
-        val operations: ArrayList<BerthOperation> = NafithDB.getInstance(launchActivity).permitDao.getOperations(userId)
+        val operations: ArrayList<BerthOperation> = NafithDB.getInstance(launchActivity).permitDao.getUsersByCode(userId) as ArrayList<BerthOperation>
         val loadingDialog = SyncProgressDialog(launchActivity)
         syncUploader.startSync(operations, object : SyncListener {
             override fun start() {
@@ -197,9 +196,9 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
     // Stores the user's online (1) / offline (-1) choice
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (!isChecked){
-            NafithDB.getInstance(launchActivity).appSettingsDao.setOnlineStatus(-1, userId)
+            NafithDB.getInstance(launchActivity).appSettingsDao.findIntSetting(-1, userId)
         } else {
-            NafithDB.getInstance(launchActivity).appSettingsDao.setOnlineStatus(1, userId)
+            NafithDB.getInstance(launchActivity).appSettingsDao.findIntSetting(1, userId)
         }
     }
 
@@ -211,7 +210,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
             R.id.syncAll -> {
                 // Syncing needs both the user's stored online choice and a live connection; either
                 // one missing only shows the no-internet toast.
-                if (NafithDB.getInstance(launchActivity).appSettingsDao.getOnlineStatus(userId) == 1
+                if (NafithDB.getInstance(launchActivity).appSettingsDao.countByName(userId) == 1
                     && NafithApp.getInstance().isOnline
                 ) {
                     runSyncAll()
@@ -226,7 +225,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
                 showOperations("COMPLETE")
             }
             R.id.updateData -> {
-                if (NafithDB.getInstance(launchActivity).appSettingsDao.getOnlineStatus(userId) == 1
+                if (NafithDB.getInstance(launchActivity).appSettingsDao.countByName(userId) == 1
                     && NafithApp.getInstance().isOnline
                 ) {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(launchActivity)

@@ -112,7 +112,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         val roleCode = userInfo.roleCode
         // This is the branch recorded for the user before this login. It is compared with the
         // branch returned by the server to detect a change.
-        val check = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getBranchByUserId(userID)
+        val check = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.deleteByKey(userID)
         var version = ""
         val pInfo: PackageInfo
         try {
@@ -157,20 +157,20 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                 // login().
                                 val userJson = AppUtils.getObject(preferences, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
                                 val userNow = userJson.userId.replace(" ", "")
-                                val userCheck = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByTn(userNow)
+                                val userCheck = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByKey(userNow)
                                 // A known user keeps its record. A first login takes the else
                                 // branch, which inserts a record with flag 1 and the current
                                 // branch for later comparisons.
                                 if (userCheck > 0) {
                                     val userRecord = UserRecord()
-                                    if (NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByUserId(userNow) == 0) {
-                                        userRecord.setFlag(1)
+                                    if (NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByName(userNow) == 0) {
+                                        userRecord.setConnectionMode(1)
                                     }
                                     userRecord.setUserId(userNow)
                                     val role = userJson.roleCode
                                     // A changed role invalidates the locally cached permits
                                     if (roleCode != role) {
-                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateField("", userNow)
+                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.putStringSetting("", userNow)
                                         val diff = NafithDB.getInstance(
                                             activity
                                         )!!.getPermitDao()!!.getUsersByKey(userNow)
@@ -183,8 +183,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                     val kafkaCount = userJson.branch
                                     // A changed branch invalidates the permits stored for the old one
                                     if (check != kafkaCount) {
-                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateCount(kafkaCount, userNow)
-                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateField("", userNow)
+                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateIntSetting(kafkaCount, userNow)
+                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.putStringSetting("", userNow)
                                         val diff = NafithDB.getInstance(
                                             activity
                                         )!!.getPermitDao()!!.getUsersByNamePair(userNow, check.toString())
@@ -201,9 +201,9 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                     // the record key.
                                     val userRecord = UserRecord()
                                     userRecord.setUserId(userNow.replace(" ", ""))
-                                    userRecord.setFlag(1)
-                                    userRecord.setBranch(userJson.branch)
-                                    NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.insertUserRecord(userRecord)
+                                    userRecord.setConnectionMode(1)
+                                    userRecord.setLocationId(userJson.branch)
+                                    NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.insertItem(userRecord)
                                 }
                                 loadingView.dismiss()
                             }
@@ -281,8 +281,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         try {
             // A null or empty date leaves the label blank. The !! throws on null, and the catch
             // swallows it.
-            if (NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getLastLocalFetchDate(userId)!!.length != 0) {
-                last = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getLastLocalFetchDate(userId)!!
+            if (NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getSettingValue(userId)!!.length != 0) {
+                last = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getSettingValue(userId)!!
             }
         } catch (e: Exception) {
         }
@@ -348,7 +348,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             var update = false
             // Update is requested only when the user does not have exactly one settings record and
             // the device is online.
-            if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByUserId(userId)!= 1){
+            if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByName(userId)!= 1){
                 if(NafithApp.getInstance().isOnline()) update = true
             }
             val bundle = Bundle()
@@ -415,7 +415,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         roleCode = userJson.roleCode
         // Login is refreshed only while online and only for a user with exactly one settings
         // record. search() applies the opposite record test when it sets the update flag.
-        if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByUserId(userId)== 1){
+        if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByName(userId)== 1){
             if(NafithApp.getInstance().isOnline()) login()
         }
         setupViews()

@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment {
                     String username = userInfo.getUsername().trim();
                     // A user with permits stored on the device under the trimmed name gets the
                     // offline dialog. Its confirm button is hidden, so it never calls logout().
-                    if (NafithDB.getInstance(activity).getPermitDao().countByUsername(username) > 0) {
+                    if (NafithDB.getInstance(activity).getPermitDao().countByPhone(username) > 0) {
                         showOfflineLogoutDialog();
                     } else {
                         showLogoutDialog();

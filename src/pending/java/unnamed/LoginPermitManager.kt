@@ -40,7 +40,7 @@ class LoginPermitManager : BerthInteractor {
         // before login or a fetch runs.
         val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
         val userName = userInfo.userId.replace(" ", "")
-        val nafithDB = NafithDB.getDatabase(activity)
+        val nafithDB = NafithDB.getInstance(activity)
         // This value goes to the callback as the location before login, where it is compared with
         // the location the server returns.
         val currentMode = nafithDB.appSettingsDao.deleteByKey(userName)
@@ -73,7 +73,7 @@ class LoginPermitManager : BerthInteractor {
             val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
             val userKey = userInfo.userId.replace(" ", "")
 
-            val nafithDB = NafithDB.getDatabase(activity)
+            val nafithDB = NafithDB.getInstance(activity)
             var key = nafithDB.appSettingsDao.getStringSetting(userKey)
             // The stored timestamp is replaced before the request is sent, so it changes even when
             // the fetch then fails.
@@ -108,12 +108,12 @@ class LoginPermitManager : BerthInteractor {
         val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
         val userKey = userInfo.userId.replace(" ", "")
 
-        val nafithDB = NafithDB.getDatabase(activity)
+        val nafithDB = NafithDB.getInstance(activity)
         // All four counts are filtered by the space-free user id.
-        val byKey = nafithDB.berthOperationModel().countByKeyM(userKey)
-        val byPhone = nafithDB.berthOperationModel().countByPhone(userKey)
-        val byName = nafithDB.berthOperationModel().countByName(userKey)
-        val byKeyJ = nafithDB.berthOperationModel().countByKeyJ(userKey)
+        val byKey = nafithDB.permitDao.countByKeyM(userKey)
+        val byPhone = nafithDB.permitDao.countByPhone(userKey)
+        val byName = nafithDB.permitDao.countByName(userKey)
+        val byKeyJ = nafithDB.permitDao.countByKeyJ(userKey)
 
         if (timeStamp == "") {
             listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), berthOperationArrayList)
@@ -127,12 +127,12 @@ class LoginPermitManager : BerthInteractor {
         val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
         val userKey = userInfo.userId.replace(" ", "")
 
-        val nafithDB = NafithDB.getDatabase(activity)
-        val byKey = nafithDB.berthOperationModel().countByKeyM(userKey)
-        val byPhone = nafithDB.berthOperationModel().countByPhone(userKey)
-        val byName = nafithDB.berthOperationModel().countByName(userKey)
-        val byKeyJ = nafithDB.berthOperationModel().countByKeyJ(userKey)
-        val allUsers = NafithDB.getDatabase(activity).berthOperationModel().allUsers
+        val nafithDB = NafithDB.getInstance(activity)
+        val byKey = nafithDB.permitDao.countByKeyM(userKey)
+        val byPhone = nafithDB.permitDao.countByPhone(userKey)
+        val byName = nafithDB.permitDao.countByName(userKey)
+        val byKeyJ = nafithDB.permitDao.countByKeyJ(userKey)
+        val allUsers = NafithDB.getInstance(activity).permitDao.allUsers
         listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), allUsers as ArrayList<BerthOperation>)
     }
 
@@ -179,24 +179,24 @@ class LoginPermitManager : BerthInteractor {
                             // editor, so it must stay after that put.
                             val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
                             val userName = userInfo.userId.replace(" ", "")
-                            if (NafithDB.getDatabase(activity).appSettingsDao.countByKey(userName) > 0) {
+                            if (NafithDB.getInstance(activity).appSettingsDao.countByKey(userName) > 0) {
                                 val userRecord = UserRecord()
                                 // Status is set to 1 only when countByName finds no entry for this
                                 // user. Otherwise it keeps the UserRecord default.
-                                if (NafithDB.getDatabase(activity).appSettingsDao.countByName(userName) == 0) {
-                                    userRecord.status = 1
+                                if (NafithDB.getInstance(activity).appSettingsDao.countByName(userName) == 0) {
+                                    userRecord.connectionMode = 1
                                 }
                                 userRecord.userId = userName
                                 val userLocation = userInfo.location
 
                                 // The user's location changed since the last login
                                 if (currentMode != userLocation) {
-                                    NafithDB.getDatabase(activity).appSettingsDao.updateIntSetting(userLocation, userName)
-                                    NafithDB.getDatabase(activity).appSettingsDao.putStringSetting("", userName)
-                                    val listOfUser = NafithDB.getDatabase(activity).berthOperationModel().getUsersByField(userName, currentMode.toString())
+                                    NafithDB.getInstance(activity).appSettingsDao.updateIntSetting(userLocation, userName)
+                                    NafithDB.getInstance(activity).appSettingsDao.putStringSetting("", userName)
+                                    val listOfUser = NafithDB.getInstance(activity).permitDao.getUsersByField(userName, currentMode.toString())
                                     for (i in listOfUser.indices) {
                                         val berthOperation = listOfUser[i]
-                                        val update = NafithDB.getDatabase(activity).berthOperationModel().updateUser(berthOperation)
+                                        val update = NafithDB.getInstance(activity).permitDao.updateUser(berthOperation)
                                         Log.e("xxxCurrentLocation", currentMode.toString())
                                         Log.e("xxxUserId", userInfo.userId.trim())
                                         Log.e("xxx", update.toString())
@@ -208,9 +208,9 @@ class LoginPermitManager : BerthInteractor {
                                 val record = UserRecord()
                                 val userId = userInfo.userId.replace(" ", "")
                                 record.userId = userId
-                                record.status = 1
-                                record.location = userInfo.location
-                                NafithDB.getDatabase(activity).appSettingsDao.updateItem(record)
+                                record.connectionMode = 1
+                                record.locationId = userInfo.location
+                                NafithDB.getInstance(activity).appSettingsDao.insertItem(record)
                             }
                             listener.onSuccess(currentMode, userKey!!)
                         } else {
@@ -261,10 +261,10 @@ class LoginPermitManager : BerthInteractor {
                                     if (!response.body()!!.permits.isEmpty()) {
                                         // The fetch timestamp is stored only when the response
                                         // carries at least one permit.
-                                        NafithDB.getDatabase(activity).appSettingsDao.putStringSetting(response.body()!!.info.lastFetchTimeStamp, response.body()!!.info.fetchKey.toString())
+                                        NafithDB.getInstance(activity).appSettingsDao.putStringSetting(response.body()!!.info.lastFetchTimeStamp, response.body()!!.info.fetchKey.toString())
                                         val berthOperations = response.body()!!.permits as ArrayList<BerthOperation>
                                         if (berthOperations.size != 0) {
-                                            val db = NafithDB.getDatabase(activity)
+                                            val db = NafithDB.getInstance(activity)
                                             // Retrofit on Android calls back on the main thread,
                                             // so this handler posts the count refresh back to the
                                             // main thread.
@@ -337,7 +337,7 @@ class LoginPermitManager : BerthInteractor {
                     berthOperation.lastUpdate = dateTime
                     // Each row is tagged with this fetch's key. That tag decides below whether
                     // insertUser or upsertUser is used.
-                    berthOperation.infoId = response.body()!!.info.fetchKey
+                    berthOperation.userId = response.body()!!.info.fetchKey
 
                     // Split the plate number into its digits and its letters
                     val trimmedString = berthOperations[i].tn.trim().replace(" ", "")
@@ -354,28 +354,28 @@ class LoginPermitManager : BerthInteractor {
                         berthOperation.alphaPart = trimmedString.replace("[^A-Za-z]".toRegex(), "")
                     }
 
-                    if (db.berthOperationModel().existsUser(berthOperation.key)) {
-                        val fieldValue = db.berthOperationModel().getFieldValue(berthOperation.key)
+                    if (db.permitDao.existsUser(berthOperation.pn)) {
+                        val fieldValue = db.permitDao.getFieldValue(berthOperation.pn)
                         if (fieldValue == "APPROVED" || fieldValue == "ONROAD") {
-                            val stringByKey = db.berthOperationModel().getStringByKey(berthOperation.key)
+                            val stringByKey = db.permitDao.getStringByKey(berthOperation.pn)
                             // A row already saved under this fetch key goes through insertUser. A
                             // row saved under any other key goes through upsertUser.
                             if (stringByKey == response.body()!!.info.fetchKey) {
-                                db.berthOperationModel().insertUser(berthOperation)
+                                db.permitDao.insertUser(berthOperation)
                             } else {
-                                db.berthOperationModel().upsertUser(berthOperation)
+                                db.permitDao.upsertUser(berthOperation)
                             }
                         } else {
-                            val stringByKey = db.berthOperationModel().getStringByKey(berthOperation.key)
+                            val stringByKey = db.permitDao.getStringByKey(berthOperation.pn)
                             if (stringByKey == response.body()!!.info.fetchKey) {
-                                db.berthOperationModel().insertUser(berthOperation)
+                                db.permitDao.insertUser(berthOperation)
                             } else {
-                                db.berthOperationModel().upsertUser(berthOperation)
+                                db.permitDao.upsertUser(berthOperation)
                             }
                         }
                     } else {
                         // Keys not stored yet are always upserted.
-                        db.berthOperationModel().upsertUser(berthOperation)
+                        db.permitDao.upsertUser(berthOperation)
                     }
                 }
                 // Posted only after every row is written, so the counts include this whole batch.

@@ -320,7 +320,7 @@ public class SyncTask {
         // Spaces are removed before the lookup, so "ab c" is counted as "abc".
         String userName = userinfo.getUserName().replace(" ", "");
         NafithDB db = NafithDB.getInstance(activity);
-        int count = db.getAppSettingsDao().countByUserName(userName);
+        int count = db.getAppSettingsDao().countByName(userName);
         if (count == 1) {
             if (data != null) {
                 if (data.size() > 0) {
@@ -718,7 +718,7 @@ public class SyncTask {
         // sync attempt rather than the last success.
         record.setLastUpdated(formatDate(new Date()));
         NafithDB db = NafithDB.getInstance(activity);
-        db.getPermitDao().update(record);
+        db.getPermitDao().insertUser(record);
     }
 
     /**

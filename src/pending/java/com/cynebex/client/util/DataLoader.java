@@ -5,8 +5,8 @@ import com.cynebex.client.database.NafithDB;
 
 import java.util.ArrayList;
 
-import unnamed.VoiceServiceEntity;
-import unnamed.tr0;
+import unnamed.VoiceService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the stored voice services when created.
@@ -15,7 +15,7 @@ public final class DataLoader {
     private final LaunchActivity activity;
 
     public DataLoader(LaunchActivity activity) {
-        tr0.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
         this.loadData();
     }
@@ -26,8 +26,8 @@ public final class DataLoader {
     private final void loadData() {
         // Deleting and then inserting an empty list leaves the voice services table with no rows.
         // This runs on the calling thread.
-        NafithDB.getInstance(activity).getVoiceServicesDao().deleteAll();
-        ArrayList<VoiceServiceEntity> voiceServices = new ArrayList<>();
+        NafithDB.getInstance(activity).getVoiceServicesDao().clear();
+        ArrayList<VoiceService> voiceServices = new ArrayList<>();
         NafithDB.getInstance(this.activity).getVoiceServicesDao().insertAll(voiceServices);
     }
 }

@@ -19,15 +19,13 @@ public interface UserDao {
 
     List<BerthOperation> getUsersByKey(String word);
 
-    List<BerthOperation> getUsersByField(String userPhone);
+    List<BerthOperation> getUsersByField(String userId, String loadingLocation);
 
     BerthOperation getUserByKeys(String userPhone, String userName, String terminalCode);
 
-    BerthOperation getUserByFields(String first, String second, String third);
+    BerthOperation getUserByPair(String first, String second, String third);
 
     boolean existsUser(String userPhone);
-
-    int countByKey(String userPhone);
 
     void upsertUser(BerthOperation user);
 
@@ -45,21 +43,25 @@ public interface UserDao {
 
     List<BerthOperation> getUsersByNamePair(String name, String roleCode);
 
-    List<BerthOperation> getUsersByCode(String word, String code);
+    List<BerthOperation> getUsersByCode(String word);
 
     int countByPhone(String word);
 
-    int countByCode(String word, String code);
+    int countByCode(String word);
 
     int countByName(String phone);
 
-    int countByMobile(String userMobile);
-
-    int countByCodes(String code);
-
     void clearByKey(String key);
 
-    int countByCheck(String check);
+    int countByKeyJ(String userId);
+
+    int countByKeyK(String crdt);
+
+    int countByKeyM(String userId);
+
+    int countByPair(String crdt, String tnNumber);
+
+    void deleteByPnAndUserId(String pn, String userId);
 
     List<TnCount> getTnCounts();
 

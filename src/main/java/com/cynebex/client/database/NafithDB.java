@@ -19,11 +19,11 @@ public abstract class NafithDB extends RoomDatabase {
 
                 RoomDatabase.Builder<NafithDB> builder = Room.databaseBuilder(context.getApplicationContext(),
                         NafithDB.class, "Nafith.db");
-                builder.c();
-                builder.a();
+                builder.fallbackToDestructiveMigration();
+                builder.allowMainThreadQueries();
                 // TRUNCATE journaling keeps a rollback journal instead of write-ahead logging.
                 builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
-                instance = (NafithDB)builder.b();
+                instance = (NafithDB)builder.build();
 
 
         }

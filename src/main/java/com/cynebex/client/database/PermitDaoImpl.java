@@ -2,17 +2,19 @@ package com.cynebex.client.database;
 
 import android.database.Cursor;
 
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BerthOperation;
-import unnamed.c7;
 import unnamed.t6;
-import unnamed.u6;
 
 /**
  * Reads and writes the PERMITS table, one BerthOperation per row. All SQL here is fixed when the
@@ -27,58 +29,63 @@ public final class PermitDaoImpl implements UserDao {
      */
     private final Converters converter = new Converters();
 
-    private final j database;
+    private final RoomDatabase database;
 
     /**
      * Writes with INSERT OR IGNORE. A row that conflicts with an existing key is skipped without
      * error, and the stored row keeps its old values.
      */
-    private final androidx.room.c<BerthOperation> insertionAdapter;
+    private final EntityInsertionAdapter<BerthOperation> insertionAdapter;
 
     /**
      * Matches on LOCAL_ID alone. No other field of the object passed in affects which row goes.
      */
-    private final androidx.room.b<BerthOperation> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<BerthOperation> deletionAdapter;
 
     /**
      * Rewrites all 48 columns of the row whose LOCAL_ID equals the object's.
      */
-    private final androidx.room.b<BerthOperation> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<BerthOperation> updateAdapter;
 
     /**
      * Copies STATUSCODE into APPStatusCode for one pn and user.
      */
-    private final p updateStatusStatement;
+    private final SharedSQLiteStatement updateStatusStatement;
 
     /**
      * Removes every row of one user.
      */
-    private final p deleteByUserStatement;
+    private final SharedSQLiteStatement deleteByUserStatement;
+
+    /**
+     * Removes one user's rows of one pn.
+     */
+    private final SharedSQLiteStatement deleteByPnAndUserStatement;
 
     /**
      * Removes rows by a ProccessDate cut-off, for all users.
      */
-    private final p deleteProcessedStatement;
+    private final SharedSQLiteStatement deleteProcessedStatement;
 
     /**
      * Removes rows tied to an ONROAD TN_NUMBER by a CRDT cut-off.
      */
-    private final p deleteOnroadByTnStatement;
+    private final SharedSQLiteStatement deleteOnroadByTnStatement;
 
     /**
      * Removes ONROAD or APPROVED rows, by STATUSCODE, up to a CRDT cut-off, for all users.
      */
-    private final p deleteExpiredStatement;
+    private final SharedSQLiteStatement deleteExpiredStatement;
 
     /**
      * Every adapter and statement below is built on the same database instance passed in here.
      */
-    public PermitDaoImpl(j database) {
+    public PermitDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.c<BerthOperation>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<BerthOperation>(database) {
             @Override
-            public String c() {
-                // There are 48 columns and 48 placeholders. Every bind index in a(...) below
+            public String createQuery() {
+                // There are 48 columns and 48 placeholders. Every bind index in bind(...) below
                 // follows this column list one for one. Adding, removing or reordering a column
                 // means changing this SQL, these binds and the update adapter's SQL and binds
                 // together. Under OR IGNORE, a primary-key or uniqueness conflict drops the new
@@ -88,7 +95,7 @@ public final class PermitDaoImpl implements UserDao {
             }
 
             @Override
-            public void a(c7 statement, BerthOperation value) {
+            public void bind(SupportSQLiteStatement statement, BerthOperation value) {
                 // The public field b fills TN (1) and the field c fills PN (2). These fields are
                 // separate members from the methods b() and c(), which are bound further down to
                 // CRDT and CARGODESCRIPTION.
@@ -321,7 +328,7 @@ public final class PermitDaoImpl implements UserDao {
                 } else {
                     statement.bindString(43, value.E());
                 }
-                // The method a() supplies REASON at position 43. The a(...) setters used when
+                // The method a() supplies APPStatusCode at position 44. The a(...) setters used when
                 // reading fill other columns, so the names do not pair up.
                 if (value.a() == null) {
                     statement.bindNull(44);
@@ -354,16 +361,16 @@ public final class PermitDaoImpl implements UserDao {
                 }
             }
         };
-        this.deletionAdapter = new androidx.room.b<BerthOperation>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<BerthOperation>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // If the object's LOCAL_ID is null, NULL is bound. In SQL `LOCAL_ID = NULL` is
                 // never true, so such an object deletes nothing.
                 return "DELETE FROM `PERMITS` WHERE `LOCAL_ID` = ?";
             }
 
             @Override
-            public void a(c7 statement, BerthOperation value) {
+            public void bind(SupportSQLiteStatement statement, BerthOperation value) {
                 if (value.w() == null) {
                     statement.bindNull(1);
                 } else {
@@ -371,9 +378,9 @@ public final class PermitDaoImpl implements UserDao {
                 }
             }
         };
-        this.updateAdapter = new androidx.room.b<BerthOperation>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<BerthOperation>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There are 49 placeholders. Positions 1 to 48 repeat the INSERT column order, and
                 // 49 is LOCAL_ID again for the WHERE clause. LOCAL_ID is also in the SET list, so
                 // the matched row is written back with the same id. Under OR ABORT, a constraint
@@ -383,7 +390,7 @@ public final class PermitDaoImpl implements UserDao {
             }
 
             @Override
-            public void a(c7 statement, BerthOperation value) {
+            public void bind(SupportSQLiteStatement statement, BerthOperation value) {
                 // Positions 1 to 48 mirror the insertion adapter exactly. A change to one binding
                 // list must be made to the other as well.
                 if (value.b == null) {
@@ -636,9 +643,9 @@ public final class PermitDaoImpl implements UserDao {
                 }
             }
         };
-        this.updateStatusStatement = new p(database) {
+        this.updateStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This statement takes four parameters: pn and user id for the inner SELECT, then
                 // pn and user id again for the outer WHERE. Both use the same filter, so every row
                 // the outer WHERE matches also makes the subquery non-empty. If several rows share
@@ -649,17 +656,24 @@ public final class PermitDaoImpl implements UserDao {
                 return _query;
             }
         };
-        this.deleteByUserStatement = new p(database) {
+        this.deleteByUserStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `USERID = NULL` is never true, so a null user id deletes nothing.
                 final String _query = "DELETE FROM PERMITS WHERE USERID=?";
                 return _query;
             }
         };
-        this.deleteProcessedStatement = new p(database) {
+        this.deleteByPnAndUserStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
+                final String _query = "DELETE FROM PERMITS WHERE pn=? AND USERID=?";
+                return _query;
+            }
+        };
+        this.deleteProcessedStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
                 // The cut-off is bound as a string. If the column holds text, the comparison goes
                 // character by character, so '9' sorts after '10'. It only follows time order for
                 // fixed-width, most-significant-first values. <= makes the cut-off inclusive. Rows
@@ -669,9 +683,9 @@ public final class PermitDaoImpl implements UserDao {
                 return _query;
             }
         };
-        this.deleteOnroadByTnStatement = new p(database) {
+        this.deleteOnroadByTnStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The subquery collects every PN that has an ONROAD row with the given TN_NUMBER.
                 // The outer DELETE then removes all rows with those PNs, including rows with other
                 // statuses or other TN_NUMBERs, as long as that row's own CRDT is strictly below
@@ -682,9 +696,9 @@ public final class PermitDaoImpl implements UserDao {
                 return _query;
             }
         };
-        this.deleteExpiredStatement = new p(database) {
+        this.deleteExpiredStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This filters on STATUSCODE, whereas the read queries in this class filter on
                 // APPStatusCode, so a row can match here while showing another status to them. <=
                 // includes the boundary, unlike the strict < in the statement above. With no
@@ -702,18 +716,19 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public int updateUser(BerthOperation vararg) {
         int _total = 0;
-        // b() and c() run before the try. If either throws, the finally block is not entered and
-        // f() is not called. Moving c() inside the try would make f() run even after c() failed.
-        this.database.b();
-        this.database.c();
+        // The assert and beginTransaction() run before the try. If either throws, the finally
+        // block is not entered and endTransaction() is not called. Moving beginTransaction()
+        // inside the try would make endTransaction() run even after beginTransaction() failed.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            _total += this.deletionAdapter.a(vararg);
-            // l() is reached only when the delete returned normally. An exception skips l() and
-            // goes straight to f() in finally.
-            this.database.l();
+            _total += this.deletionAdapter.handle(vararg);
+            // setTransactionSuccessful() is reached only when the delete returned normally. An
+            // exception skips it and goes straight to endTransaction() in finally.
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -723,15 +738,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public void deleteUser(BerthOperation vararg) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // This uses the update adapter's OR ABORT statement. A constraint violation throws
-            // here, l() is skipped, and f() still runs.
-            this.updateAdapter.a(vararg);
-            this.database.l();
+            // here, setTransactionSuccessful() is skipped, and endTransaction() still runs.
+            this.updateAdapter.handle(vararg);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -742,13 +757,13 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public void upsertUser(BerthOperation vararg) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(vararg);
-            this.database.l();
+            this.insertionAdapter.insert(vararg);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -760,7 +775,7 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public int countByName(String name) {
         // The count passed with the SQL is 1, matching its single placeholder.
-        final m _statement = m.b("SELECT COUNT(*) FROM PERMITS WHERE (APPStatusCode='ONROAD' OR APPStatusCode='APPROVED') AND USERID =?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE (APPStatusCode='ONROAD' OR APPStatusCode='APPROVED') AND USERID =?", 1);
         int _argIndex = 1;
         // A null user binds NULL, and `USERID = NULL` matches nothing, so the count is 0.
         if (name == null) {
@@ -768,8 +783,8 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, name);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always yields exactly one row, so a user with no matching rows gets 0 from
@@ -782,7 +797,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -794,15 +809,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public String getFieldValue(String pn) {
-        final m _statement = m.b("SELECT APPStatusCode FROM PERMITS WHERE pn=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT APPStatusCode FROM PERMITS WHERE pn=?", 1);
         int _argIndex = 1;
         if (pn == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, pn);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -813,7 +828,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -822,25 +837,54 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public void deleteByKey(String userId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement object is taken from its holder before binding and passed back to the same
         // holder in finally. That hand-back happens even when executeUpdateDelete throws.
-        final c7 _stmt = this.deleteByUserStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByUserStatement.acquire();
         int _argIndex = 1;
         if (userId == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, userId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // The affected-row count from executeUpdateDelete is discarded here, unlike in the two
             // deletes further down that return it.
             _stmt.executeUpdateDelete();
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteByUserStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteByUserStatement.release(_stmt);
+        }
+    }
+
+    /**
+     * Deletes this user's rows with the given pn.
+     */
+    @Override
+    public void deleteByPnAndUserId(String pn, String userId) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByPnAndUserStatement.acquire();
+        int _argIndex = 1;
+        if (pn == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, pn);
+        }
+        _argIndex = 2;
+        if (userId == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, userId);
+        }
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByPnAndUserStatement.release(_stmt);
         }
     }
 
@@ -851,15 +895,15 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public List<BerthOperation> getUsersByKey(String userId) {
         final String _sql = "SELECT * FROM PERMITS WHERE userid=?";
-        final m _statement = m.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Each column index is resolved by name once, before the loop, and reused for every
             // row. The mapping below therefore does not depend on the position of columns in
@@ -1037,7 +1081,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1047,15 +1091,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public String getStringByKey(String pn) {
-        final m _statement = m.b("SELECT USERID FROM PERMITS WHERE pn=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT USERID FROM PERMITS WHERE pn=?", 1);
         int _argIndex = 1;
         if (pn == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, pn);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -1066,7 +1110,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1076,15 +1120,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public int countByKeyJ(String userId) {
-        final m _statement = m.b("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='COMPLETE' AND USERID =?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='COMPLETE' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1095,7 +1139,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1106,24 +1150,24 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public int countByKeyK(String crdt) {
-        this.database.b();
-        final c7 _stmt = this.deleteExpiredStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteExpiredStatement.acquire();
         int _argIndex = 1;
         if (crdt == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, crdt);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            // The result is captured before l(). It is returned only if l() also completes,
+            // The result is captured before setTransactionSuccessful(). It is returned only if that also completes,
             // otherwise the exception propagates after finally.
             final int _result = _stmt.executeUpdateDelete();
-            this.database.l();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.f();
-            this.deleteExpiredStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteExpiredStatement.release(_stmt);
         }
     }
 
@@ -1133,21 +1177,21 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public void clearByKey(String processDate) {
-        this.database.b();
-        final c7 _stmt = this.deleteProcessedStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteProcessedStatement.acquire();
         int _argIndex = 1;
         if (processDate == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, processDate);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteProcessedStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteProcessedStatement.release(_stmt);
         }
     }
 
@@ -1156,15 +1200,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public int countByKeyM(String userId) {
-        final m _statement = m.b("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='FAILED' AND USERID =?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='FAILED' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1175,7 +1219,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1185,13 +1229,13 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public void insertUser(BerthOperation vararg) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(vararg);
-            this.database.l();
+            this.updateAdapter.handle(vararg);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -1202,8 +1246,8 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public int countByPair(String crdt, String tnNumber) {
-        this.database.b();
-        final c7 _stmt = this.deleteOnroadByTnStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteOnroadByTnStatement.acquire();
         int _argIndex = 1;
         if (tnNumber == null) {
             _stmt.bindNull(_argIndex);
@@ -1217,14 +1261,14 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _stmt.bindString(_argIndex, crdt);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            this.database.l();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.f();
-            this.deleteOnroadByTnStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteOnroadByTnStatement.release(_stmt);
         }
     }
 
@@ -1235,8 +1279,8 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public void updateField(String pn, String userId) {
-        this.database.b();
-        final c7 _stmt = this.updateStatusStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateStatusStatement.acquire();
         int _argIndex = 1;
         if (pn == null) {
             _stmt.bindNull(_argIndex);
@@ -1261,13 +1305,13 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _stmt.bindString(_argIndex, userId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.updateStatusStatement.a(_stmt);
+            this.database.endTransaction();
+            this.updateStatusStatement.release(_stmt);
         }
     }
 
@@ -1280,7 +1324,7 @@ public final class PermitDaoImpl implements UserDao {
     public List<BerthOperation> getUsersByPair(String statusCode, String userId) {
         final String _sql = "SELECT * FROM PERMITS WHERE  APPStatusCode= ? AND USERID =? ";
         // The count of 2 matches the two placeholders.
-        final m _statement = m.b(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (statusCode == null) {
             _statement.bindNull(_argIndex);
@@ -1293,8 +1337,8 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -1445,7 +1489,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1465,7 +1509,7 @@ public final class PermitDaoImpl implements UserDao {
         // for ASCII letters.
         final String _sql = "SELECT * FROM PERMITS WHERE ((trim(SEARCH_TN_NUMBER)= ? AND trim(SEARCH_TN_DIGITS)LIKE ?) OR (trim(pn) =?)) AND (APPStatusCode='ONROAD' OR APPStatusCode='APPROVED') AND USERID =?";
         // The count is 4 although there are three arguments, because tnNumber is bound twice.
-        final m _statement = m.b(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (tnNumber == null) {
             _statement.bindNull(_argIndex);
@@ -1491,8 +1535,8 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -1645,7 +1689,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1656,7 +1700,7 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public List<BerthOperation> getUsersByNamePair(String userId, String destinationAddressId) {
         final String _sql = "SELECT * FROM PERMITS WHERE userid=? AND DESTINATIONADDRESSID=?";
-        final m _statement = m.b(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
@@ -1669,8 +1713,8 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, destinationAddressId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -1821,7 +1865,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1835,7 +1879,7 @@ public final class PermitDaoImpl implements UserDao {
         // The status and USERID conditions sit outside the bracketed OR, so they apply to both the
         // number-and-digits branch and the pn branch.
         final String _sql = "SELECT * FROM PERMITS WHERE ((trim(SEARCH_TN_NUMBER)= ? AND trim(SEARCH_TN_DIGITS)LIKE ?) OR (trim(pn) =?)) AND APPStatusCode='RELEASED' AND USERID =?";
-        final m _statement = m.b(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (tnNumber == null) {
             _statement.bindNull(_argIndex);
@@ -1860,8 +1904,8 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -2013,7 +2057,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2023,15 +2067,15 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public boolean existsUser(String name) {
         final String _sql = "SELECT * FROM PERMITS WHERE pn=?";
-        final m _statement = m.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, name);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -2044,7 +2088,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2053,15 +2097,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public int countByCode(String userId) {
-        final m _statement = m.b("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='RELEASED' AND USERID =?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='RELEASED' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2072,7 +2116,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2082,15 +2126,15 @@ public final class PermitDaoImpl implements UserDao {
      */
     @Override
     public int countByPhone(String userId) {
-        final m _statement = m.b("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='NOTSYNCED' AND USERID =?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='NOTSYNCED' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2101,7 +2145,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2112,9 +2156,9 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public List<BerthOperation> getAllUsers() {
         final String _sql = "SELECT * FROM PERMITS WHERE APPStatusCode='ONROAD'";
-        final m _statement = m.b(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -2266,7 +2310,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2277,15 +2321,15 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public List<BerthOperation> getUsersByCode(String userId) {
         final String _sql = "SELECT * FROM PERMITS WHERE APPStatusCode='NOTSYNCED' AND USERID =?";
-        final m _statement = m.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -2436,7 +2480,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2447,7 +2491,7 @@ public final class PermitDaoImpl implements UserDao {
     @Override
     public List<BerthOperation> getUsersByField(String userId, String loadingLocation) {
         final String _sql = "SELECT * FROM PERMITS WHERE userid=? AND LOADINGLOCATION=?";
-        final m _statement = m.b(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
@@ -2460,8 +2504,8 @@ public final class PermitDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, loadingLocation);
         }
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTn = t6.a(_cursor, "TN");
             final int _cursorIndexOfPn = t6.a(_cursor, "PN");
@@ -2612,7 +2656,7 @@ public final class PermitDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2628,9 +2672,9 @@ public final class PermitDaoImpl implements UserDao {
         // with a single row never appears, even with a count of 1.
         final String _sql = "SELECT TN_NUMBER AS TN_NUMBER ,COUNT(*) AS COUNT FROM PERMITS WHERE (APPStatusCode ='ONROAD' OR APPStatusCode = 'APPROVED') GROUP BY TN_NUMBER HAVING COUNT(*) > 1";
         // No placeholders, so the count is 0.
-        final m _statement = m.b(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = u6.a(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTnNumber = t6.a(_cursor, "TN_NUMBER");
             final int _cursorIndexOfCount = t6.a(_cursor, "COUNT");
@@ -2638,17 +2682,16 @@ public final class PermitDaoImpl implements UserDao {
             while (_cursor.moveToNext()) {
                 final TnCount _item;
                 _item = new TnCount();
-                // b(String) sets the number and a(String) sets the count on TnCount.
-                _item.b(_cursor.getString(_cursorIndexOfTnNumber));
+                _item.setTnNumber(_cursor.getString(_cursorIndexOfTnNumber));
                 // COUNT is read with getString, so a count of 2 arrives as the text "2". Callers
                 // must parse it to compare it numerically.
-                _item.a(_cursor.getString(_cursorIndexOfCount));
+                _item.setCount(_cursor.getString(_cursorIndexOfCount));
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
