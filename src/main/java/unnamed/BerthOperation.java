@@ -124,7 +124,7 @@ public class BerthOperation implements Serializable {
 
     /** 27: column TNWITHDOMAIN. */
     @ColumnInfo(name = "TNWITHDOMAIN") @KeyName("TNWITHDOMAIN")
-    private String tnWithDomain;
+    private String referenceCode;
 
     /** 28: column CARGODESCRIPTION. */
     @ColumnInfo(name = "CARGODESCRIPTION") @KeyName("CARGODESCRIPTION")
@@ -176,7 +176,7 @@ public class BerthOperation implements Serializable {
 
     /** 40: column CRN. */
     @ColumnInfo(name = "CRN") @KeyName("CRN")
-    private Integer referenceNumber;
+    private Integer crn;
 
     /** 41: column SCREENTYPE. */
     @ColumnInfo(name = "SCREENTYPE") @KeyName("SCREENTYPE")
@@ -416,9 +416,9 @@ public class BerthOperation implements Serializable {
     public void setOperationType(String operationType) { this.operationType = operationType; }
 
     /** TNWITHDOMAIN */
-    public String getTnWithDomain() { return tnWithDomain; }
+    public String getReferenceCode() { return referenceCode; }
 
-    public void setTnWithDomain(String tnWithDomain) { this.tnWithDomain = tnWithDomain; }
+    public void setReferenceCode(String referenceCode) { this.referenceCode = referenceCode; }
 
     /** CARGODESCRIPTION */
     public String getCargoDescription() { return cargoDescription; }
@@ -481,9 +481,9 @@ public class BerthOperation implements Serializable {
     public void setDriverId(Integer driverId) { this.driverId = driverId; }
 
     /** CRN */
-    public Integer getReferenceNumber() { return referenceNumber; }
+    public Integer getCrn() { return crn; }
 
-    public void setReferenceNumber(Integer referenceNumber) { this.referenceNumber = referenceNumber; }
+    public void setCrn(Integer crn) { this.crn = crn; }
 
     /** SCREENTYPE */
     public String getScreenType() { return screenType; }
@@ -744,9 +744,9 @@ public class BerthOperation implements Serializable {
     public void J(String value) { this.operationType = value; }
 
     /** TNWITHDOMAIN */
-    public String S() { return tnWithDomain; }
+    public String S() { return referenceCode; }
 
-    public void I(String value) { this.tnWithDomain = value; }
+    public void I(String value) { this.referenceCode = value; }
 
     /** CARGODESCRIPTION */
     public String c() { return cargoDescription; }
@@ -809,9 +809,9 @@ public class BerthOperation implements Serializable {
     public void d(Integer value) { this.driverId = value; }
 
     /** CRN */
-    public Integer j() { return referenceNumber; }
+    public Integer j() { return crn; }
 
-    public void b(Integer value) { this.referenceNumber = value; }
+    public void b(Integer value) { this.crn = value; }
 
     /** SCREENTYPE */
     public String I() { return screenType; }

@@ -74,7 +74,7 @@ public class NafithDBTest {
         p.setCids(Arrays.asList("C1"));
         p.setSelectedVins(Collections.singletonList("V2"));
         p.setCargoDescription("steel");
-        p.setReferenceNumber(77);
+        p.setCrn(77);
         p.setSyncStatus("ONROAD");
         p.setUserId("u1");
         p.setCreatedDate("2020-01-01 10:00");
@@ -89,7 +89,7 @@ public class NafithDBTest {
         assertEquals(Arrays.asList("C1"), back.getCids());
         assertEquals(Arrays.asList("V2"), back.getSelectedVins());
         assertEquals("steel", back.getCargoDescription());
-        assertEquals(Integer.valueOf(77), back.getReferenceNumber());
+        assertEquals(Integer.valueOf(77), back.getCrn());
         assertEquals("2020-01-01 10:00", back.getCreatedDate());
         assertNull(back.getDriverId());
         assertEquals("ONROAD", permits.getFieldValue("P1"));
