@@ -282,6 +282,15 @@ public class BerthOperation implements Serializable {
     @Ignore @KeyName("EXITREASON")
     private String exitReason;
 
+    @Ignore @KeyName("PLATENUMBER")
+    private String plateNumber;
+
+    @Ignore @KeyName("CARGOCOUNT")
+    private String cargoCount;
+
+    @Ignore @KeyName("CARGOWEIGHT")
+    private String cargoWeight;
+
     public BerthOperation() {
     }
 
@@ -620,6 +629,12 @@ public class BerthOperation implements Serializable {
     public String getExitReason() { return exitReason; }
 
     public void setExitReason(String exitReason) { this.exitReason = exitReason; }
+
+    public String getPlateNumber() { return plateNumber; }
+
+    public String getCargoCount() { return cargoCount; }
+
+    public String getCargoWeight() { return cargoWeight; }
 
     // Short accessors bound and read by PermitDaoImpl, one pair per column.
 

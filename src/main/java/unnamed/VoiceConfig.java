@@ -2,10 +2,12 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VoiceConfig implements Serializable {
-    @JsonKey("PERMITORDER")
+    @KeyName("PERMITORDER")
     private int permitOrder;
-    @JsonKey("STATUS_CODE")
+    @KeyName("STATUS_CODE")
     private String statusCode;
 
     public final String getStatusCode() {
@@ -14,14 +16,14 @@ public final class VoiceConfig implements Serializable {
 
     /**
      * Two configs are equal when permitOrder matches and statusCode matches through
-     * ObjectUtils.areEqual.
+     * Intrinsics.areEqual.
      */
     public boolean equals(Object paramObject) {
         boolean bool;
         if (this != paramObject) {
             if (paramObject instanceof VoiceConfig) {
                 VoiceConfig voiceConfig = (VoiceConfig)paramObject;
-                if (permitOrder == voiceConfig.permitOrder && ObjectUtils.areEqual(statusCode, voiceConfig.statusCode)) {
+                if (permitOrder == voiceConfig.permitOrder && Intrinsics.areEqual(statusCode, voiceConfig.statusCode)) {
                     bool = true;
                 } else {
                     bool = false;

@@ -8,6 +8,10 @@ import android.util.Log;
 import java.net.ConnectException;
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Set the permit type, request, mode and optional callback with the chained setters, then call
  * execute. It sends one call chosen by permitType and reports the result to the callback.
@@ -52,7 +56,7 @@ public class PermitRequest {
      * metacharacters, so each test is an exact comparison.
      */
     void execute() {
-        ApiCall<ArrayList<StatusResponse>> call = null;
+        Call<ArrayList<StatusResponse>> call = null;
         if (permitType.matches("loading")){
             // Spaces are removed from the plate, driver id, mobile and container numbers before
             // sending. In this branch the plate comes before the driver id, which is the reverse
@@ -61,7 +65,7 @@ public class PermitRequest {
                     .getService()
                     .processLoadingPermit("ProcessPermits",
                             request.getPortCode(),request.getPlateNumber().replace(" ",""),
-                            request.getDriverId().replace(" ",""),
+                            String.valueOf(request.getDriverId()).replace(" ",""),
                             mode, request.getTruckType(),request.getTrailerType(),
                             request.getMobileNumber().replace(" ",""),
                             request.getContainerNumber().replace(" ",""),
@@ -76,7 +80,7 @@ public class PermitRequest {
         call = ApiHelper.getInstance()
                 .getService()
                 .processBulkPermit("ProcessPermits",
-                        request.getPortCode(),request.getDriverId().replace(" ",""),
+                        request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                         request.getPlateNumber().replace(" ",""),
                         mode, request.getTruckType(),request.getTrailerType(),
                         request.getMobileNumber().replace(" ",""),
@@ -88,7 +92,7 @@ public class PermitRequest {
         call = ApiHelper.getInstance()
                 .getService()
                 .processBulkPermit("ProcessPermits",
-                        request.getPortCode(),request.getDriverId().replace(" ",""),
+                        request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                         request.getPlateNumber().replace(" ",""),
                         mode, request.getTruckType(),request.getTrailerType(),
                         request.getMobileNumber().replace(" ",""),
@@ -100,7 +104,7 @@ public class PermitRequest {
               call = ApiHelper.getInstance()
                       .getService()
                       .processCargoCountPermit("ProcessPermits",
-                              request.getPortCode(),request.getDriverId().replace(" ",""),
+                              request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                               request.getPlateNumber().replace(" ",""),
                               mode, request.getTruckType(),request.getTrailerType(),
                               request.getMobileNumber().replace(" ",""),
@@ -111,7 +115,7 @@ public class PermitRequest {
               call = ApiHelper.getInstance()
                       .getService()
                       .processDischargePermit("ProcessPermits",
-                              request.getPortCode(),request.getDriverId().replace(" ",""),
+                              request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                               request.getPlateNumber().replace(" ",""),
                               mode, request.getTruckType(),request.getTrailerType(),
                               request.getMobileNumber().replace(" ",""),
@@ -123,7 +127,7 @@ public class PermitRequest {
               call = ApiHelper.getInstance()
                       .getService()
                       .processCargoWeightPermit("ProcessPermits",
-                              request.getPortCode(),request.getDriverId().replace(" ",""),
+                              request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                               request.getPlateNumber().replace(" ",""),
                               mode, request.getTruckType(),request.getTrailerType(),
                               request.getMobileNumber().replace(" ",""),
@@ -136,7 +140,7 @@ public class PermitRequest {
               call = ApiHelper.getInstance()
                       .getService()
                       .processCarsPermit("ProcessPermits",
-                              request.getPortCode(),request.getDriverId().replace(" ",""),
+                              request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                               request.getPlateNumber().replace(" ",""),
                               mode, request.getTruckType()
                               ,request.getMobileNumber().replace(" ",""),
@@ -150,7 +154,7 @@ public class PermitRequest {
               call = ApiHelper.getInstance()
                       .getService()
                       .processExitPermit("ProcessExitPermit",
-                              request.getPortCode(),request.getDriverId().replace(" ",""),
+                              request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
                               request.getPlateNumber().replace(" ",""),
                               mode, request.getGateNumber(),
                               request.getExitPlateNumber().replace(" ",""),
@@ -160,9 +164,9 @@ public class PermitRequest {
         // An unmatched permitType leaves call null. Then nothing is sent and the callback is never
         // told.
         if(call != null) {
-            call.enqueue(new ApiCallback<ArrayList<StatusResponse>>() {
+            call.enqueue(new Callback<ArrayList<StatusResponse>>() {
                 @Override
-                public void onResponse(ApiCall<ArrayList<StatusResponse>> call, ApiResponse<ArrayList<StatusResponse>> data) {
+                public void onResponse(Call<ArrayList<StatusResponse>> call, Response<ArrayList<StatusResponse>> data) {
 
                     if (data.errorBody() == null) {
                         if (data.body() != null) {
@@ -174,21 +178,21 @@ public class PermitRequest {
                                     // The callback is optional, so every branch checks it before
                                     // use.
                                     if (callback != null)
-                                        callback.onSuccess(data.body().get(0).getResponseMessage());
+                                        callback.trackScreen(data.body().get(0).getResponseMessage());
                                     break;
                                 case "101":
                                     if (callback != null)
-                                        callback.onExistingPermit(data.body().get(0).getExistingPermit(),
+                                        callback.trackList(data.body().get(0).getExistingPermit(),
                                                 data.body().get(0).getResponseMessage());
                                     break;
                                 case "102":
                                     if (callback != null)
-                                        callback.onPermitDetails(data.body().get(0),
+                                        callback.trackItem(data.body().get(0),
                                                 data.body().get(0).getResponseMessage(),data.body().get(0).getDetailMessage());
                                     break;
                                 case "103":
                                     if (callback != null)
-                                        callback.onPendingPermit(String.valueOf(data.body().get(0).getPendingCount()),
+                                        callback.trackFullEvent(String.valueOf(data.body().get(0).getPendingCount()),
                                                 data.body().get(0).getPendingNumber(),data.body().get(0).getPendingDetails(),
                                                 data.body().get(0).getResponseMessage());
                                     break;
@@ -196,76 +200,76 @@ public class PermitRequest {
                                 // different case from "102".
                                 case " 102":
                                     if (callback != null)
-                                        callback.onPermitConflict(data.body().get(0).getConflictNumber(),
+                                        callback.trackActionWithLabel(data.body().get(0).getConflictNumber(),
                                                 data.body().get(0).getConflictDetails(),
                                                 data.body().get(0).getResponseMessage());
                                     break;
                                 case "105":
                                     if (callback != null)
-                                        callback.onWarning(data.body().get(0).getResponseMessage(),
+                                        callback.removeUserProperty(data.body().get(0).getResponseMessage(),
                                                 data.body().get(0).getDetailMessage());
                                     break;
                                 case "104":
                                     if (callback != null)
-                                        callback.onNotice(data.body().get(0).getResponseMessage(),
+                                        callback.setAttribute(data.body().get(0).getResponseMessage(),
                                                 data.body().get(0).getResponseMessage());
                                     break;
                                 case "109":
                                     if (callback != null)
-                                        callback.onRejected(data.body().get(0).getResponseMessage(),
+                                        callback.setUserProperty(data.body().get(0).getResponseMessage(),
                                                 data.body().get(0).getDetailMessage());
                                     break;
-                                // "002", "003", "099" and any unlisted code all go to onError with
+                                // "002", "003", "099" and any unlisted code all go to trackAction with
                                 // the detail message.
                                 case "002":
                                     if (callback != null)
-                                        callback.onError(data.body().get(0).getResponseMessage(),
+                                        callback.trackAction(data.body().get(0).getResponseMessage(),
                                                 data.body().get(0).getDetailMessage());
                                     break;
                                 case "003":
                                     if (callback != null)
-                                        callback.onError(data.body().get(0).getResponseMessage(),
+                                        callback.trackAction(data.body().get(0).getResponseMessage(),
                                                 data.body().get(0).getDetailMessage());
                                     break;
                                 case "004":
                                     // "004" passes a single space as the detail instead of a
                                     // detail message.
                                     if (callback != null)
-                                        callback.onError(data.body().get(0).getResponseMessage()," ");
+                                        callback.trackAction(data.body().get(0).getResponseMessage()," ");
                                     break;
                                 case "099":
                                     if (callback != null)
-                                        callback.onError(data.body().get(0).getResponseMessage(),
+                                        callback.trackAction(data.body().get(0).getResponseMessage(),
 
                                                 data.body().get(0).getDetailMessage());
                                     break;
 
                                 default:
                                     if (callback != null)
-                                        callback.onError(data.body().get(0).getResponseMessage(),
+                                        callback.trackAction(data.body().get(0).getResponseMessage(),
                                                 data.body().get(0).getDetailMessage());
                                     break;
                             }
 
                         } else {
-                            // A null body or an error body reports onError with two empty strings.
-                            if (callback != null) callback.onError("","");
+                            // A null body or an error body reports trackAction with two empty strings.
+                            if (callback != null) callback.trackAction("","");
                         }
                     } else {
-                        if (callback != null) callback.onError("","");
+                        if (callback != null) callback.trackAction("","");
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<ArrayList<StatusResponse>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<StatusResponse>> call, Throwable t) {
                     // String.valueOf logs "null" when the throwable has no message.
                     Log.e("onFailure", String.valueOf(t.getMessage()));
                     // Connection failures pass "Connection" as the message so the callback can
                     // tell them apart from other failures.
                     if (t instanceof ConnectException) {
-                        if (callback != null) callback.onError("Connection","");
+                        if (callback != null) callback.trackAction("Connection","");
                     } else {
-                        if (callback != null) callback.onError("","");
+                        if (callback != null) callback.trackAction("","");
                     }
                 }
             });

@@ -1,22 +1,26 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permit inquiry response. Its fields have no setters and are exposed only through getters.
  */
 public final class PermitInquiryModel implements Serializable {
 
-    @sc0("RESPONSE_CODE")
+    @KeyName("RESPONSE_CODE")
     private String responseCode;
-    @sc0("RESPONSE_MESSAGE")
+    @KeyName("RESPONSE_MESSAGE")
     private String responseMessage;
-    @qc0
-    @sc0("PERMITINFO")
+    @Expose
+    @KeyName("PERMITINFO")
     private ArrayList<LinkedHashMap<String, PermitInfo>> permitInfoList;
-    @sc0("VOICECONFIG")
+    @KeyName("VOICECONFIG")
     private VoiceConfig voiceConfig;
 
     public final ArrayList<LinkedHashMap<String, PermitInfo>> getPermitInfoList() {
@@ -38,11 +42,11 @@ public final class PermitInquiryModel implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equal when it is the same instance, or another PermitInquiryModel whose four fields all
-        // match pairwise through tr0.a.
+        // match pairwise through Intrinsics.areEqual.
         if(this != o) {
             if(o instanceof PermitInquiryModel) {
                 PermitInquiryModel other = (PermitInquiryModel)o;
-                if(tr0.a((Object) this.responseCode, (Object) other.responseCode) && tr0.a((Object) this.responseMessage, (Object) other.responseMessage) && tr0.a(this.permitInfoList, other.permitInfoList) && tr0.a(this.voiceConfig, other.voiceConfig)) {
+                if(Intrinsics.areEqual((Object) this.responseCode, (Object) other.responseCode) && Intrinsics.areEqual((Object) this.responseMessage, (Object) other.responseMessage) && Intrinsics.areEqual(this.permitInfoList, other.permitInfoList) && Intrinsics.areEqual(this.voiceConfig, other.voiceConfig)) {
                     return true;
                 }
             }

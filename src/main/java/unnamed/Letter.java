@@ -11,23 +11,23 @@ import java.io.Serializable;
  */
 public class Letter implements Serializable, Parcelable {
 
-    @JsonName("RESPONSE_CODE")
+    @KeyName("RESPONSE_CODE")
     private String responseCode;
-    @JsonName("RESPONSE_MESSAGE")
+    @KeyName("RESPONSE_MESSAGE")
     private String responseMessage;
-    @JsonName("ATTACHMENT")
+    @KeyName("ATTACHMENT")
     private String attachment;
-    @JsonName("CONTENT")
+    @KeyName("CONTENT")
     private String content;
-    @JsonName("LETTERDATE")
+    @KeyName("LETTERDATE")
     private String letterDate;
-    @JsonName("LETTERNUMBER")
+    @KeyName("LETTERNUMBER")
     private String letterNumber;
-    @JsonName("ID")
+    @KeyName("ID")
     private int letterId;
-    @JsonName("SUBJECT")
+    @KeyName("SUBJECT")
     private String subject;
-    @JsonName("READFLAG")
+    @KeyName("READFLAG")
     private int readFlag;
 
     @Override

@@ -10,16 +10,16 @@ import java.util.HashMap;
  * Only responseCode and responseMessage survive parceling. captions, configurations and userInfo
  * are null on an instance built by createFromParcel.
  */
-public class ApiResponse2 implements Serializable, Parcelable {
-    @JsonKey("RESPONSE_CODE")
+public class LoginResponse implements Serializable, Parcelable {
+    @KeyName("RESPONSE_CODE")
     private String responseCode;
-    @JsonKey("RESPONSE_MESSAGE")
+    @KeyName("RESPONSE_MESSAGE")
     private String responseMessage;
-    @JsonKey("CAPTIONS")
+    @KeyName("CAPTIONS")
     private HashMap<String, String> captions;
-    @JsonKey("CONFIGURATIONS")
+    @KeyName("CONFIGURATIONS")
     private Configuration configurations;
-    @JsonKey("USERINFO")
+    @KeyName("USERINFO")
     private UserInfo userInfo;
 
     public HashMap<String, String> getCaptions() {
@@ -54,20 +54,20 @@ public class ApiResponse2 implements Serializable, Parcelable {
         parcel.writeString(this.responseMessage);
     }
 
-    private ApiResponse2(Parcel in) {
+    private LoginResponse(Parcel in) {
         this.responseCode = in.readString();
         this.responseMessage = in.readString();
     }
 
-    public static final Creator<ApiResponse2> CREATOR = new Creator<ApiResponse2>() {
+    public static final Creator<LoginResponse> CREATOR = new Creator<LoginResponse>() {
         @Override
-        public ApiResponse2 createFromParcel(Parcel source) {
-            return new ApiResponse2(source);
+        public LoginResponse createFromParcel(Parcel source) {
+            return new LoginResponse(source);
         }
 
         @Override
-        public ApiResponse2[] newArray(int size) {
-            return new ApiResponse2[size];
+        public LoginResponse[] newArray(int size) {
+            return new LoginResponse[size];
         }
     };
 }
