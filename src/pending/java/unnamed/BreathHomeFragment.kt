@@ -30,6 +30,9 @@ import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 import java.net.ConnectException
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 /**
  * Home screen for breath operations. It searches the local permit table by card number for the
@@ -279,13 +282,13 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         }
 
         val okayMachineID = "2"
-        ApiHelper.getInstance().requestBuilder.requestLogin(
+        ApiHelper.getInstance().service.login(
             "Login",
             shared.getString(AppConfig.getInstance().keyUsername, ""),
             shared.getString(AppConfig.getInstance().keyPassword, ""),
             deviceId,
             okayMachineID,
-            AppConfig.getInstance().platformCode,
+            AppConfig.getInstance().platform,
             Build.VERSION.RELEASE,
             "1",
             shared.getString(AppConfig.getInstance().keyFcmToken, ""),
@@ -296,19 +299,19 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                     call: ApiCall<ArrayList<LoginResponse>>,
                     response: ApiResponse<ArrayList<LoginResponse>>
                 ) {
-                    if (response.error == null) {
-                        if (!response.body!!.isEmpty()) {
-                            val loginResponse = response.body!![0]
+                    if (response.errorBody() == null) {
+                        if (!response.body()!!.isEmpty()) {
+                            val loginResponse = response.body()!![0]
                             // "000" stores the session and configuration. "001" logs out but keeps
                             // the local database. "002" deletes this user's permits, then logs out
                             // and clears every table.
                             when (loginResponse.responseCode) {
                                 "000" -> {
                                     edit.putBoolean(AppConfig.getInstance().keyIsLoggedIn, true).apply()
-                                    edit.putString("EnabledServices", loginResponse.configuration.enabledServices).apply()
-                                    edit.putString(AppConfig.getInstance().keyArchivedDataPeriod, loginResponse.configuration.archivedDataPeriod)
+                                    edit.putString("EnabledServices", loginResponse.configurations.enabledServices).apply()
+                                    edit.putString(AppConfig.getInstance().keyArchivedDataPeriod, loginResponse.configurations.archivedDataPeriod)
                                         .apply()
-                                    edit.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, loginResponse.configuration.onroadBerthOpDataPeriod).apply()
+                                    edit.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, loginResponse.configurations.onroadBerthOpDataPeriod).apply()
                                     AppUtils.putObject(edit, AppConfig.getInstance().keyCaptionsMap, loginResponse.captions)
                                     AppUtils.putObject(edit, AppConfig.getInstance().keyUserInfo, loginResponse.userInfo)
 
@@ -344,7 +347,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                                 .appSettingsDao.countActive(uName)
                                         if (cou == 0) sr.active = 1
                                         sr.userId = uName
-                                        val rCount = ui.count
+                                        val rCount = ui.location
                                         val newRole = ui.roleCode
                                         // When the role changed since the last login, the field is
                                         // cleared, every permit under this user is rewritten, and
@@ -387,7 +390,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
 
                                         sr.active = 1
 
-                                        sr.count = ui.count
+                                        sr.count = ui.location
                                         NafithDB.getDatabase(activity).appSettingsDao.insertRecord(sr)
                                     }
 
@@ -395,7 +398,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                 }
                                 "001" -> {
                                     logout(false)
-                                    utility.showToast(loginResponse.responseMsg)
+                                    utility.showToast(loginResponse.responseMessage)
                                     loadingView.dismiss()
                                 }
                                 "002" -> {
@@ -405,7 +408,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                     NafithDB.getDatabase(activity)
                                         .permitDao
                                         .deleteByKey(userInfo.userId.trim())
-                                    utility.showToast(loginResponse.responseMsg)
+                                    utility.showToast(loginResponse.responseMessage)
                                     logout(true)
                                     loadingView.dismiss()
                                 }
@@ -437,16 +440,16 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
      */
     private fun logout(clearDatabase: Boolean) {
 
-        ApiHelper.getInstance().requestBuilder.requestLogout("Logout", mSharedPreferences.getString(AppConfig.getInstance().keyCfid, ""), mSharedPreferences.getString(AppConfig.getInstance().keyCfToken, ""))
-            .enqueue(object : ApiCallback<ArrayList<StatusResponse>> {
+        ApiHelper.getInstance().service.requestLogout("Logout", mSharedPreferences.getString(AppConfig.getInstance().keyCfid, ""), mSharedPreferences.getString(AppConfig.getInstance().keyCfToken, ""))
+            .enqueue(object : ApiCallback<ArrayList<ErrorInfo>> {
                 override fun onResponse(
-                    call: ApiCall<ArrayList<StatusResponse>>,
-                    response: ApiResponse<ArrayList<StatusResponse>>
+                    call: ApiCall<ArrayList<ErrorInfo>>,
+                    response: ApiResponse<ArrayList<ErrorInfo>>
                 ) {
-                    if (response.error == null) {
-                        if (response.body != null) {
-                            if (!response.body!!.isEmpty()) {
-                                val statusResponse = response.body!![0]
+                    if (response.errorBody() == null) {
+                        if (response.body() != null) {
+                            if (!response.body()!!.isEmpty()) {
+                                val statusResponse = response.body()!![0]
                                 if (statusResponse.code == "000") {
                                     utility.clearPreferences()
                                     utility.popBackStack()
@@ -464,7 +467,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                     }
                 }
 
-                override fun onFailure(call: ApiCall<ArrayList<StatusResponse>>, t: Throwable) {
+                override fun onFailure(call: ApiCall<ArrayList<ErrorInfo>>, t: Throwable) {
                     if (t is ConnectException)
                         utility.showNoInternetToast()
                     else

@@ -34,6 +34,11 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Objects
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 /**
  * Collects a support note and optional images. It submits the note first, then uses the returned
@@ -160,7 +165,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         val mApiHelper: ApiHelper = ApiHelper.getInstance()
         // The cfid and token come from default shared preferences and fall back to an empty string
         // when absent.
-        val mCall: ApiCall<ArrayList<StatusResponse>> = mApiHelper.requestBuilder.userInquiryRequest(
+        val mCall: ApiCall<ArrayList<StatusResponse>> = mApiHelper.service.userInquiryRequest(
             "UserInquiry", noteText!!.text.toString().trim(),
             preferences!!.getString(AppConfig.getInstance().keyCfid, ""),
             preferences!!.getString(AppConfig.getInstance().keyCfToken, "")
@@ -171,23 +176,23 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                 // general error. Exceptions from uploadImage or sendEmail started here are caught
                 // the same way.
                 try {
-                    if (response.errorBody != null) {
+                    if (response.errorBody() != null) {
                         hideLoading()
                         utility.showGeneralErrorToast()
                     } else {
-                        val status = response.body
-                        // Only the first status entry is used. Its statusCode keys every later
+                        val status = response.body()
+                        // Only the first status entry is used. Its reference number keys every later
                         // image upload and the email request. An empty list is treated as an
                         // error.
                         if (status!!.isNotEmpty()) {
                             noteText!!.setText("")
-                            utility.showToast(status[0].responseMsg)
+                            utility.showToast(status[0].responseMessage)
                             // With attachments, the status code goes to the upload chain; without
                             // them, straight to the email request.
                             if (images.size != 0) {
-                                uploadImage(status[0].statusCode)
+                                uploadImage(status[0].referenceNumber.toInt())
                             } else {
-                                sendEmail(status[0].statusCode)
+                                sendEmail(status[0].referenceNumber.toInt())
                             }
                         } else {
                             hideLoading()
@@ -234,14 +239,14 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         // toast shown.
         if (NafithApp.getInstance().isOnline) {
             val sendEmail: ApiCall<MessageResponse> = ApiHelper.getInstance()
-                .requestBuilder.sendEmailRequest(
+                .service.sendEmailRequest(
                 "SendEmail", code.toString(),
                 preferences!!.getString(AppConfig.getInstance().keyCfid, ""),
                 preferences!!.getString(AppConfig.getInstance().keyCfToken, "")
             )
             sendEmail.enqueue(object : ApiCallback<MessageResponse> {
                 override fun onResponse(call: ApiCall<MessageResponse>, response: ApiResponse<MessageResponse>) {
-                    if (response.errorBody != null) {
+                    if (response.errorBody() != null) {
                         hideLoading()
                         utility.showGeneralErrorToast()
                     }
@@ -266,19 +271,19 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         if (NafithApp.getInstance().isOnline) {
             if (images.size != 0) {
                 val originImag = File(images[0].a())
-                val imageBody: RequestBody = RequestBody.create(compressImage(originImag)!!,
-                    MediaType.parse("image/*"))
+                val imageBody: RequestBody = RequestBody.create(MediaType.parse("image/*"),
+                    compressImage(originImag)!!)
                 val uploadImage: ApiCall<MessageResponse> = ApiHelper.getInstance()
-                    .api.uploadImage(
+                    .service.uploadImage(
                         imageBody, code.toString(), (imageIndex + 1).toString()
                     )
                 uploadImage.enqueue(object : ApiCallback<MessageResponse> {
                     override fun onResponse(call: ApiCall<MessageResponse>, response: ApiResponse<MessageResponse>) {
-                        if (response.errorBody != null) {
+                        if (response.errorBody() != null) {
                             hideLoading()
                             var errorMsg = ""
                             try {
-                                errorMsg = response.errorBody!!.message
+                                errorMsg = response.errorBody()!!.string()
                                 // This is an exact, case-sensitive match on the server's error
                                 // text. Only that message gets the wrong-image toast; every other
                                 // error gets the generic send-images toast.

@@ -24,7 +24,6 @@ import com.cynebex.client.customviews.LoadingDialog
 import com.cynebex.client.customviews.CynebexEditText
 import com.cynebex.client.database.NafithDB
 import com.cynebex.client.models.BerthOperation
-import com.cynebex.client.models.UserInfo
 import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils

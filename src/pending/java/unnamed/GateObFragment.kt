@@ -108,7 +108,7 @@ class GateObFragment : DialogFragment() {
             AppConfig.getInstance().keyUserInfo,
             UserInfo::class.java
         ) as UserInfo
-        berthOperation.setUserId(userInfo.id.toString())
+        berthOperation.setUserId(userInfo.userId.toString())
         // onError and onFailure behave the same: the refresh listener runs, then the action
         // listener gets actionCode, then a toast, then this dialog closes.
         uploader.dispatchUpload(false, AppConfig.getInstance().keyGateScreen, berthOperation, onlineAccess, object : BerthOperationCallback {

@@ -34,6 +34,9 @@ import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 
 import java.net.ConnectException
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private lateinit var activity: LaunchActivity
@@ -54,19 +57,19 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
 
 
     private fun performLogout(deleteDb: Boolean){
-        val request = ApiHelper.getInstance().requestBuilder.request("Logout",preferences.getString(AppConfig.getInstance().keyCfid, ""),
+        val request = ApiHelper.getInstance().service.requestLogout("Logout",preferences.getString(AppConfig.getInstance().keyCfid, ""),
             preferences.getString(AppConfig.getInstance().keyCfToken, ""))
-        request.enqueue(object : ApiCallback<ArrayList<StatusResponse>> {
-            override fun onResponse(call: ApiCall<ArrayList<StatusResponse>>, response: ApiResponse<ArrayList<StatusResponse>>) {
-                if (null == response.error) {
-                    val arList = response.body
+        request.enqueue(object : ApiCallback<ArrayList<ErrorInfo>> {
+            override fun onResponse(call: ApiCall<ArrayList<ErrorInfo>>, response: ApiResponse<ArrayList<ErrorInfo>>) {
+                if (null == response.errorBody()) {
+                    val arList = response.body()
                     if (null != arList) {
                         if (arList.isNotEmpty()) {
                             val logoutStatus = arList[0]
                             // Only status "000" clears preferences and returns home. Any other
                             // status, or a null body, leaves the session as it is and shows no
                             // message.
-                            if (logoutStatus.statusCode == "000") {
+                            if (logoutStatus.code == "000") {
                                 utility.clearPreferences()
                                 utility.popBackStack()
                                 utility.showHomeFragment()
@@ -85,7 +88,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                     return
                 }
             }
-            override fun onFailure(call: ApiCall<ArrayList<StatusResponse>>, t: Throwable) {
+            override fun onFailure(call: ApiCall<ArrayList<ErrorInfo>>, t: Throwable) {
                 // A ConnectException is reported as no internet; every other failure gets the
                 // general error.
                 if (t is ConnectException) {
@@ -122,7 +125,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val request = ApiHelper.getInstance().requestBuilder.requestLogin("Login", preferences.getString(AppConfig.getInstance().keyUsername, ""),
+        val request = ApiHelper.getInstance().service.login("Login", preferences.getString(AppConfig.getInstance().keyUsername, ""),
             preferences.getString(AppConfig.getInstance().keyPassword, ""),
             userId, "2",
             AppConfig.getInstance().platform,
@@ -131,24 +134,24 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             version)
         request.enqueue(object : ApiCallback<ArrayList<LoginResponse>> {
             override fun onResponse(call: ApiCall<ArrayList<LoginResponse>>, response: ApiResponse<ArrayList<LoginResponse>>) {
-                if (null == response.error) {
-                    val arList = response.body!!
+                if (null == response.errorBody()) {
+                    val arList = response.body()!!
                     if (arList.isNotEmpty()) {
                         val loginResponse = arList[0]
-                        when (loginResponse.code) {
+                        when (loginResponse.responseCode) {
                             "000" -> {
                                 // Every apply() here commits the same editor. The in-memory
                                 // preferences update at once, which the read-back of the user info
                                 // below relies on.
                                 edit.putBoolean(AppConfig.getInstance().keyIsLoggedIn, true).apply()
-                                edit.putString("EnabledServices", loginResponse.configuration.enabledServices).apply()
-                                edit.putString(AppConfig.getInstance().keyArchivedDataPeriod, loginResponse.configuration.archivedDataPeriod).apply()
-                                edit.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, loginResponse.configuration.onroadBerthOpDataPeriod).apply()
+                                edit.putString("EnabledServices", loginResponse.configurations.enabledServices).apply()
+                                edit.putString(AppConfig.getInstance().keyArchivedDataPeriod, loginResponse.configurations.archivedDataPeriod).apply()
+                                edit.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, loginResponse.configurations.onroadBerthOpDataPeriod).apply()
                                 AppUtils.putObject(edit, AppConfig.getInstance().keyCaptionsMap, loginResponse.captions)
                                 AppUtils.putObject(edit, AppConfig.getInstance().keyUserInfo, loginResponse.userInfo)
                                 // The session cookie is split into keyed values. The cfid and
                                 // token stored here are what performLogout() sends.
-                                var cookies = AppUtils.parseCookies(loginResponse.userInfo.cookie)
+                                var cookies = AppUtils.parseCookies(loginResponse.userInfo.cookies)
                                 edit.putString(AppConfig.getInstance().keyCfid, cookies[AppConfig.getInstance().keyCfid]).apply()
                                 edit.putString(AppConfig.getInstance().keyCfToken, cookies[AppConfig.getInstance().keyCfToken]).apply()
                                 AppUtils.enabled(activity)
@@ -180,7 +183,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                         updateCounts()
                                         activity.supportFragmentManager.z()
                                     }
-                                    val kafkaCount = userJson.branch
+                                    val kafkaCount = userJson.location
                                     // A changed branch invalidates the permits stored for the old one
                                     if (check != kafkaCount) {
                                         NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateCount(kafkaCount, userNow)
@@ -202,7 +205,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                     val userRecord = UserRecord()
                                     userRecord.setUserId(userNow.replace(" ", ""))
                                     userRecord.setFlag(1)
-                                    userRecord.setBranch(userJson.branch)
+                                    userRecord.setBranch(userJson.location)
                                     NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.insertUserRecord(userRecord)
                                 }
                                 loadingView.dismiss()
@@ -211,7 +214,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                 // This logs out while keeping the database and shows the server's
                                 // message meanwhile.
                                 performLogout(false)
-                                val message: String = loginResponse.responseMsg
+                                val message: String = loginResponse.responseMessage
                                 utility.showToast(message)
                                 loadingView.dismiss()
                             }

@@ -34,6 +34,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Home screen with a two-column grid of enabled services, an image slider that moves on by itself,
  * and a toolbar logout button.
@@ -181,8 +185,8 @@ public class HomeFragment extends Fragment {
                 // UserInfo is read at click time, so it reflects the login current at that moment.
                 UserInfo userInfo = (UserInfo) AppUtils.getObject(preferences, "UserInfo", UserInfo.class);
                 // Nothing happens when no username is stored.
-                if (userInfo.getUsername() != null) {
-                    String username = userInfo.getUsername().trim();
+                if (userInfo.getUserName() != null) {
+                    String username = userInfo.getUserName().trim();
                     // A user with permits stored on the device under the trimmed name gets the
                     // offline dialog. Its confirm button is hidden, so it never calls logout().
                     if (NafithDB.getInstance(activity).getPermitDao().countByUsername(username) > 0) {
@@ -198,22 +202,22 @@ public class HomeFragment extends Fragment {
     private void logout() {
         // Ends the server session with the stored CFID and CFTOKEN. An empty string is sent for
         // any value that is not stored.
-        ApiCall<ArrayList<ErrorInfo>> call = ApiHelper.getInstance().getService().createSessionCall("Logout", preferences.getString("CFID", ""), preferences.getString("CFTOKEN", ""));
-        call.enqueue(new ApiCallback<ArrayList<ErrorInfo>>() {
+        Call<ArrayList<ErrorInfo>> call = ApiHelper.getInstance().getService().requestLogout("Logout", preferences.getString("CFID", ""), preferences.getString("CFTOKEN", ""));
+        call.enqueue(new Callback<ArrayList<ErrorInfo>>() {
             @Override
-            public void onSuccess(ApiCall<ArrayList<ErrorInfo>> call, ApiResponse<ArrayList<ErrorInfo>> response) {
-                if (response.getError() == null) {
+            public void onResponse(Call<ArrayList<ErrorInfo>> call, Response<ArrayList<ErrorInfo>> response) {
+                if (response.errorBody() == null) {
                     // A null body with no error shows no message.
-                    if (response.getBody() != null) {
-                        if (!response.getBody().isEmpty()) {
+                    if (response.body() != null) {
+                        if (!response.body().isEmpty()) {
                             // Only code "000" in the first entry clears local state and navigates.
                             // The first entry's message is shown in every case.
-                            if (response.getBody().get(0).getCode().equals("000")) {
+                            if (response.body().get(0).getCode().equals("000")) {
                                 AppUtils.logout(activity);
                                 AppUtils.popBackStack(activity);
                                 AppUtils.showFragment(activity);
                             }
-                            helper.showMessage(response.getBody().get(0).getMessage());
+                            helper.showMessage(response.body().get(0).getMessage());
                         } else {
                             helper.showGeneralError();
                         }
@@ -225,7 +229,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<ErrorInfo>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<ErrorInfo>> call, Throwable t) {
                 // Connection failures get their own message. Any other throwable gets the general
                 // error.
                 if (t instanceof ConnectException) {
@@ -242,19 +246,19 @@ public class HomeFragment extends Fragment {
     }
 
     private void fetchSliderImages() {
-        ApiCall<ArrayList<String>> call = ApiHelper.getInstance().getService().createCall("GetSliderImages");
+        Call<ArrayList<String>> call = ApiHelper.getInstance().getService().createCall("GetSliderImages");
         // The loader is shown before the call and hidden in both callbacks.
         activity.showLoader();
-        call.enqueue(new ApiCallback<ArrayList<String>>() {
+        call.enqueue(new Callback<ArrayList<String>>() {
             @Override
-            public void onSuccess(ApiCall<ArrayList<String>> call, ApiResponse<ArrayList<String>> response) {
+            public void onResponse(Call<ArrayList<String>> call, Response<ArrayList<String>> response) {
                 activity.hideLoader();
-                if (response.getError() == null) {
+                if (response.errorBody() == null) {
                     // An empty or failed response leaves pendingItems as it was, so the next
                     // setupSlider fetches again.
-                    if (response.getBody() != null && !response.getBody().isEmpty()) {
+                    if (response.body() != null && !response.body().isEmpty()) {
                         // Cached process-wide, so later views skip the network call.
-                        AppConfig.getInstance().pendingItems = response.getBody();
+                        AppConfig.getInstance().pendingItems = response.body();
                         sliderAdapter = new SliderAdapter(activity, AppConfig.getInstance().pendingItems);
                         pager.setAdapter(sliderAdapter);
                         if (sliderThread.getState() == Thread.State.NEW) {
@@ -266,7 +270,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<String>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<String>> call, Throwable t) {
                 activity.hideLoader();
             }
         });

@@ -15,7 +15,6 @@ import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
 import com.cynebex.client.customviews.LoadingDialog
 import com.cynebex.client.customviews.MovableFloatingActionButton
-import com.cynebex.client.models.UserInfo
 import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.Utility
 

@@ -38,7 +38,7 @@ class LoginPermitManager : BerthInteractor {
 
         // The cast throws if the stored user info comes back null, so a user must already be saved
         // before login or a fetch runs.
-        val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+        val userInfo = AppUtils.getObject(prefs, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         val userName = userInfo.userId.replace(" ", "")
         val nafithDB = NafithDB.getDatabase(activity)
         // This value goes to the callback as the location before login, where it is compared with
@@ -54,14 +54,14 @@ class LoginPermitManager : BerthInteractor {
             e1.printStackTrace()
         }
 
-        ApiHelper.getInstance().requestBuilder
+        ApiHelper.getInstance().service
             .login(
                 "Login",
-                prefs.getString(AppConfig.getConstants().keyUsername, ""),
-                prefs.getString(AppConfig.getConstants().keyPassword, ""),
-                androidId, "2", AppConfig.getConstants().platform,
+                prefs.getString(AppConfig.getInstance().keyUsername, ""),
+                prefs.getString(AppConfig.getInstance().keyPassword, ""),
+                androidId, "2", AppConfig.getInstance().platform,
                 Build.VERSION.RELEASE, "1",
-                prefs.getString(AppConfig.getConstants().keyFcmToken, ""), version
+                prefs.getString(AppConfig.getInstance().keyFcmToken, ""), version
             )
             .enqueue(LoginCallback(editor, activity, prefs, currentMode, listener, userKey))
     }
@@ -70,7 +70,7 @@ class LoginPermitManager : BerthInteractor {
         if (NafithApp.getInstance().isOnline()) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
 
-            val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+            val userInfo = AppUtils.getObject(prefs, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
             val userKey = userInfo.userId.replace(" ", "")
 
             val nafithDB = NafithDB.getDatabase(activity)
@@ -87,11 +87,11 @@ class LoginPermitManager : BerthInteractor {
             val fetchPermitCall: Call<PermitResponse>
             // The GATEEX role fetches finished permits; every other role fetches current permits.
             if (roleCode == "GATEEX") {
-                fetchPermitCall = ApiHelper.getInstance().requestBuilder.fetchPermit("FetchFinishedPermit",
-                    key.replace(" ", ""), prefs.getString(AppConfig.getConstants().CFID, ""))
+                fetchPermitCall = ApiHelper.getInstance().service.fetchPermit("FetchFinishedPermit",
+                    key.replace(" ", ""), prefs.getString(AppConfig.getInstance().keyCfid, ""))
             } else {
-                fetchPermitCall = ApiHelper.getInstance().requestBuilder.fetchPermit("FetchPermits",
-                    key.replace(" ", ""), prefs.getString(AppConfig.getConstants().CFID, ""))
+                fetchPermitCall = ApiHelper.getInstance().service.fetchPermit("FetchPermits",
+                    key.replace(" ", ""), prefs.getString(AppConfig.getInstance().keyCfid, ""))
             }
 
             val permitCallBack = PermitsCallback(listener, activity)
@@ -105,7 +105,7 @@ class LoginPermitManager : BerthInteractor {
 
     private fun pushBerthCounts(activity: LaunchActivity, timeStamp: String, listener: BerthMessageListener, berthOperationArrayList: ArrayList<BerthOperation>) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+        val userInfo = AppUtils.getObject(prefs, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         val userKey = userInfo.userId.replace(" ", "")
 
         val nafithDB = NafithDB.getDatabase(activity)
@@ -124,7 +124,7 @@ class LoginPermitManager : BerthInteractor {
 
     private fun pushLocalBerthData(activity: LaunchActivity, listener: BerthMessageListener) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+        val userInfo = AppUtils.getObject(prefs, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         val userKey = userInfo.userId.replace(" ", "")
 
         val nafithDB = NafithDB.getDatabase(activity)
@@ -159,25 +159,25 @@ class LoginPermitManager : BerthInteractor {
                     // message to onError.
                     if (code == "000" || code == "002") {
                         if (code == "000") {
-                            editor.putBoolean(AppConfig.getConstants().keyIsLoggedIn, true).apply()
-                            val configurations = response1.configuration
+                            editor.putBoolean(AppConfig.getInstance().keyIsLoggedIn, true).apply()
+                            val configurations = response1.configurations
                             editor.putString("EnabledServices", configurations.enabledServices).apply()
-                            editor.putString(AppConfig.getConstants().keyArchivedDataPeriod, response.body()!![0].configuration.archivedDataPeriod).apply()
-                            editor.putString(AppConfig.getConstants().keyOnroadBerthOpDataPeriod, response.body()!![0].configuration.onroadBerthOpDataPeriod).apply()
-                            AppUtils.putObject(editor, AppConfig.getConstants().keyCaptionsMap, response1.captions)
-                            AppUtils.putObject(editor, AppConfig.getConstants().keyUserInfo, response1.userInfo)
+                            editor.putString(AppConfig.getInstance().keyArchivedDataPeriod, response.body()!![0].configurations.archivedDataPeriod).apply()
+                            editor.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, response.body()!![0].configurations.onroadBerthOpDataPeriod).apply()
+                            AppUtils.putObject(editor, AppConfig.getInstance().keyCaptionsMap, response1.captions)
+                            AppUtils.putObject(editor, AppConfig.getInstance().keyUserInfo, response1.userInfo)
 
                             val cookies = response1.userInfo.cookies
                             val parsedCookies = AppUtils.parseCookies(cookies)
                             // The CFID and token come from the cookie string. If a cookie is
                             // absent, its value is stored as null.
-                            editor.putString(AppConfig.getConstants().CFID, parsedCookies[AppConfig.getConstants().CFID]).apply()
-                            editor.putString(AppConfig.getConstants().keyCfToken, parsedCookies[AppConfig.getConstants().keyCfToken]).apply()
+                            editor.putString(AppConfig.getInstance().keyCfid, parsedCookies[AppConfig.getInstance().keyCfid]).apply()
+                            editor.putString(AppConfig.getInstance().keyCfToken, parsedCookies[AppConfig.getInstance().keyCfToken]).apply()
 
                             AppUtils.hideSoftKeyboard(activity)
                             // This reads back the user info stored just above through the same
                             // editor, so it must stay after that put.
-                            val userInfo = AppUtils.getObject(prefs, AppConfig.getConstants().keyUserInfo, UserInfo::class.java) as UserInfo
+                            val userInfo = AppUtils.getObject(prefs, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
                             val userName = userInfo.userId.replace(" ", "")
                             if (NafithDB.getDatabase(activity).appSettingsDao.countByKey(userName) > 0) {
                                 val userRecord = UserRecord()
@@ -214,11 +214,11 @@ class LoginPermitManager : BerthInteractor {
                             }
                             listener.onSuccess(currentMode, userKey!!)
                         } else {
-                            val message = response1.responseMsg
+                            val message = response1.responseMessage
                             listener.onError(message, currentMode, userKey!!)
                         }
                     } else {
-                        val message = response1.responseMsg
+                        val message = response1.responseMessage
                         listener.onError(message, currentMode, userKey!!)
                     }
                 } else {
@@ -252,8 +252,8 @@ class LoginPermitManager : BerthInteractor {
 
         override fun onResponse(call: Call<PermitResponse>, response: Response<PermitResponse>) {
             if (response.errorBody() == null) {
-                if (response.body()!!.structureResponse.code != null) {
-                    val code: String? = response.body()!!.structureResponse.code
+                if (response.body()!!.structureResponse.responseCode != null) {
+                    val code: String? = response.body()!!.structureResponse.responseCode
                     if (code != null) {
                         when (code) {
                             "000" -> {
@@ -281,7 +281,7 @@ class LoginPermitManager : BerthInteractor {
                                             listener.showMessage(activity.resources.getString(R.string.no_permits))
                                         }
                                     } else {
-                                        listener.showMessage(response.body()!!.structureResponse.responseMsg)
+                                        listener.showMessage(response.body()!!.structureResponse.responseMessage)
                                     }
                                 } else {
                                     listener.showMessage(activity.resources.getString(R.string.general_error))
@@ -289,7 +289,7 @@ class LoginPermitManager : BerthInteractor {
                             }
 
                             "002", "003", "004", "099" -> {
-                                listener.showMessage(response.body()!!.structureResponse.responseMsg)
+                                listener.showMessage(response.body()!!.structureResponse.responseMessage)
                             }
 
                             else -> {

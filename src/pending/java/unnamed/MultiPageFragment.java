@@ -28,6 +28,10 @@ import com.cynebex.client.util.DialogHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * this fragment is Used as an abstract screen for initial multi field update (login/password reset/forgot password)
  * <p>
@@ -201,15 +205,15 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     private void changePassword() {
         final String newPassword = AppUtils.toLatinDigits(firstField.getText().toString());
 
-        ApiCall<ArrayList<StatusResponse>> changePassword = ApiHelper.getInstance().getService().changePassword
+        Call<ArrayList<StatusResponse>> changePassword = ApiHelper.getInstance().getService().changePassword
                 ("ChangePassword", newPassword, userId,
                         preferences.getString("CFID", ""), preferences.getString("CFTOKEN", ""));
 
         activity.showLoader();
 
-        changePassword.enqueue(new ApiCallback<ArrayList<StatusResponse>>() {
+        changePassword.enqueue(new Callback<ArrayList<StatusResponse>>() {
             @Override
-            public void onResponse(ApiCall<ArrayList<StatusResponse>> call, ApiResponse<ArrayList<StatusResponse>> response) {
+            public void onResponse(Call<ArrayList<StatusResponse>> call, Response<ArrayList<StatusResponse>> response) {
                 activity.hideLoader();
 
                 if (response.errorBody() == null) {
@@ -233,7 +237,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<StatusResponse>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<StatusResponse>> call, Throwable error) {
                 dialogHelper.showGeneralErrorToast();
                 activity.hideLoader();
             }
@@ -248,16 +252,16 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        ApiCall<ArrayList<StatusResponse>> changePassword = ApiHelper.getInstance().getService().forgetPassword
+        Call<ArrayList<StatusResponse>> changePassword = ApiHelper.getInstance().getService().forgetPassword
                 ("ForgetPassword", AppUtils.toLatinDigits(firstField.getText().toString()),
                         AppUtils.toLatinDigits(secondField.getText().toString()),
                         preferences.getString("FcmToken", ""), "ANDROID", Build.VERSION.RELEASE, version);
 
         activity.showLoader();
 
-        changePassword.enqueue(new ApiCallback<ArrayList<StatusResponse>>() {
+        changePassword.enqueue(new Callback<ArrayList<StatusResponse>>() {
             @Override
-            public void onResponse(ApiCall<ArrayList<StatusResponse>> call, ApiResponse<ArrayList<StatusResponse>> response) {
+            public void onResponse(Call<ArrayList<StatusResponse>> call, Response<ArrayList<StatusResponse>> response) {
                 activity.hideLoader();
 
                 if (response.errorBody() == null) {
@@ -281,7 +285,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<StatusResponse>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<StatusResponse>> call, Throwable error) {
                 dialogHelper.showGeneralErrorToast();
                 activity.hideLoader();
             }
@@ -299,14 +303,14 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        ApiCall<ArrayList<LoginResponse>> login = ApiHelper.getInstance().getService().login
+        Call<ArrayList<LoginResponse>> login = ApiHelper.getInstance().getService().login
                 ("Login", username, password, androidId,
                         "2", "ANDROID", Build.VERSION.RELEASE,
                         "1", preferences.getString("FcmToken", ""), version);
 
-        login.enqueue(new ApiCallback<ArrayList<LoginResponse>>() {
+        login.enqueue(new Callback<ArrayList<LoginResponse>>() {
             @Override
-            public void onResponse(ApiCall<ArrayList<LoginResponse>> call, ApiResponse<ArrayList<LoginResponse>> response) {
+            public void onResponse(Call<ArrayList<LoginResponse>> call, Response<ArrayList<LoginResponse>> response) {
                 activity.hideLoader();
 
                 if (response.errorBody() == null) {
@@ -331,7 +335,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<LoginResponse>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<LoginResponse>> call, Throwable error) {
                 dialogHelper.showGeneralErrorToast();
                 activity.hideLoader();
             }
@@ -350,7 +354,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        ApiCall<ArrayList<LoginResponse>> createAccount = ApiHelper.getInstance().getService().createDriverUser
+        Call<ArrayList<LoginResponse>> createAccount = ApiHelper.getInstance().getService().createDriverUser
                 ("CreateDriverUser", username, password, androidId,
                         "2", "ANDROID", Build.VERSION.RELEASE,
                         "1", preferences.getString("FcmToken", ""), version);
@@ -362,10 +366,10 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
 
         activity.showLoader();
 
-        createAccount.enqueue(new ApiCallback<ArrayList<LoginResponse>>() {
+        createAccount.enqueue(new Callback<ArrayList<LoginResponse>>() {
 
             @Override
-            public void onResponse(ApiCall<ArrayList<LoginResponse>> call, ApiResponse<ArrayList<LoginResponse>> response) {
+            public void onResponse(Call<ArrayList<LoginResponse>> call, Response<ArrayList<LoginResponse>> response) {
                 activity.hideLoader();
 
                 if (response.errorBody() == null) {
@@ -413,7 +417,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<LoginResponse>> call, Throwable error) {
+            public void onFailure(Call<ArrayList<LoginResponse>> call, Throwable error) {
                 dialogHelper.showGeneralErrorToast();
                 activity.hideLoader();
             }

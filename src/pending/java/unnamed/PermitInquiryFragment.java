@@ -24,6 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Screen that looks up permits by number. It is registered as the search view's query listener in
  * setupView, and shows a loading dialog while each request runs.
@@ -94,17 +98,17 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
      * stored.
      */
     private void requestPermits(String permitNo) {
-        ApiCall<ArrayList<PermitInquiryModel>> permitsCall = ApiHelper.getInstance().getService()
+        Call<ArrayList<PermitInquiryModel>> permitsCall = ApiHelper.getInstance().getService()
                 .getPermits("getPermits",permitNo,
                         preferences.getString("CFID",""),
                         preferences.getString("CFTOKEN",""));
         // The dialog is shown after the call is built and hidden in both callbacks, so it never
         // stays up after a reply.
         showProgress();
-        permitsCall.enqueue(new ApiCallback<ArrayList<PermitInquiryModel>>() {
+        permitsCall.enqueue(new Callback<ArrayList<PermitInquiryModel>>() {
             @Override
-            public void onResponse(ApiCall<ArrayList<PermitInquiryModel>> call,
-                                       ApiResponse<ArrayList<PermitInquiryModel>> data) {
+            public void onResponse(Call<ArrayList<PermitInquiryModel>> call,
+                                       Response<ArrayList<PermitInquiryModel>> data) {
                 hideProgress();
                 if (data.errorBody() == null) {
                     // A null body with no error body shows nothing to the user.
@@ -117,7 +121,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
                                 Toast.makeText(activity, data.body().get(0).getResponseMessage(),
                                         Toast.LENGTH_LONG).show();
                             } else {
-                                permitGroups = data.body().get(0).getPermitGroups();
+                                permitGroups = data.body().get(0).getPermitInfoList();
                             }
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.general_error),
@@ -131,7 +135,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<PermitInquiryModel>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<PermitInquiryModel>> call, Throwable t) {
                 Toast.makeText(activity, activity.getString(R.string.general_error),
                         Toast.LENGTH_LONG).show();
                 hideProgress();

@@ -32,7 +32,7 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
         statusVisibility.a(View.GONE)
     }
 
-    lateinit var apiAccount: PermitApiAccount
+    lateinit var apiAccount: ApiHelper.ApiService
     val iconResIds = ArrayList<Int>()
 
     private fun showError(errorMessageIds: String) {

@@ -23,6 +23,10 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class StatusSummaryFragment extends Fragment {
     private LaunchActivity activity;
     private SharedPreferences preferences;
@@ -30,18 +34,18 @@ public class StatusSummaryFragment extends Fragment {
     private ArrayList<StatusSummaryItem> summaries;
 
     private void loadStatusSummary(){
-        ApiHelper.ApiService service = ApiHelper.getInstance().getApiService();
+        ApiHelper.ApiService service = ApiHelper.getInstance().getService();
         AppConfig.getInstance();
         // Missing credentials fall back to empty strings, and the request is still sent with them.
         String cfid = preferences.getString("CFID", "");
         AppConfig.getInstance();
         String cfToken = preferences.getString("CFTOKEN", "");
-        ApiCall<ArrayList<StatusSummaryItem>> call = service.getStatusSummary("getStatusSummary", cfid, cfToken);
+        Call<ArrayList<StatusSummaryItem>> call = service.getStatusSummary("getStatusSummary", cfid, cfToken);
         // The loader is shown before the call is queued, and both callbacks hide it again.
         activity.showLoader();
-        call.enqueue(new ApiCallback<ArrayList<StatusSummaryItem>>(){
+        call.enqueue(new Callback<ArrayList<StatusSummaryItem>>(){
             @Override
-            public void onFailure(ApiCall<ArrayList<StatusSummaryItem>> call,
+            public void onFailure(Call<ArrayList<StatusSummaryItem>> call,
                                     Throwable throwable) {
 
                 Toast.makeText(activity,
@@ -53,8 +57,8 @@ public class StatusSummaryFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(ApiCall<ArrayList<StatusSummaryItem>> call,
-                             ApiResponse<ArrayList<StatusSummaryItem>> response) {
+            public void onResponse(Call<ArrayList<StatusSummaryItem>> call,
+                             Response<ArrayList<StatusSummaryItem>> response) {
 
                 activity.hideLoader();
                 if (response.errorBody() == null) {

@@ -24,6 +24,7 @@ public class AppConfig {
     public final String keyCaptionsMap = "CaptionsMap";
     public final String keyUserInfo = "UserInfo";
     public final String keyFcmToken = "FcmToken";
+    public final String keyIsFcmTokenSent = "IsFcmTokenSent";
     public final String keyUsername = "username";
     public final String keyPassword = "password";
     public final String keyCfid = "CFID";
@@ -61,6 +62,7 @@ public class AppConfig {
     public final String keyDate = "DATE";
     public final String keyChooseVin = "CHOOSEVIN";
     public final String keySync = "SYNC";
+    public final String keyFailReason = "FAIL_REASON";
     public final String keyInformation = "INFORMATION";
 
 

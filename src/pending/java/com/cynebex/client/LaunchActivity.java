@@ -26,10 +26,10 @@ import com.cynebex.client.util.DeleteTokenService;
 
 import java.util.ArrayList;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ApiHelper;
-import unnamed.ApiResponse;
 import unnamed.Letter;
 import unnamed.LettersNotificationsFragment;
 import unnamed.LocalBroadcaster;
@@ -64,38 +64,38 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
 
     // Fetches the letter and opens its details
     private void loadUnreadLetters(String letterId) {
-        ApiCall<ArrayList<Letter>> apiCall = ApiHelper.getInstance().getService().getLetters("GetUnreadLetters",
+        Call<ArrayList<Letter>> apiCall = ApiHelper.getInstance().getService().getLetters("GetUnreadLetters",
                 letterId, preferences.getString(AppConfig.getInstance().keyCfid, ""),
                 preferences.getString(AppConfig.getInstance().keyCfToken, ""));
         showLoader();
-        apiCall.enqueue(new ApiCallback<ArrayList<Letter>>() {
+        apiCall.enqueue(new Callback<ArrayList<Letter>>() {
             @Override
-            public void onResponse(ApiCall<ArrayList<Letter>> call, ApiResponse<ArrayList<Letter>> response) {
+            public void onResponse(Call<ArrayList<Letter>> call, Response<ArrayList<Letter>> response) {
                 hideLoader();
-                if (response.getError() != null) {
+                if (response.errorBody() != null) {
                     Toast.makeText(LaunchActivity.this,
                             getString(R.string.general_error), Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (response.getBody() == null) {
+                if (response.body() == null) {
                     return;
                 }
-                if (response.getBody().isEmpty()) {
+                if (response.body().isEmpty()) {
                     Toast.makeText(LaunchActivity.this,
                             getString(R.string.general_error), Toast.LENGTH_LONG).show();
-                } else if (response.getBody().get(0).getResponseCode() != null
-                        && !response.getBody().get(0).getResponseCode().equals("000")) {
+                } else if (response.body().get(0).getResponseCode() != null
+                        && !response.body().get(0).getResponseCode().equals("000")) {
                     Toast.makeText(LaunchActivity.this,
-                            response.getBody().get(0).getResponseMessage(), Toast.LENGTH_LONG).show();
+                            response.body().get(0).getResponseMessage(), Toast.LENGTH_LONG).show();
                 } else {
-                    Letter letter = response.getBody().get(0);
+                    Letter letter = response.body().get(0);
                     AppUtils.openLetterDetail(LaunchActivity.this, letter.getReadFlag(), letter.getAttachment(),
                             letter.getSubject(), letter.getLetterDate(), letter.getContent(), letter.getLetterId());
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ArrayList<Letter>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<Letter>> call, Throwable throwable) {
                 Toast.makeText(LaunchActivity.this,
                         getString(R.string.general_error), Toast.LENGTH_LONG).show();
                 hideLoader();

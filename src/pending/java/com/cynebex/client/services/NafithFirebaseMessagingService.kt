@@ -21,10 +21,10 @@ import com.cynebex.client.util.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.ApiCall
-import unnamed.ApiCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 import unnamed.ApiHelper
-import unnamed.ApiResponse
+import retrofit2.Response as ApiResponse
 import unnamed.BroadcastManager
 import unnamed.LoginResponse
 import unnamed.StatusResponse
@@ -167,7 +167,7 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
      * This method is making the request to API to update the FirCloudMessaging Token
      */
     private fun updateFcmToken(oldFcmToken: String, newFcmToken: String) {
-        val apiInterface = ApiHelper.getInstance().getApiInterface()
+        val apiInterface = ApiHelper.getInstance().getService()
         apiInterface.updateFcmToken("UpdateFCMToken", oldFcmToken, newFcmToken).enqueue(UpdateTokenCallback())
     }
 
@@ -188,8 +188,8 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
             ""
         }
 
-        val apiInterface = ApiHelper.getInstance().getApiInterface()
-        apiInterface.login("Login", username, password, UDID, "2", AppConfig.getInstance().clientId, android.os.Build.VERSION.RELEASE, "1", fcmToken, appVersion).enqueue(LoginCallback())
+        val apiInterface = ApiHelper.getInstance().getService()
+        apiInterface.login("Login", username, password, UDID, "2", AppConfig.getInstance().platform, android.os.Build.VERSION.RELEASE, "1", fcmToken, appVersion).enqueue(LoginCallback())
     }
 
     /**

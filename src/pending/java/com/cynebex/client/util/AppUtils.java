@@ -27,7 +27,7 @@ import unnamed.LetterDetailFragment;
 import unnamed.LetterFragment;
 import unnamed.MainFragment;
 import unnamed.MultiPageFragment;
-import unnamed.yb0;
+import unnamed.JsonConverter;
 
 public class AppUtils {
     private static boolean enabled;
@@ -151,13 +151,13 @@ public class AppUtils {
 
     public static void putObject(SharedPreferences.Editor editor, String key, Object obj) {
         // commit() writes synchronously and also writes any other edits pending on this editor.
-        editor.putString(key, new yb0().a(obj));
+        editor.putString(key, new JsonConverter().toJson(obj));
         editor.commit();
     }
 
     public static Object getObject(SharedPreferences prefs, String key, Class<?> type) {
         String json = prefs.getString(key, null);
-        return new yb0().a(json, type);
+        return new JsonConverter().fromJson(json, type);
     }
 
 
