@@ -27,8 +27,7 @@ public class ApiHelperTest {
 
     static synchronized BackendServer server() throws IOException {
         if (server == null) {
-            server = new BackendServer(0, BackendServer.SEED);
-            System.setProperty("api.url", server.url());
+            server = BackendServer.shared();
         }
         return server;
     }

@@ -1,8 +1,11 @@
 /*
  * Stand-in for com.crashlytics.android.Crashlytics (a crash-reporting service, not served here).
  * A kit that holds its core settings; Fabric's stand-in logs it to logcat. Nothing is sent.
+ * The static log/setString/logException calls write to logcat under the tag "Crashlytics".
  */
 package com.crashlytics.android;
+
+import android.util.Log;
 
 import com.crashlytics.android.core.CrashlyticsCore;
 
@@ -12,6 +15,18 @@ public class Crashlytics {
 
     Crashlytics(CrashlyticsCore core) {
         this.core = core;
+    }
+
+    public static void log(int priority, String tag, String msg) {
+        Log.println(priority, "Crashlytics", tag + ": " + msg);
+    }
+
+    public static void setString(String key, String value) {
+        Log.i("Crashlytics", key + "=" + value);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e("Crashlytics", "exception", throwable);
     }
 
     public CrashlyticsCore getCore() {

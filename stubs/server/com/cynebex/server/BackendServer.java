@@ -63,6 +63,17 @@ public class BackendServer {
         http.start();
     }
 
+    private static BackendServer shared;
+
+    /** The one server of a test run, on a free port: api.url (which ApiHelper reads) points at it. */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendServer(0, SEED);
+            System.setProperty("api.url", shared.url());
+        }
+        return shared;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
@@ -187,6 +198,15 @@ public class BackendServer {
             case "Logout":
                 sessions.remove(str(session, "CFID"));
                 return list(status("000", "Logged out"));
+            case "GetLetters":
+            case "GetNotifications": {
+                // the letters tab lists letters, the notifications tab the entries marked NOTIFICATION
+                JsonArray found = new JsonArray();
+                for (JsonElement e : letters) {
+                    if (method.equals("GetNotifications") == e.getAsJsonObject().has("NOTIFICATION")) found.add(e);
+                }
+                return found;
+            }
             case "GetUnreadLetters": {
                 JsonObject letter = find(letters, "ID", p.get("LETTERID"));
                 if (letter == null) return list(status("001", "No letter with number " + p.get("LETTERID")));

@@ -27,12 +27,12 @@ import androidx.fragment.app.FragmentManager
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
-import com.cynebex.client.customviews.NafithTypefaceSpan
+import com.cynebex.client.customviews.CynebexTypefaceSpan
 import java.io.IOException
 import java.util.Objects
 import org.json.JSONObject
 import unnamed.HomeFragment
-import unnamed.HtmlFetcher
+import org.jsoup.Jsoup as HtmlFetcher
 import unnamed.JsonConverter
 
 /**
@@ -77,7 +77,7 @@ class NafithUtils(
      */
     fun styleLinkText(text: String): CharSequence {
         val span = SpannableStringBuilder(text)
-        val boldFontSpan = NafithTypefaceSpan(activity)
+        val boldFontSpan = CynebexTypefaceSpan(activity)
         // SPAN_EXCLUSIVE_INCLUSIVE extends the font to text appended later at the end.
         span.setSpan(boldFontSpan, 0, span.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         return span
@@ -87,7 +87,7 @@ class NafithUtils(
         val toast = Toast(activity.applicationContext)
         val toastView = View.inflate(activity, R.layout.toast_custom_view, null)
         val toastMsg = toastView.findViewById<TextView>(R.id.toast_message)
-        toastMsg.text = activity.resources.getString(R.string.no_internet)
+        toastMsg!!.text = activity.resources.getString(R.string.no_internet)
         toast.view = toastView
         toast.duration = Toast.LENGTH_LONG
         toast.show()
@@ -119,7 +119,7 @@ class NafithUtils(
         val toast = Toast(activity.applicationContext)
         val toastView = View.inflate(activity, R.layout.toast_custom_view, null)
         val toastMsg = toastView.findViewById<TextView>(R.id.toast_message)
-        toastMsg.text = activity.resources.getString(R.string.general_error)
+        toastMsg!!.text = activity.resources.getString(R.string.general_error)
         toast.view = toastView
         toast.duration = Toast.LENGTH_LONG
         toast.show()
@@ -146,7 +146,7 @@ class NafithUtils(
         val fragmentTransaction = fragmentManager.beginTransaction()
         // replace removes whatever fragments are in fragment_container. commit() throws
         // IllegalStateException if called after the activity has saved its state.
-        fragmentTransaction.replace(R.id.fragment_container, homeFragment, homeFragment.fragmentTag())
+        fragmentTransaction.replace(R.id.fragment_container, homeFragment, homeFragment.getTagName())
         fragmentTransaction.commit()
     }
 
@@ -171,7 +171,7 @@ class NafithUtils(
         val toastView = View.inflate(activity, R.layout.toast_custom_view, null)
         val toastMsg = toastView.findViewById<TextView>(R.id.toast_message)
         toast.view = toastView
-        toastMsg.text = msg
+        toastMsg!!.text = msg
         // Overrides the LENGTH_LONG given to makeText, so this toast shows for the short duration.
         toast.duration = Toast.LENGTH_SHORT
         toast.show()
@@ -256,40 +256,40 @@ class NafithUtils(
             val builder = AlertDialog.Builder(activity)
             val viewNavigation = View.inflate(activity, R.layout.nafith_popup, null)
             val titleLayout = viewNavigation.findViewById<RelativeLayout>(R.id.RLTitle)
-            titleLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.mainColor))
+            titleLayout!!.setBackgroundColor(ContextCompat.getColor(activity, R.color.mainColor))
             builder.setView(viewNavigation)
 
             // set title
             val title = viewNavigation.findViewById<TextView>(R.id.nafithPopupTitle)
-            title.text = styleLinkText(mContext.getString(R.string.you_are_not_updated_title))
+            title!!.text = styleLinkText(mContext.getString(R.string.you_are_not_updated_title))
 
             // set message
             val message = viewNavigation.findViewById<TextView>(R.id.nafithPopupMessage)
-            message.text = styleLinkText(
+            message!!.text = styleLinkText(
                 mContext.getString(R.string.you_are_not_updated_message) + " " + latestVersion + " " + mContext.getString(R.string.you_are_not_updated_message1)
             )
 
             // set yes button
             val yes = viewNavigation.findViewById<LinearLayout>(R.id.nafithPopupYes)
             val txtYes = viewNavigation.findViewById<TextView>(R.id.txtnafithPopupYes)
-            txtYes.text = styleLinkText(mContext.resources.getString(R.string.update))
+            txtYes!!.text = styleLinkText(mContext.resources.getString(R.string.update))
 
             // set cancel button
             val cancel = viewNavigation.findViewById<LinearLayout>(R.id.nafithPopupCancle)
             val txtCancel = viewNavigation.findViewById<TextView>(R.id.txtnafithPopupCancle)
-            txtCancel.text = styleLinkText(mContext.resources.getString(R.string.later))
+            txtCancel!!.text = styleLinkText(mContext.resources.getString(R.string.later))
 
             // create alertDialog object
             val dialog = builder.create()
 
             val currentapiVersion = Build.VERSION.SDK_INT
             if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
-                Objects.requireNonNull(dialog.window).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                Objects.requireNonNull(dialog.window)!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             } else if (dialog.window != null) {
                 dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             // Event Click
-            yes.setOnClickListener {
+            yes!!.setOnClickListener {
                 dialog.cancel()
                 // The market: scheme opens the store app's page for this package. When mContext is
                 // the activity, as checkForUpdate passes it, no NEW_TASK flag is needed.
@@ -301,11 +301,11 @@ class NafithUtils(
                 )
 
             }
-            cancel.setOnClickListener(
+            cancel!!.setOnClickListener(
                 CancelClickListener(dialog)
             )
             val close = viewNavigation.findViewById<ImageView>(R.id.popupClose)
-            close.setOnClickListener(
+            close!!.setOnClickListener(
                 CloseClickListener(dialog)
             )
 

@@ -25,7 +25,7 @@ import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import unnamed.ApiHelper
 import retrofit2.Response as ApiResponse
-import unnamed.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import unnamed.LoginResponse
 import unnamed.StatusResponse
 
@@ -182,7 +182,7 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
         val UDID = android.provider.Settings.Secure.getString(applicationContext.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
         // Falls back to an empty version string if the package lookup fails.
         val appVersion: String = try {
-            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName
+            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""

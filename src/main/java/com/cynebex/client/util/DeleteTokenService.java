@@ -23,9 +23,9 @@ public class DeleteTokenService extends IntentService {
             // onHandleIntent runs on the IntentService worker thread, so this pause holds back
             // only later intents, not the UI.
             SystemClock.sleep(2000);//delay of 2 seconds
-            FirebaseInstanceId.k().a();
+            FirebaseInstanceId.getInstance().deleteInstanceId();
 
-            FirebaseInstanceId.k().c();
+            FirebaseInstanceId.getInstance().getToken();
 
         } catch (IOException e) {
             e.printStackTrace();

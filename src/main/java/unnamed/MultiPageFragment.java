@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.cynebex.client.LaunchActivity;
 import com.cynebex.client.R;
 import com.cynebex.client.util.AppUtils;
-import com.cynebex.client.util.DialogHelper;
+import com.cynebex.client.util.NafithUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     private EditText firstField, secondField, licenceNumberField, mobileNumberField, oldPasswordField;
     private LaunchActivity activity;
     private SharedPreferences preferences;
-    private DialogHelper dialogHelper;
+    private NafithUtils dialogHelper;
     private String userId;
 
     /**
@@ -56,8 +56,8 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         UserInfo userInfo = (UserInfo) AppUtils.getObject(preferences, "UserInfo", UserInfo.class);
         if (userInfo != null) {
@@ -67,7 +67,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
         secondField.setTypeface(Typeface.createFromAsset(activity.getAssets(), "Bahij_Janna-Regular.ttf"));
         if (pageType == 3) {
             firstField.setHint(R.string.forgot_password_username_hint);
-            secondField.setHint(b(R.string.multi_forgot_password_hint_2));
+            secondField.setHint(getString(R.string.multi_forgot_password_hint_2));
             licenceNumberField.setVisibility(View.GONE);
             mobileNumberField.setVisibility(View.GONE);
             firstField.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -75,7 +75,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
         } else {
             oldPasswordField.setVisibility(View.VISIBLE);
             firstField.setHint(R.string.password_hint);
-            secondField.setHint(b(R.string.confirm_password_hint));
+            secondField.setHint(getString(R.string.confirm_password_hint));
             firstField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             secondField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -93,16 +93,16 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
-        if (j() != null) {
-            activity = (LaunchActivity) j();
-            dialogHelper = new DialogHelper(activity);
+        if (getActivity() != null) {
+            activity = (LaunchActivity) getActivity();
+            dialogHelper = new NafithUtils(activity);
         }
 
-        if (o() != null) {
-            pageType = o().getInt("MultiPageType", 2);
+        if (getArguments() != null) {
+            pageType = getArguments().getInt("MultiPageType", 2);
         }
     }
 
@@ -223,7 +223,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
                             String code = responseData.getResponseCode();
                             if (code.equals("000")) {
                                 preferences.edit().putString("password", newPassword).apply();
-                                AppUtils.clearBackStack(activity);
+                                AppUtils.popBackStack(activity);
                                 AppUtils.showFragmentSafely(activity);
                             }
                             dialogHelper.showToast(responseData.getResponseMessage());
@@ -270,8 +270,8 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
                             StatusResponse responseData = response.body().get(0);
                             String code = responseData.getResponseCode();
                             if (code.equals("000")) {
-                                AppUtils.clearBackStack(activity);
-                                AppUtils.showLoginFragment(activity);
+                                AppUtils.popBackStack(activity);
+                                AppUtils.showFragment(activity);
                             } else {
                                 dialogHelper.showToast(responseData.getResponseMessage());
                             }
@@ -295,7 +295,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     private void login(final String username, final String password) {
         activity.showLoader();
 
-        final String androidId = Settings.Secure.getString(q().getContentResolver(), Settings.Secure.ANDROID_ID);
+        final String androidId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         String version = "";
         try {
             version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -343,10 +343,10 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     }
 
     private void createAccount(final String username, final String password) {
-        if (q() == null) {
+        if (getContext() == null) {
             return;
         }
-        final String androidId = Settings.Secure.getString(q().getContentResolver(), Settings.Secure.ANDROID_ID);
+        final String androidId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         String version = "";
         try {
             version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -390,7 +390,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
 
                                 //Save all captions/shared data from login response.
                                 editor.putString("EnabledServices", responseData.getConfigurations().getEnabledServices()).apply();
-                                editor.putString("ArchivedDataPeriod", responseData.getConfigurations().getEnabledServices()).apply();
+                                editor.putString("ArchivedDataPeriod", responseData.getConfigurations().getArchivedDataPeriod()).apply();
                                 AppUtils.putObject(editor, "CaptionsMap", responseData.getCaptions());
 
                                 //Save user info object.

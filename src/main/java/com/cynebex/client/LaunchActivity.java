@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cynebex.client.customviews.LoadingDialog;
 import com.cynebex.client.services.NotificationService;
@@ -32,7 +33,6 @@ import retrofit2.Response;
 import unnamed.ApiHelper;
 import unnamed.Letter;
 import unnamed.LettersNotificationsFragment;
-import unnamed.LocalBroadcaster;
 
 public class LaunchActivity extends FragmentActivity implements View.OnClickListener
 {
@@ -63,7 +63,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
     };
 
     // Fetches the letter and opens its details
-    private void loadUnreadLetters(String letterId) {
+    public void loadUnreadLetters(String letterId) {
         Call<ArrayList<Letter>> apiCall = ApiHelper.getInstance().getService().getLetters("GetUnreadLetters",
                 letterId, preferences.getString(AppConfig.getInstance().keyCfid, ""),
                 preferences.getString(AppConfig.getInstance().keyCfToken, ""));
@@ -154,7 +154,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         AppUtils.setEnabled(true);
-        LocalBroadcaster.getInstance(this).register(notificationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
                 new IntentFilter("FirebaseMsg"));
     }
 
@@ -162,7 +162,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
     protected void onStop() {
         super.onStop();
         AppUtils.setEnabled(false);
-        LocalBroadcaster.getInstance(this).unregister(notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     }
 
     public void setupToolbar(View view, String title) {
@@ -172,7 +172,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
         barBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j().z();
+                getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -181,11 +181,11 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
         LettersNotificationsFragment fragment = new LettersNotificationsFragment();
         Bundle args = new Bundle();
         args.putBoolean("IsDefaultNotifications", showAllNotifications);
-        fragment.m(args);
-        FragmentTransaction ft = activity.j().b();
-        ft.b(R.id.fragment_container, fragment, fragment.getFragmentTag());
-        ft.a(fragment.getFragmentTag());
-        ft.a();
+        fragment.setArguments(args);
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, fragment.getFragmentTag());
+        ft.addToBackStack(fragment.getFragmentTag());
+        ft.commit();
     }
 
 }

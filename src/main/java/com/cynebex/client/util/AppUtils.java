@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cynebex.client.LaunchActivity;
 import com.cynebex.client.R;
@@ -67,9 +67,9 @@ public class AppUtils {
         // showFragment lets it propagate instead.
         try {
             HomeFragment fragment = new HomeFragment();
-            r transaction = activity.j().b();
-            transaction.b(R.id.fragment_container, fragment, fragment.getTagName());
-            transaction.a();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment, fragment.getTagName());
+            transaction.commit();
         } catch (IllegalStateException ignored) {
 
         }
@@ -77,9 +77,9 @@ public class AppUtils {
 
     public static void showFragment(LaunchActivity activity) {
         MainFragment fragment = new MainFragment();
-        r transaction = activity.j().b();
-        transaction.b(R.id.fragment_container, fragment, fragment.getTagName());
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, fragment.getTagName());
+        transaction.commit();
     }
 
     public static void setEnabled(boolean x) {
@@ -91,10 +91,10 @@ public class AppUtils {
         Bundle args = new Bundle();
         args.putBoolean("pushNotification", isPushNotification);
         args.putString("letterId", letterId);
-        fragment.m(args);
-        r transaction = activity.j().b();
-        transaction.b(R.id.fragment_container, fragment, fragment.getScreenTag());
-        transaction.a();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, fragment.getScreenTag());
+        transaction.commit();
     }
 
     /**
@@ -125,11 +125,11 @@ public class AppUtils {
         Bundle args = new Bundle();
         args.putInt("MultiPageType", type);
         args.putString("MultiPageUserName", userName);
-        fragment.m(args);
-        r transaction = activity.j().b();
-        transaction.b(R.id.fragment_container, fragment, fragment.getTagName());
-        transaction.a(fragment.getTagName());
-        transaction.a();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, fragment.getName());
+        transaction.addToBackStack(fragment.getName());
+        transaction.commit();
     }
 
     public static void openLetterDetail(LaunchActivity activity, int readFlag, String attachment, String subject, String date, String content, int letterId) {
@@ -141,11 +141,11 @@ public class AppUtils {
         args.putString("date", date);
         args.putString("content", content);
         args.putInt("letterId", letterId);
-        fragment.m(args);
-        r transaction = activity.j().b();
-        transaction.b(R.id.fragment_container, fragment, fragment.getTagName());
-        transaction.a(fragment.getTagName());
-        transaction.a();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, fragment.getTagName());
+        transaction.addToBackStack(fragment.getTagName());
+        transaction.commit();
     }
 
 
@@ -182,7 +182,7 @@ public class AppUtils {
 
     // flag 1 pops every entry up to and including the given one
     public static void popBackStack(LaunchActivity activity) {
-        activity.j().a(null, 1);
+        activity.getSupportFragmentManager().popBackStack(null, 1);
     }
 
     public static void showDatePicker(Context context, EditText editText) {

@@ -13,7 +13,7 @@ import com.cynebex.client.R;
 
 /**
  * Two tabs that swap the content of R.id.letters_container between letters and notifications.
- * selectedTab keeps the chosen tab between passes through b().
+ * selectedTab keeps the chosen tab between passes through onActivityCreated().
  */
 public class LettersNotificationsFragment extends Fragment implements View.OnClickListener {
     private LaunchActivity activity;
@@ -28,9 +28,9 @@ public class LettersNotificationsFragment extends Fragment implements View.OnCli
      */
     private void showLettersFragment(){
         LettersFragment lettersFragment = new LettersFragment();
-        androidx.fragment.app.r ft = activity.j().b();
-        ft.b(R.id.letters_container, lettersFragment, lettersFragment.getFragmentTag());
-        ft.a();
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.letters_container, lettersFragment, lettersFragment.getFragmentTag());
+        ft.commit();
     }
 
     /**
@@ -39,9 +39,9 @@ public class LettersNotificationsFragment extends Fragment implements View.OnCli
      */
     private void showNotificationsFragment(){
         NotificationsFragment newFragment = new NotificationsFragment();
-        androidx.fragment.app.r ft = activity.j().b();
-        ft.b(R.id.letters_container, newFragment, newFragment.getFragmentTag());
-        ft.a();
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.letters_container, newFragment, newFragment.getFragmentTag());
+        ft.commit();
     }
 
 
@@ -60,20 +60,20 @@ public class LettersNotificationsFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // onCreateView and both show methods dereference activity, so it must already be set
-        // before they run. When j() is null the field keeps its old value.
-        if(j() != null){
-            activity = (LaunchActivity) j();
+        // before they run. When getActivity() is null the field keeps its old value.
+        if(getActivity() != null){
+            activity = (LaunchActivity) getActivity();
         }
 
         // -1 only means no tab has been chosen yet. The "IsDefaultNotifications" argument
         // therefore picks only the first tab; later passes keep the last choice. Missing arguments
         // or a missing flag fall back to letters.
         if(selectedTab == -1){
-            if(o() != null && o().getBoolean("IsDefaultNotifications", false)){
+            if(getArguments() != null && getArguments().getBoolean("IsDefaultNotifications", false)){
                 selectedTab = 1;
             }else{
                 selectedTab = 0;
@@ -84,53 +84,50 @@ public class LettersNotificationsFragment extends Fragment implements View.OnCli
         // notifications.
         if(selectedTab == 0){
             lettersTab.setBackgroundResource(R.drawable.custom_toggle_selected_left);
-            lettersTab.setTextColor(C().getColor(android.R.color.white));
+            lettersTab.setTextColor(getResources().getColor(android.R.color.white));
             notificationsTab.setBackgroundResource(R.drawable.custom_toggle_deselected_right);
-            notificationsTab.setTextColor(C().getColor(R.color.mainColor));
+            notificationsTab.setTextColor(getResources().getColor(R.color.mainColor));
 
             showLettersFragment();
         }else{
             lettersTab.setBackgroundResource(R.drawable.custom_toggle_deselected_left);
-            lettersTab.setTextColor(C().getColor(R.color.mainColor));
+            lettersTab.setTextColor(getResources().getColor(R.color.mainColor));
             notificationsTab.setBackgroundResource(R.drawable.custom_toggle_selected_right);
-            notificationsTab.setTextColor(C().getColor(android.R.color.white));
+            notificationsTab.setTextColor(getResources().getColor(android.R.color.white));
 
             showNotificationsFragment();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // This only fills activity if b() left it null.
-        if(activity == null && j() != null){
-            activity = (LaunchActivity) j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This only fills activity if onActivityCreated() left it null.
+        if(activity == null && getActivity() != null){
+            activity = (LaunchActivity) getActivity();
         }
     }
 
     @Override
     public void onClick(View v) {
         // Ids other than the two tabs are ignored.
-        switch(v.getId()){
-            case R.id.tvLetters:
+        if (v.getId() == R.id.tvLetters) {
                 lettersTab.setBackgroundResource(R.drawable.custom_toggle_selected_left);
-                lettersTab.setTextColor(C().getColor(android.R.color.white));
+                lettersTab.setTextColor(getResources().getColor(android.R.color.white));
                 notificationsTab.setBackgroundResource(R.drawable.custom_toggle_deselected_right);
-                notificationsTab.setTextColor(C().getColor(R.color.mainColor));
+                notificationsTab.setTextColor(getResources().getColor(R.color.mainColor));
 
                 selectedTab = 0;
                 showLettersFragment();
-                break;
-            case R.id.tvNotifications:
+        } else if (v.getId() == R.id.tvNotifications) {
                 lettersTab.setBackgroundResource(R.drawable.custom_toggle_deselected_left);
-                lettersTab.setTextColor(C().getColor(R.color.mainColor));
+                lettersTab.setTextColor(getResources().getColor(R.color.mainColor));
                 notificationsTab.setBackgroundResource(R.drawable.custom_toggle_selected_right);
-                notificationsTab.setTextColor(C().getColor(android.R.color.white));
+                notificationsTab.setTextColor(getResources().getColor(android.R.color.white));
 
                 selectedTab = 1;
                 showNotificationsFragment();
 
-                break;
         }
     }
 

@@ -82,8 +82,8 @@ public class HomeFragment extends Fragment {
     });
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops the slider loop at its next check.
         sliderThread.interrupt();
     }
@@ -93,12 +93,12 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // activity, helper, preferences and captionsMap are set only here, and only when j() is
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // activity, helper, preferences and captionsMap are set only here, and only when getActivity() is
         // non-null.
-        if (j() != null) {
-            activity = (LaunchActivity) j();
+        if (getActivity() != null) {
+            activity = (LaunchActivity) getActivity();
             helper = new NafithUtils(activity);
             preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = preferences.edit();
@@ -120,10 +120,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Relies on c() having set activity. The services grid is loaded before the slider is set up.
+     * Relies on onCreate() having set activity. The services grid is loaded before the slider is set up.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         pager = root.findViewById(R.id.pager);
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment {
             // "EnabledServices" may be absent, in which case null is passed on. Any exception here
             // is reported and the grid is left without an adapter.
             String serv = preferences.getString("EnabledServices", null);
-            ArrayList<String> list = helper.toList(serv);
+            ArrayList<String> list = helper.parseEnabledServices(serv);
             ServiceAdapter serviceAdapter = new ServiceAdapter(activity, list, captionsMap);
             servicesList.setAdapter(serviceAdapter);
         } catch (Exception e) {
@@ -187,9 +187,10 @@ public class HomeFragment extends Fragment {
                 // Nothing happens when no username is stored.
                 if (userInfo.getUserName() != null) {
                     String username = userInfo.getUserName().trim();
-                    // A user with permits stored on the device under the trimmed name gets the
-                    // offline dialog. Its confirm button is hidden, so it never calls logout().
-                    if (NafithDB.getInstance(activity).getPermitDao().countByPhone(username) > 0) {
+                    // A user with unsynced permits stored on the device (under the user id, the
+                    // column permits are stored by) gets the offline dialog. Its confirm button is
+                    // hidden, so it never calls logout().
+                    if (NafithDB.getInstance(activity).getPermitDao().countByPhone(userInfo.getUserId().trim()) > 0) {
                         showOfflineLogoutDialog();
                     } else {
                         showLogoutDialog();
@@ -217,13 +218,13 @@ public class HomeFragment extends Fragment {
                                 AppUtils.popBackStack(activity);
                                 AppUtils.showFragment(activity);
                             }
-                            helper.showMessage(response.body().get(0).getMessage());
+                            helper.showToast(response.body().get(0).getMessage());
                         } else {
-                            helper.showGeneralError();
+                            helper.showGeneralErrorToast();
                         }
                     }
                 } else {
-                    helper.showGeneralError();
+                    helper.showGeneralErrorToast();
 
                 }
             }
@@ -233,9 +234,9 @@ public class HomeFragment extends Fragment {
                 // Connection failures get their own message. Any other throwable gets the general
                 // error.
                 if (t instanceof ConnectException) {
-                    helper.showConnectionError();
+                    helper.showNoInternetToast();
                 } else {
-                    helper.showGeneralError();
+                    helper.showGeneralErrorToast();
                 }
 
             }
@@ -283,19 +284,19 @@ public class HomeFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         @SuppressLint("InflateParams")
         View dialogView = View.inflate(activity, R.layout.nafith_popup, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         TextView title = dialogView.findViewById(R.id.nafithPopupTitle);
         title.setText(activity.getResources().getString(R.string.logout_title));
         TextView message = dialogView.findViewById(R.id.nafithPopupMessage);
         message.setText(activity.getResources().getString(R.string.logout_confirm));
         LinearLayout yes = dialogView.findViewById(R.id.nafithPopupYes);
         TextView txtYes = dialogView.findViewById(R.id.txtnafithPopupYes);
-        txtYes.setText(helper.formatLabel(activity.getResources().getString(R.string.yes)));
+        txtYes.setText(helper.styleLinkText(activity.getResources().getString(R.string.yes)));
         LinearLayout no = dialogView.findViewById(R.id.nafithPopupCancle);
         TextView txtNo = dialogView.findViewById(R.id.txtnafithPopupCancle);
-        txtNo.setText(helper.formatLabel(activity.getResources().getString(R.string.no)));
+        txtNo.setText(helper.styleLinkText(activity.getResources().getString(R.string.no)));
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         // Objects.requireNonNull needs API 19 (KITKAT), hence the branch. The -1 and -2 are
         // MATCH_PARENT width and WRAP_CONTENT height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -340,21 +341,21 @@ public class HomeFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = View.inflate(activity, R.layout.nafith_popup, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         TextView title = dialogView.findViewById(R.id.nafithPopupTitle);
         title.setText(activity.getResources().getString(R.string.logout_title));
         TextView message = dialogView.findViewById(R.id.nafithPopupMessage);
         message.setText(activity.getResources().getString(R.string.offline_logout_confirm));
         LinearLayout yes = dialogView.findViewById(R.id.nafithPopupYes);
         TextView txtYes = dialogView.findViewById(R.id.txtnafithPopupYes);
-        txtYes.setText(helper.formatLabel(activity.getResources().getString(R.string.yes)));
+        txtYes.setText(helper.styleLinkText(activity.getResources().getString(R.string.yes)));
         yes.setVisibility(View.GONE);
 
         LinearLayout no = dialogView.findViewById(R.id.nafithPopupCancle);
         TextView txtNo = dialogView.findViewById(R.id.txtnafithPopupCancle);
-        txtNo.setText(helper.formatLabel(activity.getResources().getString(R.string.done)));
+        txtNo.setText(helper.styleLinkText(activity.getResources().getString(R.string.done)));
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
         } else {
