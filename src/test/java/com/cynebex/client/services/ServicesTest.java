@@ -1,0 +1,110 @@
+package com.cynebex.client.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cynebex.client.AppTestBase;
+import com.cynebex.client.R;
+import com.cynebex.client.database.NafithDB;
+import com.cynebex.client.util.AppUtils;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BerthOperation;
+
+/** The push-message service, the offline-permits alarm service. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest extends AppTestBase {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void pushMessagePostsANotificationWhileTheActivityIsStoppedAndBroadcastsItsLetter() {
+        List<Intent> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter("FirebaseMsg"));
+        AppUtils.setEnabled(false);
+        Bundle data = new Bundle();
+        data.putString("from", "sender");
+        data.putString("letterId", "7");
+        data.putString("title", "New letter");
+        data.putString("message", "Berth 3 closed");
+        Robolectric.buildService(NafithFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(data));
+        idle();
+
+        Notification posted = notifications().get(0);
+        assertEquals("New letter", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Berth 3 closed", posted.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("7", tap.getStringExtra("letterId"));
+        assertTrue(tap.getBooleanExtra("pushNotification", false));
+        assertEquals("7", received.get(0).getStringExtra("letterId"));
+    }
+
+    @Test
+    public void newTokenIsSentWithUpdateFcmTokenAndTheStoredUserLogsInAgain() {
+        server.user("berth2").addProperty("FCMTOKEN", "old-2");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("FcmToken", "old-2").commit();
+        NafithFirebaseMessagingService service = Robolectric.buildService(NafithFirebaseMessagingService.class).create().get();
+        service.onNewToken("new-2");
+        waitFor(() -> "new-2".equals(server.user("berth2").get("FCMTOKEN").getAsString()));
+        assertEquals("new-2", PreferenceManager.getDefaultSharedPreferences(context).getString("FcmToken", null));
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("username", "berth1").putString("password", "berth-pass").commit();
+        service.onNewToken("new-1");
+        // the silent login sends the new token as berth1's
+        waitFor(() -> "new-1".equals(server.user("berth1").get("FCMTOKEN").getAsString()));
+    }
+
+    @Test
+    public void alarmServicePostsTheOfflineNotificationWhenTheUserHasUnsyncedPermits() {
+        // deprecated, and always true on the devices the app runs on
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UserInfo", "{\"USERID\":\" U 200\"}").commit();
+        NotificationService first = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(first).isStoppedBySelf());
+        assertTrue(notifications().isEmpty());
+
+        BerthOperation unsynced = new BerthOperation();
+        unsynced.setPn("P-ALARM");
+        unsynced.setUserId("U200");
+        unsynced.setSyncStatus("NOTSYNCED");
+        NafithDB.getInstance(context).getPermitDao().upsertUser(unsynced);
+        Robolectric.buildService(NotificationService.class).create().startCommand(0, 2);
+        waitFor(() -> !notifications().isEmpty());
+        Notification posted = notifications().get(0);
+        assertEquals(context.getString(R.string.offLine), posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(context.getString(R.string.hasOffLine), posted.extras.getString(Notification.EXTRA_BIG_TEXT));
+        NafithDB.getInstance(context).getPermitDao().deleteByKey("U200");
+    }
+}
