@@ -58,7 +58,7 @@ public class LaunchActivityTest extends AppTestBase {
         letter = waitForScreen(LetterDetailFragment.class);
         assertEquals("Berth 3 is closed for maintenance on Friday.",
                 ((TextView) letter.requireView().findViewById(R.id.tvContent)).getText().toString());
-        activity.getSupportFragmentManager().popBackStack();
+        click(R.id.toolbar_Back);
         waitForScreen(LettersNotificationsFragment.class);
     }
 
