@@ -390,13 +390,8 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
 
                                         sr.connectionMode = 1
 
-<<<<<<< HEAD
-                                        sr.count = ui.location
-                                        NafithDB.getDatabase(activity).appSettingsDao.insertRecord(sr)
-=======
                                         sr.locationId = ui.location
                                         NafithDB.getInstance(activity).appSettingsDao.insertItem(sr)
->>>>>>> db
                                     }
 
                                     loadingView.dismiss()

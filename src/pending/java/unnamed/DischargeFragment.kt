@@ -23,11 +23,6 @@ import com.cynebex.client.R
 import com.cynebex.client.customviews.LoadingDialog
 import com.cynebex.client.customviews.CynebexEditText
 import com.cynebex.client.database.NafithDB
-<<<<<<< HEAD
-import com.cynebex.client.models.BerthOperation
-=======
-import com.cynebex.client.models.UserInfo
->>>>>>> db
 import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
