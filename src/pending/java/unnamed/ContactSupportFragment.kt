@@ -67,7 +67,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         val dialog = AlertDialog.Builder(activity)
         val dialogView: View =
             View.inflate(activity, R.layout.choose_camera_method, null)
-        dialog.b(dialogView)
+        dialog.setView(dialogView)
         val rlTitle = dialogView.findViewById<RelativeLayout>(R.id.RLTitle)
         rlTitle.setBackgroundColor(ContextCompat.getColor(activity, R.color.mainColor))
         val gallery = dialogView.findViewById<LinearLayout>(R.id.PopupGellary)
@@ -95,7 +95,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         val dialog = AlertDialog.Builder(activity)
         val dialogView: View =
             View.inflate(activity, R.layout.nafith_popup, null)
-        dialog.b(dialogView)
+        dialog.setView(dialogView)
         val nafithPopupTitle = dialogView.findViewById<TextView>(R.id.nafithPopupTitle)
         nafithPopupTitle.text =
             utility.styleLinkText(activity.getString(R.string.send_comp))
@@ -134,11 +134,11 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
 
     private fun openGallery() {
         val builder = ImagePicker.create(this)
-        builder.a(activity.resources.getString(R.string.get_image))
-        builder.b(ContextCompat.getColor(activity, R.color.colorWhite))
-        builder.a(false)
-        builder.a(3)
-        builder.b()
+        builder.toolbarImageTitle(activity.resources.getString(R.string.get_image))
+        builder.toolbarArrowColor(ContextCompat.getColor(activity, R.color.colorWhite))
+        builder.showCamera(false)
+        builder.limit(3)
+        builder.start()
     }
 
     private fun hideLoading() {
@@ -251,9 +251,9 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                         utility.showGeneralErrorToast()
                     }
                     // This also runs after an error response, so the loading dialog is dismissed
-                    // and activity.j().z() is called either way.
+                    // and the back stack is popped either way.
                     hideLoading()
-                    activity.j().z()
+                    activity.supportFragmentManager.popBackStack()
                 }
 
                 override fun onFailure(call: ApiCall<MessageResponse>, t: Throwable) {
@@ -269,8 +269,8 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
 
     private fun uploadImage(code: Int) {
         if (NafithApp.getInstance().isOnline) {
-            if (images.size != 0) {
-                val originImag = File(images[0].a())
+            if (imageIndex < images.size) {
+                val originImag = File(images[imageIndex].path)
                 val imageBody: RequestBody = RequestBody.create(MediaType.parse("image/*"),
                     compressImage(originImag)!!)
                 val uploadImage: ApiCall<MessageResponse> = ApiHelper.getInstance()
@@ -301,10 +301,10 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                             }
                             Log.e("error", errorMsg)
                         } else {
-                            imageAdapter!!.setUploadedState(0)
+                            imageAdapter!!.setUploadedState(imageIndex)
                             // After a successful upload the counter advances and uploadImage
-                            // recurses with the same status code until the server response or a
-                            // failure ends the chain.
+                            // goes on to the next image; after the last one it requests the
+                            // email.
                             imageIndex = imageIndex + 1
                             uploadImage(code)
                         }
@@ -317,12 +317,11 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                     }
                 })
             } else {
-                hideLoading()
-                activity.j().z()
+                sendEmail(code)
             }
-            sendEmail(code)
         } else {
             utility.showToast(activity.resources.getString(R.string.no_internet))
+            hideLoading()
         }
     }
 
@@ -337,12 +336,12 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
 
     /**
      * The lateinit fields activity, utility and loadingView are assigned only here, and only when
-     * j() is non-null. Using them before that throws UninitializedPropertyAccessException.
+     * getActivity() is non-null. Using them before that throws UninitializedPropertyAccessException.
      */
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        if (j() != null) {
-            activity = j() as LaunchActivity
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (getActivity() != null) {
+            activity = getActivity() as LaunchActivity
             preferences =
                 PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
             utility = NafithUtils(activity)
