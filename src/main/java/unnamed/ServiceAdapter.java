@@ -77,6 +77,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
             open(fragment, fragment.getFragmentTag());
         } else if (key.equals(config.keySettings)) {
             AppUtils.openMultiPage(activity, 2);
+        } else if (key.equals(config.keySuggestionsAndComplements)) {
+            open(new ContactSupportFragment(), "ContactSupportFragment");
         }
     }
 

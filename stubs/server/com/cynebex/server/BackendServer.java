@@ -27,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -92,6 +93,10 @@ public class BackendServer {
 
     public synchronized boolean emailed(int inquiryId) {
         return emailed.contains(inquiryId);
+    }
+
+    public synchronized int emailCount(int inquiryId) {
+        return Collections.frequency(emailed, inquiryId);
     }
 
     public synchronized JsonObject permit(String pn) {
