@@ -14,6 +14,8 @@ import java.util.List;
  * has one readable name (getX/setX) and the short accessors that PermitDaoImpl binds and reads;
  * the comment above each field names its column. TN and PN are the public fields b and c.
  * The fields after the 48 columns are values the screens send to the server; they are not stored.
+ * The three that PermitRequest sends without spaces start empty, as a permit read back from the
+ * table has none of them.
  */
 @Entity(tableName = "PERMITS")
 public class BerthOperation implements Serializable {
@@ -235,7 +237,7 @@ public class BerthOperation implements Serializable {
     private String portCode;
 
     @Ignore @KeyName("MOBILENUMBER")
-    private String mobileNumber;
+    private String mobileNumber = "";
 
     @Ignore @KeyName("TRUCKTYPE")
     private String truckType;
@@ -244,7 +246,7 @@ public class BerthOperation implements Serializable {
     private String trailerType;
 
     @Ignore @KeyName("CONTAINERNUMBER")
-    private String containerNumber;
+    private String containerNumber = "";
 
     @Ignore @KeyName("CONTAINERSIZE")
     private String containerSize;
@@ -277,19 +279,10 @@ public class BerthOperation implements Serializable {
     private String gateNumber;
 
     @Ignore @KeyName("EXITPLATENUMBER")
-    private String exitPlateNumber;
+    private String exitPlateNumber = "";
 
     @Ignore @KeyName("EXITREASON")
     private String exitReason;
-
-    @Ignore @KeyName("PLATENUMBER")
-    private String plateNumber;
-
-    @Ignore @KeyName("CARGOCOUNT")
-    private String cargoCount;
-
-    @Ignore @KeyName("CARGOWEIGHT")
-    private String cargoWeight;
 
     public BerthOperation() {
     }
@@ -629,12 +622,6 @@ public class BerthOperation implements Serializable {
     public String getExitReason() { return exitReason; }
 
     public void setExitReason(String exitReason) { this.exitReason = exitReason; }
-
-    public String getPlateNumber() { return plateNumber; }
-
-    public String getCargoCount() { return cargoCount; }
-
-    public String getCargoWeight() { return cargoWeight; }
 
     // Short accessors bound and read by PermitDaoImpl, one pair per column.
 

@@ -64,7 +64,7 @@ public class PermitRequest {
             call = ApiHelper.getInstance()
                     .getService()
                     .processLoadingPermit("ProcessPermits",
-                            request.getPortCode(),request.getPlateNumber().replace(" ",""),
+                            request.getPortCode(),request.getTn().replace(" ",""),
                             String.valueOf(request.getDriverId()).replace(" ",""),
                             mode, request.getTruckType(),request.getTrailerType(),
                             request.getMobileNumber().replace(" ",""),
@@ -81,7 +81,7 @@ public class PermitRequest {
                 .getService()
                 .processBulkPermit("ProcessPermits",
                         request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                        request.getPlateNumber().replace(" ",""),
+                        request.getTn().replace(" ",""),
                         mode, request.getTruckType(),request.getTrailerType(),
                         request.getMobileNumber().replace(" ",""),
                         "1",
@@ -93,7 +93,7 @@ public class PermitRequest {
                 .getService()
                 .processBulkPermit("ProcessPermits",
                         request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                        request.getPlateNumber().replace(" ",""),
+                        request.getTn().replace(" ",""),
                         mode, request.getTruckType(),request.getTrailerType(),
                         request.getMobileNumber().replace(" ",""),
                         "1",
@@ -105,10 +105,10 @@ public class PermitRequest {
                       .getService()
                       .processCargoCountPermit("ProcessPermits",
                               request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                              request.getPlateNumber().replace(" ",""),
+                              request.getTn().replace(" ",""),
                               mode, request.getTruckType(),request.getTrailerType(),
                               request.getMobileNumber().replace(" ",""),
-                              request.getCargoCount(), String.valueOf(request.getBerthNumber()),
+                              request.getNumber(), String.valueOf(request.getBerthNumber()),
                               preferences.getString("CFID",""));
             }
         else if (permitType.matches("discharge")){
@@ -116,7 +116,7 @@ public class PermitRequest {
                       .getService()
                       .processDischargePermit("ProcessPermits",
                               request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                              request.getPlateNumber().replace(" ",""),
+                              request.getTn().replace(" ",""),
                               mode, request.getTruckType(),request.getTrailerType(),
                               request.getMobileNumber().replace(" ",""),
                               request.getDischargeType(),
@@ -128,10 +128,10 @@ public class PermitRequest {
                       .getService()
                       .processCargoWeightPermit("ProcessPermits",
                               request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                              request.getPlateNumber().replace(" ",""),
+                              request.getTn().replace(" ",""),
                               mode, request.getTruckType(),request.getTrailerType(),
                               request.getMobileNumber().replace(" ",""),
-                              request.getCargoWeight(),
+                              request.getWeight(),
                               String.valueOf(request.getBerthNumber()),
                               preferences.getString("CFID",""));
             }
@@ -141,7 +141,7 @@ public class PermitRequest {
                       .getService()
                       .processCarsPermit("ProcessPermits",
                               request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                              request.getPlateNumber().replace(" ",""),
+                              request.getTn().replace(" ",""),
                               mode, request.getTruckType()
                               ,request.getMobileNumber().replace(" ",""),
                               request.getCarsCount(),
@@ -155,7 +155,7 @@ public class PermitRequest {
                       .getService()
                       .processExitPermit("ProcessExitPermit",
                               request.getPortCode(),String.valueOf(request.getDriverId()).replace(" ",""),
-                              request.getPlateNumber().replace(" ",""),
+                              request.getTn().replace(" ",""),
                               mode, request.getGateNumber(),
                               request.getExitPlateNumber().replace(" ",""),
                               request.getExitReason(),
@@ -267,7 +267,7 @@ public class PermitRequest {
                     // Connection failures pass "Connection" as the message so the callback can
                     // tell them apart from other failures.
                     if (t instanceof ConnectException) {
-                        if (callback != null) callback.trackAction("Connection","");
+                        if (callback != null) callback.trackAction("","Connection");
                     } else {
                         if (callback != null) callback.trackAction("","");
                     }

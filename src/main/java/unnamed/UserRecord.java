@@ -26,7 +26,7 @@ public class UserRecord {
 
     /** lastTimeFetch */
     @ColumnInfo(name = "lastTimeFetch")
-    private String lastTimeFetch;
+    private String lastTimeFetch = " ";
 
     /** lastLocalFetch */
     @ColumnInfo(name = "lastLocalFetch")

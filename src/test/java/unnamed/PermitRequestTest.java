@@ -33,9 +33,9 @@ public class PermitRequestTest {
 
     /** Sends the permit of the given truck and driver, and returns the tracker calls it got. */
     private List<String> send(String type, String plate, int driver) throws InterruptedException {
-        BerthOperation permit = new JsonConverter().fromJson("{\"PLATENUMBER\":\"" + plate + "\",\"DRIVERID\":" + driver
+        BerthOperation permit = new JsonConverter().fromJson("{\"TN\":\"" + plate + "\",\"DRIVERID\":" + driver
                 + ",\"MOBILENUMBER\":\"079 000\",\"CONTAINERNUMBER\":\"MSK 1\",\"EXITPLATENUMBER\":\"" + plate
-                + "\",\"BERTHNUMBER\":\"3\",\"CARGOCOUNT\":\"12\",\"CARGOWEIGHT\":\"20\"}", BerthOperation.class);
+                + "\",\"BERTHNUMBER\":\"3\",\"COUNT\":\"12\",\"NETWEIGHT\":\"20\"}", BerthOperation.class);
         List<String> calls = new ArrayList<>();
         AnalyticsTracker tracker = (AnalyticsTracker) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AnalyticsTracker.class}, (proxy, method, args) -> {

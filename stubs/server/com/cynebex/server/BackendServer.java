@@ -323,7 +323,13 @@ public class BackendServer {
             if (str(permit, "LOADINGLOCATION").equals(str(user, "LOCATIONID"))
                     && str(permit, "EVENTDATE").compareTo(lastFetch) > 0
                     && finished == str(permit, "STATUSCODE").equals("RELEASED")) {
-                changed.add(permit);
+                // the app keeps a permit's status, screen, source location and truck number under its own keys
+                JsonObject sent = permit.deepCopy();
+                sent.addProperty("APPStatusCode", str(permit, "STATUSCODE"));
+                sent.addProperty("SCREENTYPE", str(permit, "TYPE"));
+                sent.addProperty("SOURCELOCATION", str(permit, "LOADINGLOCATION"));
+                sent.addProperty("TN_NUMBER", str(permit, "TN"));
+                changed.add(sent);
             }
         }
         JsonObject info = new JsonObject();

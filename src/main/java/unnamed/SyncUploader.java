@@ -29,7 +29,7 @@ import java.util.Objects;
  * written back through saveRecord, so the stored row always carries the latest status and a fresh
  * lastUpdated stamp.
  */
-public class SyncTask {
+public class SyncUploader {
     /**
      * Batch cursor and tallies for startSync. They start at zero and are only ever incremented, so
      * the batch walks records from index 0 on a fresh instance.
@@ -44,7 +44,7 @@ public class SyncTask {
     private final SharedPreferences prefs;
     private ArrayList<BerthOperation> records;
 
-    public SyncTask(LaunchActivity activity) {
+    public SyncUploader(LaunchActivity activity) {
         this.activity = activity;
         helper = new NafithUtils(activity);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -57,7 +57,7 @@ public class SyncTask {
      */
     private void uploadOnline(BerthOperation data, final BerthOperationCallback callback) {
         PermitRequest listener = new PermitRequest(activity);
-        listener.setPermitType(data.getPermitType());
+        listener.setPermitType(data.getScreenType());
         listener.setMode("MOBILE_ONLINE");
         listener.setRequest(data);
         listener.setCallback(new AnalyticsTracker() {
@@ -75,17 +75,17 @@ public class SyncTask {
                     // All spaces are stripped before parsing, so "12 345" becomes 12345. A
                     // non-numeric value throws NumberFormatException here, before saveRecord runs.
                     // onReferenceUpdated fires only when a reference number came back.
-                    data.setReferenceNumber(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", "")));
+                    data.setTn(String.valueOf(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", ""))));
                     callback.onReferenceUpdated(data, status);
                 }
                 if (!statusResponse.getPrimaryDetail().isEmpty()) {
-                    data.setPrimaryDetail(statusResponse.getPrimaryDetail());
+                    data.setDriverName(statusResponse.getPrimaryDetail());
                 }
                 if (!statusResponse.getSecondaryDetail().isEmpty()) {
-                    data.setSecondaryDetail(statusResponse.getSecondaryDetail());
+                    data.setMotherName(statusResponse.getSecondaryDetail());
                 }
                 if (!statusResponse.getPermitType().isEmpty()) {
-                    data.setPermitType(statusResponse.getPermitType());
+                    data.setScreenType(statusResponse.getPermitType());
                     // onDetailsUpdated is tied to a non-empty permit type, not to the primary or
                     // secondary detail.
                     callback.onDetailsUpdated(data, status);
@@ -123,7 +123,7 @@ public class SyncTask {
                 data.setSyncStatus("FAILED");
                 // The item list is cleared before saving, so the stored row drops any earlier
                 // list.
-                data.setItemList(null);
+                data.setCids(null);
                 data.setErrorMessage(utTransformTypeNome);
                 saveRecord(data);
                 callback.hideProgress();
@@ -137,7 +137,7 @@ public class SyncTask {
                 // trim() only removes leading and trailing whitespace, unlike the replace(" ", "")
                 // used for response fields. An inner space such as "12 345" makes Integer.valueOf
                 // throw.
-                data.setReferenceNumber(Integer.valueOf(arg1.trim()));
+                data.setTn(String.valueOf(Integer.valueOf(arg1.trim())));
                 data.setReferenceCode(arg2);
                 data.setErrorMessage(transformType);
                 saveRecord(data);
@@ -151,9 +151,9 @@ public class SyncTask {
             @Override
             public void trackFullEvent(String arg1, String arg2, String arg3, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setPrimaryDetail(arg1);
-                data.setSecondaryDetail(arg2);
-                data.setPermitType(arg3);
+                data.setDriverName(arg1);
+                data.setMotherName(arg2);
+                data.setScreenType(arg3);
                 data.setErrorMessage(transformType);
                 saveRecord(data);
                 callback.hideProgress();
@@ -164,7 +164,7 @@ public class SyncTask {
             @Override
             public void trackList(List<String> arg1, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setItemList(arg1);
+                data.setCids(arg1);
                 data.setErrorMessage(transformType);
                 saveRecord(data);
                 callback.hideProgress();
@@ -200,7 +200,7 @@ public class SyncTask {
      */
     private void uploadOnlineFollowUp(BerthOperation data, final BerthOperationCallback callback) {
         PermitRequest listener = new PermitRequest(activity);
-        listener.setPermitType(data.getPermitType());
+        listener.setPermitType(data.getScreenType());
         listener.setMode("MOBILE_ONLINE");
         listener.setRequest(data);
         listener.setCallback(new AnalyticsTracker() {
@@ -212,17 +212,17 @@ public class SyncTask {
                     data.setReferenceCode(statusResponse.getReferenceCode());
                 }
                 if (!statusResponse.getReferenceNumber().isEmpty()) {
-                    data.setReferenceNumber(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", "")));
+                    data.setTn(String.valueOf(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", ""))));
                     callback.onReferenceUpdated(data, status);
                 }
                 if (!statusResponse.getPrimaryDetail().isEmpty()) {
-                    data.setPrimaryDetail(statusResponse.getPrimaryDetail());
+                    data.setDriverName(statusResponse.getPrimaryDetail());
                 }
                 if (!statusResponse.getSecondaryDetail().isEmpty()) {
-                    data.setSecondaryDetail(statusResponse.getSecondaryDetail());
+                    data.setMotherName(statusResponse.getSecondaryDetail());
                 }
                 if (!statusResponse.getPermitType().isEmpty()) {
-                    data.setPermitType(statusResponse.getPermitType());
+                    data.setScreenType(statusResponse.getPermitType());
                     callback.onDetailsUpdated(data, status);
                 }
                 saveRecord(data);
@@ -250,7 +250,7 @@ public class SyncTask {
 
             @Override
             public void removeUserProperty(String argVerb, String utTransformTypeNome) {
-                data.setItemList(null);
+                data.setCids(null);
                 data.setErrorMessage(utTransformTypeNome);
                 saveRecord(data);
                 callback.hideProgress();
@@ -260,7 +260,7 @@ public class SyncTask {
 
             @Override
             public void trackActionWithLabel(String arg1, String arg2, String transformType) {
-                data.setReferenceNumber(Integer.valueOf(arg1.trim()));
+                data.setTn(String.valueOf(Integer.valueOf(arg1.trim())));
                 data.setReferenceCode(arg2);
                 saveRecord(data);
                 callback.hideProgress();
@@ -270,9 +270,9 @@ public class SyncTask {
 
             @Override
             public void trackFullEvent(String arg1, String arg2, String arg3, String transformType) {
-                data.setPrimaryDetail(arg1);
-                data.setSecondaryDetail(arg2);
-                data.setPermitType(arg3);
+                data.setDriverName(arg1);
+                data.setMotherName(arg2);
+                data.setScreenType(arg3);
                 saveRecord(data);
                 callback.hideProgress();
                 callback.onDetailsUpdated(data, transformType);
@@ -281,7 +281,7 @@ public class SyncTask {
 
             @Override
             public void trackList(List<String> arg1, String transformType) {
-                data.setItemList(arg1);
+                data.setCids(arg1);
                 saveRecord(data);
                 callback.hideProgress();
                 callback.onItemsUpdated(data, transformType);
@@ -309,16 +309,16 @@ public class SyncTask {
     }
 
     /**
-     * Starts a batch upload. It proceeds only when exactly one app-settings row matches the user
-     * name; zero or several rows call onSyncNotAllowed. A null list does nothing and fires no
+     * Starts a batch upload. It proceeds only when the user's settings row is in online mode
+     * (ConnectionMode 1); otherwise onSyncNotAllowed is called. A null list does nothing and fires no
      * listener callback. An empty list only shows the syncEmpty toast, and start() is not called.
      */
     public void startSync(ArrayList<BerthOperation> data, SyncListener listener) {
         progressListener = listener;
         records = data;
-        UserInfo userinfo = helper.loadPreference(prefs, "UserInfo", UserInfo.class);
+        UserInfo userinfo = (UserInfo) helper.loadPreference(prefs, "UserInfo", UserInfo.class);
         // Spaces are removed before the lookup, so "ab c" is counted as "abc".
-        String userName = userinfo.getUserName().replace(" ", "");
+        String userName = userinfo.getUserId().replace(" ", "");
         NafithDB db = NafithDB.getInstance(activity);
         int count = db.getAppSettingsDao().countByName(userName);
         if (count == 1) {
@@ -394,22 +394,22 @@ public class SyncTask {
                 }
 
                 if (!statusResponse.getReferenceNumber().isEmpty()) {
-                    data.setReferenceNumber(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", "")));
+                    data.setTn(String.valueOf(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", ""))));
                     callback.onReferenceUpdated(data, status);
                 }
 
                 if (!statusResponse.getPrimaryDetail().isEmpty()) {
-                    data.setPrimaryDetail(statusResponse.getPrimaryDetail());
+                    data.setDriverName(statusResponse.getPrimaryDetail());
                 }
 
                 if (!statusResponse.getSecondaryDetail().isEmpty()) {
-                    data.setSecondaryDetail(statusResponse.getSecondaryDetail());
+                    data.setMotherName(statusResponse.getSecondaryDetail());
                     // Here onDetailsUpdated is tied to a non-empty secondary detail, unlike the
                     // online paths, which use permit type.
                     callback.onDetailsUpdated(data, status);
                 }
                 if (!statusResponse.getPermitType().isEmpty()) {
-                    data.setPermitType(statusResponse.getPermitType());
+                    data.setScreenType(statusResponse.getPermitType());
                 }
                 saveRecord(data);
                 callback.hideProgress();
@@ -442,7 +442,7 @@ public class SyncTask {
             public void removeUserProperty(String argVerb, String utTransformTypeNome) {
                 // This path clears the item list but keeps the previous error message.
                 data.setSyncStatus("FAILED");
-                data.setItemList(null);
+                data.setCids(null);
                 saveRecord(data);
                 callback.hideProgress();
                 callback.onError(argVerb, utTransformTypeNome);
@@ -452,7 +452,7 @@ public class SyncTask {
             @Override
             public void trackActionWithLabel(String arg1, String arg2, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setReferenceNumber(Integer.valueOf(arg1.trim()));
+                data.setTn(String.valueOf(Integer.valueOf(arg1.trim())));
                 data.setReferenceCode(arg2);
                 saveRecord(data);
                 // Apart from hideProgress, no callback method is invoked for this outcome; only
@@ -464,9 +464,9 @@ public class SyncTask {
             @Override
             public void trackFullEvent(String arg1, String arg2, String arg3, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setPrimaryDetail(arg1);
-                data.setSecondaryDetail(arg2);
-                data.setPermitType(arg3);
+                data.setDriverName(arg1);
+                data.setMotherName(arg2);
+                data.setScreenType(arg3);
                 saveRecord(data);
                 callback.hideProgress();
                 callback.onDetailsUpdated(data, transformType);
@@ -476,7 +476,7 @@ public class SyncTask {
             @Override
             public void trackList(List<String> arg1, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setItemList(arg1);
+                data.setCids(arg1);
                 saveRecord(data);
                 callback.hideProgress();
                 callback.onItemsUpdated(data, transformType);
@@ -512,7 +512,7 @@ public class SyncTask {
         // totalCount.
         BerthOperation data = records.get(arg);
         final PermitRequest listener = new PermitRequest(activity);
-        listener.setPermitType(data.getPermitType());
+        listener.setPermitType(data.getScreenType());
         listener.setMode("MOBILE_OFFLINE");
         listener.setRequest(data);
         listener.setCallback(new AnalyticsTracker() {
@@ -527,18 +527,18 @@ public class SyncTask {
                 // Unlike the online trackItem, no per-field callback fires here; the batch only
                 // reports totals at the end.
                 if (!statusResponse.getReferenceNumber().isEmpty()) {
-                    data.setReferenceNumber(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", "")));
+                    data.setTn(String.valueOf(Integer.valueOf(statusResponse.getReferenceNumber().replace(" ", ""))));
                 }
 
                 if (!statusResponse.getPrimaryDetail().isEmpty()) {
-                    data.setPrimaryDetail(statusResponse.getPrimaryDetail());
+                    data.setDriverName(statusResponse.getPrimaryDetail());
                 }
 
                 if (!statusResponse.getSecondaryDetail().isEmpty()) {
-                    data.setSecondaryDetail(statusResponse.getSecondaryDetail());
+                    data.setMotherName(statusResponse.getSecondaryDetail());
                 }
                 if (!statusResponse.getPermitType().isEmpty()){
-                    data.setPermitType(statusResponse.getPermitType());
+                    data.setScreenType(statusResponse.getPermitType());
                 }
 
                 saveRecord(data);
@@ -592,7 +592,7 @@ public class SyncTask {
             @Override
             public void removeUserProperty(String argVerb, String utTransformTypeNome) {
                 data.setSyncStatus("FAILED");
-                data.setItemList(null);
+                data.setCids(null);
                 data.setErrorMessage(utTransformTypeNome);
                 saveRecord(data);
                 failureCount++;
@@ -613,7 +613,7 @@ public class SyncTask {
                 data.setErrorMessage(transformType);
                 // All spaces are removed here, as for response fields, so "12 345" parses as
                 // 12345.
-                data.setReferenceNumber(Integer.valueOf(arg1.replace(" ", "")));
+                data.setTn(String.valueOf(Integer.valueOf(arg1.replace(" ", ""))));
                 saveRecord(data);
                 failureCount++;
                 currentIndex++;
@@ -629,10 +629,10 @@ public class SyncTask {
             @Override
             public void trackFullEvent(String arg1, String arg2, String arg3, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setPrimaryDetail(arg2);
-                data.setSecondaryDetail(arg1);
+                data.setDriverName(arg1);
+                data.setMotherName(arg2);
                 data.setErrorMessage(transformType);
-                data.setPermitType(arg3);
+                data.setScreenType(arg3);
                 saveRecord(data);
                 failureCount++;
                 currentIndex++;
@@ -648,7 +648,7 @@ public class SyncTask {
             @Override
             public void trackList(List<String> arg1, String transformType) {
                 data.setSyncStatus("FAILED");
-                data.setItemList(arg1);
+                data.setCids(arg1);
                 data.setErrorMessage(transformType);
                 saveRecord(data);
                 failureCount++;
@@ -716,7 +716,7 @@ public class SyncTask {
     private void saveRecord(BerthOperation record) {
         // Every save restamps lastUpdated, including failure saves, so the stamp records the last
         // sync attempt rather than the last success.
-        record.setLastUpdated(formatDate(new Date()));
+        record.setLastUpdate(formatDate(new Date()));
         NafithDB db = NafithDB.getInstance(activity);
         db.getPermitDao().insertUser(record);
     }

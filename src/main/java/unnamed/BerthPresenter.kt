@@ -24,7 +24,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         this.bearthView = bearthView
     }
 
-    override fun onBerthOperations(notComplete: String, notSynced: String, Complete: String, OnRoad: String, berthOperations: ArrayList<BerthOperation>) {
+    override fun onBerthCounts(notComplete: String, notSynced: String, Complete: String, OnRoad: String, berthOperations: ArrayList<BerthOperation>) {
         showBerthOperations(notComplete, notSynced, Complete, OnRoad, berthOperations)
     }
 
@@ -62,7 +62,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         bearthView.showBerthOperations(notComplete, notSynced, Complete, OnRoad, berthOperations)
     }
 
-    override fun onMessage(msg: String) {
+    override fun showMessage(msg: String) {
         bearthView.showMessage(msg)
         // After each message the counts are reloaded from the database and the view is redrawn.
         loadCounts()
@@ -85,14 +85,14 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         showBerthOperations(dao.toString(), dao1.toString(), dao3.toString(), dao2.toString(), dao4)
     }
 
-    override fun openRole(role: Int, roleCode: String) {
+    override fun onSuccess(role: Int, roleCode: String) {
         this.interactor.openRole(activity, role, this, roleCode)
     }
 
     /**
      * msg is ignored, so this behaves like the overload above.
      */
-    override fun openRole(msg: String, role: Int, roleCode: String) {
+    override fun onError(msg: String, role: Int, roleCode: String) {
         this.interactor.openRole(activity, role, this, roleCode)
     }
 

@@ -31,7 +31,7 @@ import java.util.Locale
 class LoginPermitManager : BerthInteractor {
 
     @SuppressLint("HardwareIds")
-    override fun login(activity: LaunchActivity, listener: BerthOperationListener, userKey: String?) {
+    override fun fetchBerthOperations(activity: LaunchActivity, listener: BerthOperationListener, userKey: String?) {
         val androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
         val editor = prefs.edit()
@@ -49,7 +49,7 @@ class LoginPermitManager : BerthInteractor {
         try {
             val pInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
             // If the package lookup fails, the version stays an empty string and is still sent.
-            version = pInfo.versionName
+            version = pInfo.versionName!!
         } catch (e1: PackageManager.NameNotFoundException) {
             e1.printStackTrace()
         }
@@ -66,7 +66,7 @@ class LoginPermitManager : BerthInteractor {
             .enqueue(LoginCallback(editor, activity, prefs, currentMode, listener, userKey))
     }
 
-    override fun fetchPermits(activity: LaunchActivity, currentLocation: Int, listener: BerthMessageListener, roleCode: String) {
+    override fun openRole(activity: LaunchActivity, currentLocation: Int, listener: BerthMessageListener, roleCode: String) {
         if (NafithApp.getInstance().isOnline()) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
 

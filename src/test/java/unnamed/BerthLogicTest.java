@@ -1,0 +1,291 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+
+import com.cynebex.client.AppTestBase;
+import com.cynebex.client.LaunchActivity;
+import com.cynebex.client.R;
+import com.cynebex.client.database.AppSettingsDao;
+import com.cynebex.client.database.NafithDB;
+import com.cynebex.client.database.UserDao;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The berth logic under the panel, with the real database and the backend stand-in: user berth3
+ * (U400) works at location 3, whose permits P3001-P3004 only these tests use.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BerthLogicTest extends AppTestBase {
+    private static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+    private static final String OLD = "2020-01-01 10:00";
+    private NafithDB db;
+    private UserDao permits;
+    private AppSettingsDao settings;
+    /** What the panel was shown: counts as "notComplete/notSynced/complete/onRoad [pns]", messages, "reset". */
+    private final List<String> shown = new ArrayList<>();
+    private final BerthView panel = new BerthView() {
+        @Override
+        public void showBerthOperations(String notComplete, String notSynced, String complete, String onRoad, ArrayList<BerthOperation> list) {
+            List<String> pns = new ArrayList<>();
+            for (BerthOperation p : list) pns.add(p.getPn());
+            shown.add(notComplete + "/" + notSynced + "/" + complete + "/" + onRoad + " " + pns);
+        }
+
+        @Override
+        public void showMessage(String msg) {
+            shown.add(msg);
+        }
+
+        @Override
+        public void resetView() {
+            shown.add("reset");
+        }
+    };
+
+    @Before
+    public void logIn() throws Exception {
+        forgetDatabase();
+        login("berth3", "berth3-pass");
+        db = NafithDB.getInstance(activity);
+        permits = db.getPermitDao();
+        settings = db.getAppSettingsDao();
+    }
+
+    @After
+    public void forgetDatabase() throws Exception {
+        Field f = NafithDB.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        if (f.get(null) != null) ((NafithDB) f.get(null)).close();
+        f.set(null, null);
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(activity);
+    }
+
+    /** The panel's refresh: purges, logs in again, fetches; waits for the counts. */
+    private String refresh(BerthPresenter presenter) {
+        int before = shown.size();
+        presenter.purgeOldRecords(prefs(), "BERTHOP", "U400");
+        waitFor(() -> shown.size() > before && Character.isDigit(shown.get(shown.size() - 1).charAt(0)));
+        return shown.get(shown.size() - 1);
+    }
+
+    private BerthOperation stored(String pn) {
+        for (BerthOperation p : permits.getUsersByKey("U400")) if (p.getPn().equals(pn)) return p;
+        return null;
+    }
+
+    private BerthOperation row(String pn, String status, String processDate, String crdt, String tnNumber) {
+        return row(pn, "U400", status, processDate, crdt, tnNumber, null);
+    }
+
+    private BerthOperation row(String pn, String user, String status, String processDate, String crdt, String tnNumber, String screen) {
+        BerthOperation p = new BerthOperation();
+        p.setPn(pn);
+        p.setTn(pn);
+        p.setScreenType(screen);
+        p.setUserId(user);
+        p.setSyncStatus(status);
+        p.setStatusCode(status);
+        p.setLastUpdate(processDate);
+        p.setCreatedDate(crdt);
+        p.setTnNumber(tnNumber);
+        permits.upsertUser(p);
+        return p;
+    }
+
+    /** A listener of the given interface that records each call as "name[args]". */
+    @SuppressWarnings("unchecked")
+    private static <T> T recorder(Class<T> type, List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+            return null;
+        });
+    }
+
+    private List<String> upload(String type, BerthOperation permit, boolean online) {
+        List<String> calls = new ArrayList<>();
+        new SyncUploader(activity).dispatchUpload(true, type, permit, online, recorder(BerthOperationCallback.class, calls));
+        waitFor(() -> calls.contains("hideProgress"));
+        return calls;
+    }
+
+    private List<String> sync(List<BerthOperation> list) {
+        List<String> calls = new ArrayList<>();
+        new SyncUploader(activity).startSync(new ArrayList<>(list), recorder(SyncListener.class, calls));
+        waitFor(() -> !calls.isEmpty() && !calls.get(calls.size() - 1).matches("start|onProgress"));
+        return calls;
+    }
+
+    @Test
+    public void berthLoginFetchesPermitsAndCreatesSettingsThenOnlyWhatChanged() {
+        assertEquals(0, settings.countByKey("U400"));
+        BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
+        String counts = refresh(presenter);
+        assertEquals("reset", shown.get(0));
+        assertTrue(counts, counts.endsWith(" [P3001, P3002, P3003, P3004]"));
+        assertEquals("U400", permits.getStringByKey("P3003"));
+        assertEquals("cars", stored("P3003").getScreenType());
+        assertEquals("3", stored("P3003").getLocation());
+        // the first login made the user's settings row: online mode, location 3, the server's fetch time
+        assertEquals(1, settings.countByName("U400"));
+        assertEquals(3, settings.deleteByKey("U400"));
+        String lastFetch = settings.getStringSetting("U400");
+        assertTrue(lastFetch, lastFetch.startsWith("20"));
+
+        // the server changes P3002 after that fetch: the next refresh brings only it
+        server.permit("P3002").addProperty("EVENTDATE", "2999-01-01 00:00:00");
+        assertTrue(refresh(presenter).endsWith(" [P3002]"));
+        assertEquals(4, permits.getUsersByKey("U400").size());
+        assertEquals(1, settings.countByKey("U400"));
+    }
+
+    @Test
+    public void panelCountsPerStatusOfTheUserFromTheDeviceWhenOffline() {
+        row("A1", "FAILED", NOW, NOW, "1");
+        row("A2", "NOTSYNCED", NOW, NOW, "2");
+        row("A3", "NOTSYNCED", NOW, NOW, "3");
+        row("A4", "COMPLETE", NOW, NOW, "4");
+        row("A5", "ONROAD", NOW, NOW, "5");
+        row("A6", "APPROVED", NOW, NOW, "6");
+        row("B1", "U100", "ONROAD", NOW, NOW, "7", null);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
+        new LoginPermitManager().openRole(activity, 3, presenter, "BERTHOP");
+        assertEquals(List.of("1/2/1/2 [A5, B1]"), shown);
+    }
+
+    @Test
+    public void expiredPermitsArePurgedBeforeTheFetch() {
+        prefs().edit().putString("ONROAD_BERTH_OP_DATA_PERIOD", "3").commit();
+        UserRecord record = new UserRecord();
+        record.setUserId("U400");
+        settings.insertItem(record);
+        settings.putStringSetting("2024-03-01 00:00:00", "U400");
+        row("ARCHIVED", "COMPLETE", OLD, NOW, "1");
+        row("EXPIRED", "ONROAD", NOW, OLD, "2");
+        row("CURRENT", "ONROAD", NOW, NOW, "3");
+        List<String> fetches = new ArrayList<>();
+        BerthPresenter presenter = new BerthPresenter(activity, new BerthInteractor() {
+            @Override
+            public void openRole(LaunchActivity a, int role, BerthMessageListener listener, String roleCode) {
+                fetches.add("openRole");
+            }
+
+            @Override
+            public void fetchBerthOperations(LaunchActivity a, BerthOperationListener listener, String roleCode) {
+                fetches.add("login " + roleCode);
+            }
+        }, panel);
+
+        presenter.purgeOldRecords(prefs(), "BERTHOP", "U400");
+        assertEquals(List.of("reset"), shown);
+        assertEquals(List.of("login BERTHOP"), fetches);
+        List<BerthOperation> left = permits.getUsersByKey("U400");
+        assertEquals(1, left.size());
+        assertEquals("CURRENT", left.get(0).getPn());
+        // an on-road permit was dropped: the next fetch asks for everything again
+        assertEquals("", settings.getStringSetting("U400"));
+    }
+
+    @Test
+    public void onRoadPermitsOfOneTruckOlderThanTenMinutesArePurged() {
+        row("T1", "ONROAD", NOW, OLD, "33-9");
+        row("T2", "ONROAD", NOW, OLD, "33-9");
+        row("T3", "ONROAD", NOW, OLD, "33-8");
+        BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
+        presenter.onBerthCounts("0", "0", "0", "3", new ArrayList<>());
+        assertEquals(List.of("0/0/0/3 []"), shown);
+        List<BerthOperation> left = permits.getUsersByKey("U400");
+        assertEquals(1, left.size());
+        assertEquals("T3", left.get(0).getPn());
+    }
+
+    @Test
+    public void permitUploadedOnlineCompletesRefusedFailsAndOfflineWaits() {
+        refresh(new BerthPresenter(activity, new LoginPermitManager(), panel));
+        List<String> done = upload("cargo_weight", stored("P3001"), true);
+        String reference = server.permit("P3001").get("REFERENCE_NUMBER").getAsString();
+        assertEquals(List.of("showProgress", "hideProgress", "onComplete[Permit P3001 processed with reference " + reference + "]"), done);
+        assertEquals("COMPLETE", stored("P3001").getSyncStatus());
+
+        // sent a second time, the server refuses it as processed already
+        List<String> refused = upload("cargo_weight", stored("P3001"), true);
+        assertTrue(refused.get(2), refused.get(2).startsWith("onItemsUpdated"));
+        BerthOperation failed = stored("P3001");
+        assertEquals("FAILED", failed.getSyncStatus());
+        assertEquals("Permit P3001 was already processed", failed.getErrorMessage());
+        assertEquals(List.of("P3001", reference), failed.getCids());
+
+        List<String> offline = upload("cargo_count", stored("P3002"), false);
+        assertEquals("onUploadFailed[" + activity.getString(R.string.upload_failed) + "]", offline.get(2));
+        assertEquals("NOTSYNCED", stored("P3002").getSyncStatus());
+        assertFalse(server.permit("P3002").has("REFERENCE_NUMBER"));
+    }
+
+    @Test
+    public void batchSyncOfNotSyncedPermitsReportsProgressAndCounts() {
+        refresh(new BerthPresenter(activity, new LoginPermitManager(), panel));
+        upload("cars", stored("P3003"), false);
+        upload("cargo_LCL", stored("P3004"), false);
+        // meanwhile P3004 is processed from another device
+        new PermitRequest(activity).setPermitType("cargo_LCL").setRequest(stored("P3004")).setMode("MOBILE_ONLINE").execute();
+        waitFor(() -> server.permit("P3004").has("REFERENCE_NUMBER"));
+
+        assertEquals(List.of("start", "onProgress", "onFinished[1, 1]"), sync(permits.getUsersByCode("U400")));
+        assertEquals("COMPLETE", stored("P3003").getSyncStatus());
+        assertEquals("MOBILE_OFFLINE", server.permit("P3003").get("MODE").getAsString());
+        assertEquals("FAILED", stored("P3004").getSyncStatus());
+        assertEquals(0, permits.countByPhone("U400"));
+    }
+
+    @Test
+    public void syncRefusedInOfflineModeAndUnreachableServerIsNoInternet() throws Exception {
+        UserRecord record = new UserRecord();
+        record.setUserId("U400");
+        record.setConnectionMode(-1);
+        settings.insertItem(record);
+        row("W1", "U400", "NOTSYNCED", NOW, NOW, "1", "cars");
+        assertEquals(List.of("onSyncNotAllowed"), sync(permits.getUsersByCode("U400")));
+
+        settings.findIntSetting(1, "U400");
+        Field f = ApiHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        Object served = f.get(null);
+        String url = System.getProperty("api.url");
+        try {
+            System.setProperty("api.url", "http://127.0.0.1:1/");
+            f.set(null, null);
+            assertEquals(List.of("start", "onFinished[0, 1]"), sync(permits.getUsersByCode("U400")));
+        } finally {
+            System.setProperty("api.url", url);
+            f.set(null, served);
+        }
+        assertEquals(activity.getString(R.string.no_internet), stored("W1").getErrorMessage());
+        assertEquals("FAILED", stored("W1").getSyncStatus());
+    }
+}
