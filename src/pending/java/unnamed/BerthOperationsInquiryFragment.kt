@@ -41,7 +41,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
     override fun onQueryTextSubmit(s: String?): Boolean {
         // Returning false lets the SearchView run its default submit handling after the filter is
         // started.
-        adapter!!.filter.filter(s?.let { utility.normalizeText(it) })
+        adapter!!.filter.filter(s?.let { utility.convertArabicDigits(it) })
         return false
     }
 
@@ -121,11 +121,11 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
                 val isOnlineMode = NafithDB.getInstance(activity).getAppSettingsDao().countByName(userId) == 1 && NafithApp.getInstance().isOnline
                 val uploader = SyncUploader(activity)
                 uploader.dispatchUpload(true, berthOperation.operationType, berthOperation, isOnlineMode, object : BerthOperationCallback {
-                    override fun onUploadStarted() {
+                    override fun showProgress() {
                         loadingView.show()
                     }
 
-                    override fun onUploadFinished() {
+                    override fun hideProgress() {
                         if (loadingView.isShowing()) {
                             loadingView.dismiss()
                         }
@@ -133,19 +133,19 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
 
                     // Synced, failed and saved results all reach the listener the same way,
                     // through onResponse.
-                    override fun onOperationSynced(berthOperation: BerthOperation, responseMsg: String) {
+                    override fun onReferenceUpdated(berthOperation: BerthOperation, responseMsg: String) {
                         listener.onResponse(responseMsg)
                     }
 
-                    override fun onOperationFailed(berthOperation: BerthOperation, responseMsg: String) {
+                    override fun onDetailsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                         listener.onResponse(responseMsg)
                     }
 
-                    override fun onOperationSaved(berthOperation: BerthOperation, responseMsg: String) {
+                    override fun onItemsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                         listener.onResponse(responseMsg)
                     }
 
-                    override fun onUploadCompleted(msg: String) {
+                    override fun onComplete(msg: String) {
                         if (loadingView.isShowing()) {
                             loadingView.dismiss()
                         }
@@ -153,18 +153,18 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
                         // Only a completed upload calls onComplete. onUploadError shows its
                         // message without notifying the listener.
                         listener.onComplete()
-                        utility.showMessage(msg)
+                        utility.showToast(msg)
                     }
 
-                    override fun onUploadError(msg: String) {
+                    override fun onUploadFailed(msg: String) {
                         if (loadingView.isShowing()) {
                             loadingView.dismiss()
                         }
 
-                        utility.showMessage(msg)
+                        utility.showToast(msg)
                     }
 
-                    override fun onUploadMessage(msg: String, reason: String) {
+                    override fun onError(msg: String, reason: String) {
                         listener.onResponse(msg)
                     }
                 })
@@ -186,7 +186,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
     }
 
     override fun onQueryTextChange(s: String?): Boolean {
-        adapter!!.filter.filter(s?.let { utility.normalizeText(it) })
+        adapter!!.filter.filter(s?.let { utility.convertArabicDigits(it) })
         return false
     }
 }

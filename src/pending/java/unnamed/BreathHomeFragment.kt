@@ -364,7 +364,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                             }
                                             updateCounts()
                                             activity.supportFragmentManager
-                                                .z()
+                                                .popBackStack()
                                         }
 
                                         // When the server count differs from the stored one, the
@@ -525,11 +525,11 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         if ((opType == AppConfig.getInstance().keyLoading)) {
             val df = CargoLoadingFragment()
             df.arguments = args
-            df.setActionListener(this)
+            df.setOnActionListener(this)
             if (this.activity.supportFragmentManager.findFragmentByTag("CargoLoadingFragment") == null) df.show(this.activity.supportFragmentManager, "CargoLoadingFragment")
         } else if ((opType == AppConfig.getInstance().keyDischarge)) {
             val df = DischargeFragment()
-            df.setActionListener(this)
+            df.setOperationListener(this)
             df.arguments = args
             if (this.activity.supportFragmentManager.findFragmentByTag("DisChargeFragment") == null) df.show(this.activity.supportFragmentManager, "DisChargeFragment")
         } else if ((opType == AppConfig.getInstance().keyCars)) {

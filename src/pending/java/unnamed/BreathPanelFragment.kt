@@ -146,11 +146,11 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
                 loadingDialog.setCancelable(false)
             }
 
-            override fun onSyncProgress() {
+            override fun onProgress() {
                 loadingDialog.incrementProgress()
             }
 
-            override fun onSyncError(successCount: Int, errorCount: Int) {
+            override fun onFinished(successCount: Int, errorCount: Int) {
                 loadingDialog.dismiss()
                 loadingDialog.reset()
                 // Counts are read again because the sync has changed the status of some
@@ -161,7 +161,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
                 )
             }
 
-            override fun onSyncComplete() {
+            override fun onSyncNotAllowed() {
                 loadingDialog.dismiss()
                 utility.showNoInternetToast()
             }
@@ -278,7 +278,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
     }
 
 
-    override fun showCounts(
+    override fun showBerthOperations(
         notComplete: String,
         notSynced: String,
         Complete: String,
@@ -313,12 +313,12 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
         }
     }
 
-    override fun showLoading() {
+    override fun resetView() {
         loadingView.show()
         loadingView.setCancelable(false)
     }
 
-    override fun showError(msg: String) {
+    override fun showMessage(msg: String) {
         utility.showToast(msg)
         // On error all three counts show "0" rather than the values shown before.
         notCompleteCount.text = "0"

@@ -37,6 +37,7 @@ import java.net.ConnectException
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
+import kotlin.text.Regex as RegexHelper
 
 class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private lateinit var activity: LaunchActivity
@@ -154,7 +155,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                 var cookies = AppUtils.parseCookies(loginResponse.userInfo.cookies)
                                 edit.putString(AppConfig.getInstance().keyCfid, cookies[AppConfig.getInstance().keyCfid]).apply()
                                 edit.putString(AppConfig.getInstance().keyCfToken, cookies[AppConfig.getInstance().keyCfToken]).apply()
-                                AppUtils.enabled(activity)
+                                AppUtils.hideSoftKeyboard(activity)
                                 // This is read back after putObject above, so it is the user info
                                 // just returned by the server, not the copy read at the start of
                                 // login().
@@ -181,7 +182,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                             NafithDB.getInstance(activity)!!.getPermitDao()!!.updateUser(u)
                                         }
                                         updateCounts()
-                                        activity.supportFragmentManager.z()
+                                        activity.supportFragmentManager.popBackStack()
                                     }
                                     val kafkaCount = userJson.location
                                     // A changed branch invalidates the permits stored for the old one
@@ -398,7 +399,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
      * This listener is registered on each GateObFragment in search(). It reloads the counts and
      * clears the field for the next card.
      */
-    override fun onRefresh() {
+    override fun onActionCompleted() {
         updateCounts()
         if(cardNumberField!!.text.isNotEmpty()){
             cardNumberField!!.setText(null)

@@ -36,7 +36,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
         val operation = operationsFiltered[position]
         // These numbers must match the cases in onCreateViewHolder and onBindViewHolder. Any other
         // status code maps to 0, which onCreateViewHolder inflates with the complete layout.
-        return when (operation.appStatusCode) {
+        return when (operation.syncStatus) {
             "ONROAD" -> 1
             "NOTSYNCED" -> 2
             "COMPLETE" -> 3
@@ -59,7 +59,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
                         // The first field is matched without regard to case, the second one
                         // exactly as typed. For example, "ab" matches a first value of "XAB1", but
                         // a second value only if it holds "ab" in lowercase.
-                        if (row.getPn().toLowerCase().contains(charString.toLowerCase()) || row.getTn().contains(charSequence)) {
+                        if (row.getPn().lowercase().contains(charString.lowercase()) || row.getTn().contains(charSequence)) {
                             filteredList.add(row)
                         }
                     }
@@ -111,7 +111,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
     /**
      * This only redraws the row at this position. It never takes the operation out of either list.
      */
-    override fun removeItemAt(position: Int) {
+    override fun onResult(position: Int) {
         notifyItemChanged(position)
     }
 
@@ -176,7 +176,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
         // matches none of these keys opens nothing.
         if (screenType == AppConfig.getInstance().keyLoading) {
             val loadingFragment = CargoLoadingFragment()
-            loadingFragment.setResultListener(this@OperationListAdapter, position)
+            loadingFragment.setOnResultListener(this@OperationListAdapter, position)
             loadingFragment.arguments = args
             if (fragmentManager.findFragmentByTag("CargoLoadingFragment") != null) {
                 return
@@ -315,11 +315,11 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
              * Neither list is changed here.
              */
             internal inner class SyncResultCallback : ResponseListener {
-                override fun onSuccess() {
+                override fun onComplete() {
                     notifyItemChanged(position)
                 }
 
-                override fun onFailure(msg: String) {
+                override fun onResponse(msg: String) {
                     notifyItemChanged(position)
                 }
             }
@@ -377,8 +377,8 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
             editButton.setOnClickListener { }
             failReasonButton.setOnClickListener {
                 // When no reason is stored, the general error text is shown instead.
-                if (berthOperation.reason != null) {
-                    showErrorDialog(berthOperation.reason as String)
+                if (berthOperation.errorMessage != null) {
+                    showErrorDialog(berthOperation.errorMessage as String)
                 } else {
                     showErrorDialog(activity.resources.getString(R.string.general_error))
                 }
@@ -435,7 +435,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
         // toString() on a missing caption yields the text "null", not an empty label.
         pnTitle.text = captions[AppConfig.getInstance().keyPn].toString()
         val popupDescription = permitInfo.findViewById(R.id.descriptiontxt) as TextView
-        popupDescription.text = current.description
+        popupDescription.text = current.cargoDescription
         val pn = permitInfo.findViewById(R.id.tv_pn) as TextView
         pn.text = current.getPn()
         val tnNumber = permitInfo.findViewById(R.id.tvTnNumber) as TextView
@@ -466,15 +466,15 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
             locationTitle.visibility = View.VISIBLE
             // Captions are looked up by the upper-cased cargo caption or screenType. If that key
             // is missing, toString() puts the text "null" in the view.
-            cargoType.text = captions[current.cargoTypeCaption.toUpperCase()].toString()
+            cargoType.text = captions[current.cargoTypeCaption.uppercase()].toString()
         } else {
-            cargoType.text = captions[current.screenType.toUpperCase()].toString()
+            cargoType.text = captions[current.screenType.uppercase()].toString()
         }
 
         // The code is upper-cased before matching, so "onroad" also maps. APPROVED has a caption
         // here even though getItemViewType has no view type for it. Any other code leaves the
         // layout's default status text.
-        when (current.appStatusCode.toUpperCase()) {
+        when (current.syncStatus.uppercase()) {
             "ONROAD" -> pnStatus.text = captions["APP_STATUS_CODE_ONROAD"].toString()
             "NOTSYNCED" -> pnStatus.text = captions["APP_STATUS_CODE_NOTSYNCED"].toString()
             "COMPLETE" -> pnStatus.text = captions["APP_STATUS_CODE_COMPLETE"].toString()
@@ -485,7 +485,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
         val second_identification: TextView = permitInfo.findViewById(R.id.et_second_cid) as TextView
         val firstCidTitle: TextView = permitInfo.findViewById(R.id.et_first_cidtitle) as TextView
         val secondCidTitle: TextView = permitInfo.findViewById(R.id.et_second_cidtitle) as TextView
-        val listOfCids: ArrayList<*>? = current.cids
+        val listOfCids: List<*>? = current.cids
         // The first id is shown only when it is non-empty. Its title stays hidden otherwise.
         // Entries must be Strings, or the cast throws.
         if (listOfCids != null && listOfCids.size != 0) {

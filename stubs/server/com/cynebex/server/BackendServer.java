@@ -355,6 +355,8 @@ public class BackendServer {
      */
     private JsonObject process(Map<String, String> p, boolean exit) {
         JsonObject permit = find(permits, "TN", p.get("PLATENUMBER"));
+        // the berth writer's dialog sends the permit number in the plate's place
+        if (permit == null) permit = find(permits, "PN", p.get("PLATENUMBER"));
         if (permit == null) {
             JsonObject reply = status("002", "No permit for truck " + p.get("PLATENUMBER"));
             reply.addProperty("DETAIL_MESSAGE", "Check the truck number");

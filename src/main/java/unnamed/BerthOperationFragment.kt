@@ -136,13 +136,13 @@ class BerthOperationFragment  : DialogFragment() {
         // The callbacks refill this dialog's views as data arrives. Success and failure both
         // notify the listeners, show the message and close this dialog.
         syncUploader.dispatchUpload(false, AppConfig.getInstance().keyCargoWeight, berthOperation, confirmed, object : BerthOperationCallback {
-            override fun showLoading() {
+            override fun showProgress() {
                 loadingView.show()
                 // While the upload runs, the loading view cannot be dismissed by the user.
                 loadingView.setCancelable(false)
             }
 
-            override fun hideLoading() {
+            override fun hideProgress() {
                 if (loadingView.isShowing()) {
                     loadingView.dismiss()
                 }
@@ -151,7 +151,7 @@ class BerthOperationFragment  : DialogFragment() {
             // This follows the same rules as bindViews. A null list leaves the views as they are.
             // The second view shows "-" when there are fewer than two cids, and its container's
             // visibility is not changed.
-            override fun onCidsLoaded(berthOperation: BerthOperation, message: String) {
+            override fun onItemsUpdated(berthOperation: BerthOperation, message: String) {
                 if (berthOperation.getCids() != null) {
                     if (!berthOperation.getCids().isEmpty()) {
                         cide1Container.setVisibility(View.VISIBLE)
@@ -166,30 +166,30 @@ class BerthOperationFragment  : DialogFragment() {
                 }
             }
 
-            override fun onDriverNameLoaded(berthOperation: BerthOperation, message: String) {
+            override fun onDetailsUpdated(berthOperation: BerthOperation, message: String) {
                 driverNameView.setText(berthOperation.getDriverName())
             }
 
-            override fun onTnLoaded(berthOperation: BerthOperation, message: String) {
+            override fun onReferenceUpdated(berthOperation: BerthOperation, message: String) {
                 // This replaces the "caption: Tn" title from bindViews with the bare Tn.
                 popupTitleView.setText(berthOperation.getTn())
             }
 
-            override fun onUploadFailure(message: String) {
-                actionListener?.onActionDone()
+            override fun onUploadFailed(message: String) {
+                actionListener?.onActionCompleted()
                 resultListener?.onResult(requestCode)
                 utility.showToast(message)
                 dismiss()
             }
 
-            override fun onUploadSuccess(message: String) {
-                actionListener?.onActionDone()
+            override fun onComplete(message: String) {
+                actionListener?.onActionCompleted()
                 resultListener?.onResult(requestCode)
                 utility.showToast(message)
                 dismiss()
             }
 
-            override fun onRejected(message: String, reason: String) {
+            override fun onError(message: String, reason: String) {
 
             }
 
@@ -260,7 +260,7 @@ class BerthOperationFragment  : DialogFragment() {
         val cargoType: TextView =
             rootView.findViewById(R.id.tvCargoType)
         // The cargo type caption is looked up by the upper-cased screen type.
-        cargoType.setText(defaults[berthOperation.getScreenType().toUpperCase()].toString())
+        cargoType.setText(defaults[berthOperation.getScreenType().uppercase()].toString())
 
         popupTitleView =
             rootView.findViewById(R.id.nafithPopupTitle)
@@ -278,7 +278,7 @@ class BerthOperationFragment  : DialogFragment() {
         val status: TextView
                 = rootView.findViewById(R.id.pnStatus)
         // Any status other than ONROAD or APPROVED keeps the layout's default text.
-        when (berthOperation.getStatusCode().toUpperCase()) {
+        when (berthOperation.getStatusCode().uppercase()) {
             "ONROAD" -> status.setText(defaults["PERMIT_STATUS_ONROAD"].toString())
             "APPROVED" -> status.setText(defaults["PERMIT_STATUS_APPROVED"].toString())
         }
@@ -331,13 +331,13 @@ class BerthOperationFragment  : DialogFragment() {
                 = popup.findViewById(R.id.nafithPopupYes)
         val yesTxt: TextView
                 = popup.findViewById(R.id.txtnafithPopupYes)
-        yesTxt.setText(nafithUtility.formatText(activity.getResources().getString(R.string.yes)))
+        yesTxt.setText(nafithUtility.styleLinkText(activity.getResources().getString(R.string.yes)))
 
         val cancelLayout: LinearLayout
                 = popup.findViewById(R.id.nafithPopupCancle)
         val cancelTxt: TextView
                 = popup.findViewById(R.id.txtnafithPopupCancle)
-        cancelTxt.setText(nafithUtility.formatText(activity.getResources().getString(R.string.no)))
+        cancelTxt.setText(nafithUtility.styleLinkText(activity.getResources().getString(R.string.no)))
 
         val dialog = builder.create()
 
@@ -368,11 +368,11 @@ class BerthOperationFragment  : DialogFragment() {
                 // from pn.
                 berthOperation.setSyncStatus("0")
                 val con = formatDate(Date())
-                berthOperation.setOperationDate(con)
-                berthOperation.setReferenceNumber(berthOperation.pn)
+                berthOperation.setDate(con)
+                berthOperation.setTn(berthOperation.pn)
                 berthOperation.setGrossWeight("0")
                 berthOperation.setTareWeight("0")
-                berthOperation.setNetWeight("0")
+                berthOperation.setWeight("0")
                 berthOperation.setPackagesCount("0")
                 berthOperation.setCids(berthOperation.getCids())
 

@@ -101,7 +101,7 @@ class GateObFragment : DialogFragment() {
         val uploader = SyncUploader(activity)
         // The screen key and user id are stamped on the operation before dispatch, and overwrite
         // any earlier values.
-        berthOperation.setScreenKey(AppConfig.getInstance().keyGateScreen)
+        berthOperation.setScreenType(AppConfig.getInstance().keyGateScreen)
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         val userInfo = AppUtils.getObject(
             prefs,
@@ -112,39 +112,39 @@ class GateObFragment : DialogFragment() {
         // onError and onFailure behave the same: the refresh listener runs, then the action
         // listener gets actionCode, then a toast, then this dialog closes.
         uploader.dispatchUpload(false, AppConfig.getInstance().keyGateScreen, berthOperation, onlineAccess, object : BerthOperationCallback {
-            override fun onError(msg: String) {
+            override fun onComplete(msg: String) {
                 if (refreshListener != null) {
-                    refreshListener!!.onActionComplete()
+                    refreshListener!!.onActionCompleted()
                 }
                 if (actionListener != null) {
-                    actionListener!!.onAction(actionCode)
+                    actionListener!!.onResult(actionCode)
                 }
                 utility.showToast(msg)
                 dismiss()
             }
 
-            override fun onFailure(msg: String) {
+            override fun onUploadFailed(msg: String) {
                 if (refreshListener != null) {
-                    refreshListener!!.onActionComplete()
+                    refreshListener!!.onActionCompleted()
                 }
                 if (actionListener != null) {
-                    actionListener!!.onAction(actionCode)
+                    actionListener!!.onResult(actionCode)
                 }
                 utility.showToast(msg)
                 dismiss()
             }
 
-            override fun onDriverNameLoaded(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onDetailsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 driverNameView!!.text = berthOperation.driverName
             }
 
-            override fun onTnLoaded(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onReferenceUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 popupTitle!!.text = berthOperation.tn
             }
 
             // Unlike bindViews, this only reveals CID rows and never hides them, so rows hidden
             // earlier reappear once CIDs arrive.
-            override fun onCidsLoaded(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onItemsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 if (berthOperation.cids != null) {
                     if (berthOperation.cids.size != 0) {
                         firstCidView.visibility = View.VISIBLE
@@ -163,13 +163,13 @@ class GateObFragment : DialogFragment() {
                 }
             }
 
-            override fun onLoadingStart() {
+            override fun showProgress() {
                 loadingView.show()
                 // The loading dialog cannot be cancelled while an upload is in progress.
                 loadingView.setCancelable(false)
             }
 
-            override fun onLoadingEnd() {
+            override fun hideProgress() {
                 // Guarded so an end callback without a matching start does not dismiss a dialog
                 // that is not showing.
                 if (loadingView.isShowing) {
@@ -178,7 +178,7 @@ class GateObFragment : DialogFragment() {
             }
 
             // A rejection does nothing here: no listener is told and this dialog stays open.
-            override fun onRejected(msg: String, reason: String) {
+            override fun onError(msg: String, reason: String) {
             }
         })
     }
@@ -241,7 +241,7 @@ class GateObFragment : DialogFragment() {
         pnTitle.text = map[AppConfig.getInstance().keyPn].toString()
         tvPn.text = berthOperation.getPn().trim()
         tvCargoType.text =
-            map[berthOperation.getCargoTypeCaption().toUpperCase()].toString()
+            map[berthOperation.getCargoTypeCaption().uppercase()].toString()
         popupTitle!!.text =
             activity.resources.getString(
                 R.string.double_dots, map[AppConfig.getInstance().keyTn],
@@ -250,7 +250,7 @@ class GateObFragment : DialogFragment() {
         driverNameView!!.text = berthOperation.getDriverName()
         // Only these three status codes set a caption; any other code leaves pnStatus with its
         // layout text.
-        when (berthOperation.getStatusCode().toUpperCase()) {
+        when (berthOperation.getStatusCode().uppercase()) {
 
             "ONROAD" -> pnStatus.text =
                 map["PERMIT_STATUS_ONROAD"].toString()
@@ -312,13 +312,13 @@ class GateObFragment : DialogFragment() {
             customsPnDate.text = berthOperation.customsPnDate
 
             val orderPn = rootView.findViewById<TextView>(R.id.orderPn)
-            orderPn.text = berthOperation.orderPn
+            orderPn.text = berthOperation.orderNumber
 
             val orderPnDate = rootView.findViewById<TextView>(R.id.orderPnDate)
             orderPnDate.text = berthOperation.orderPnDate
 
             val feesList = rootView.findViewById<TextView>(R.id.feesList)
-            feesList.text = berthOperation.feesList
+            feesList.text = berthOperation.fees
 
             receiptNumberContainer.visibility = View.VISIBLE
             receiptValueContainer.visibility = View.VISIBLE
@@ -399,10 +399,10 @@ class GateObFragment : DialogFragment() {
             // The customs PN date is always the moment of confirmation, formatted by formatDate.
             berthOperation.setCustomsPnDate(formatDate(Date()))
             // The order PN is copied from the permit number rather than entered by the user.
-            berthOperation.setOrderPn(berthOperation.getPn())
+            berthOperation.setOrderNumber(berthOperation.getPn())
             berthOperation.setOrderPnDate("0")
             berthOperation.setLocation("0")
-            berthOperation.setFeesList("0")
+            berthOperation.setFees("0")
             berthOperation.setCustomFees("0")
             berthOperation.setCids(berthOperation.getCids())
 
