@@ -77,6 +77,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
             open(fragment, fragment.getFragmentTag());
         } else if (key.equals(config.keySettings)) {
             AppUtils.openMultiPage(activity, 2);
+        } else if (key.equals(config.keyPermitInquiry)) {
+            open(new InquiryFragment(), InquiryFragment.class.getSimpleName());
+        } else if (key.equals(config.keyPermitSummary)) {
+            StatusSummaryFragment summary = new StatusSummaryFragment();
+            open(summary, summary.getFragmentTag());
         }
     }
 

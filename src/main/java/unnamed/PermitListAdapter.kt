@@ -8,12 +8,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
+import unnamed.PermitItemFieldLayoutBinding as PermitItemBinding
 
 class PermitListAdapter(private val activity: LaunchActivity): RecyclerView.Adapter<PermitListAdapter.PermitViewHolder>(){
 
-    private lateinit var items: ArrayList<PermitInfo>
+    private lateinit var items: ArrayList<PermitItem>
 
-    fun setItems(dataSet: ArrayList<PermitInfo>){
+    fun setItems(dataSet: ArrayList<PermitItem>){
         // Copies into a fresh list, so later edits to dataSet stay hidden until setItems is called
         // again.
         items = ArrayList()
@@ -41,7 +42,7 @@ class PermitListAdapter(private val activity: LaunchActivity): RecyclerView.Adap
 
         private val viewModel = PermitViewModel()
 
-        fun bind(post: PermitInfo){
+        fun bind(post: PermitItem){
             viewModel.setPermitInfo(post)
             binding.viewModel = viewModel
 

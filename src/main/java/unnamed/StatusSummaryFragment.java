@@ -147,13 +147,13 @@ public class StatusSummaryFragment extends Fragment {
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // activity and preferences are set only when j() is non-null; otherwise nothing is loaded.
-        if (j() != null) {
+        if (getActivity() != null) {
 
-            activity = (LaunchActivity) j();
+            activity = (LaunchActivity) getActivity();
             preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             loadStatusSummary();
         }

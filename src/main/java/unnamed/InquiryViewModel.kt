@@ -3,7 +3,13 @@ package unnamed
 import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData as o
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as cm0
+import io.reactivex.functions.Action as lm0
+import io.reactivex.functions.Consumer as nm0
+import io.reactivex.schedulers.Schedulers
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
@@ -19,7 +25,7 @@ import java.util.LinkedHashMap
  * Drives the permit screen: fetches permits, fills the list adapter, and keeps iconResIds as the
  * clip playlist that the floating button plays.
  */
-class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), BasePresenter.ImageResetListener {
+class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), BasePresenter.ImageResetListener {
     val loading: o<Boolean> = o()
     private val hasError = o<Boolean>()
     val statusVisibility = o<Int>()
@@ -28,8 +34,8 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
     private var fab: MovableFloatingActionButton? = null
 
     init {
-        permitVisibility.a(View.GONE)
-        statusVisibility.a(View.GONE)
+        permitVisibility.value = View.GONE
+        statusVisibility.value = View.GONE
     }
 
     lateinit var apiAccount: ApiHelper.ApiService
@@ -39,8 +45,8 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
         hideLoading()
         // Appends the no-permit clip without clearing, so clips already queued stay ahead of it.
         iconResIds.add(R.raw.there_is_no_permit)
-        hasError.a(true)
-        errorMessage.a(errorMessageIds)
+        hasError.value = true
+        errorMessage.value = errorMessageIds
     }
 
     private val adapter: PermitListAdapter = PermitListAdapter(activity)
@@ -54,11 +60,11 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
 
     private fun hideLoading() {
         AppUtils.hideSoftKeyboard(activity)
-        loading.a(false)
+        loading.value = false
     }
 
     private fun showLoading() {
-        loading.a(true)
+        loading.value = true
     }
 
     fun fetchPermits(nationalCode: String?) {
@@ -67,10 +73,10 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
         val cfid: String = preferences.getString(AppConfig.getInstance().keyCfid, "")!!
         val cfToken: String = preferences.getString(AppConfig.getInstance().keyCfToken, "")!!
         // A null nationalCode throws here, before any request is made.
-        apiAccount.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).b(go0.a()).a(zl0.a())
-                .a(NoOpConsumer).a(NoOpAction)
-                .a(object : nm0<ArrayList<PermitInquiryModel>> {
-                    override fun a(data: ArrayList<PermitInquiryModel>) {
+        apiAccount.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(NoOpConsumer).doOnComplete(NoOpAction)
+                .subscribe(object : nm0<ArrayList<PermitInquiryModel>> {
+                    override fun accept(data: ArrayList<PermitInquiryModel>) {
                         // Only the first element is read, and an empty response list throws here.
                         val source = data[0]
                         // Only "000" and "003" count as success. Any other code shows the server's
@@ -80,9 +86,9 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
                             return
                         }
                         if (source.responseCode == "003") {
-                            permitVisibility.a(View.VISIBLE)
+                            permitVisibility.value = View.VISIBLE
                         } else {
-                            permitVisibility.a(View.GONE)
+                            permitVisibility.value = View.GONE
                         }
                         val permitList = source.permitInfoList
                         // A response without voiceConfig throws here.
@@ -90,7 +96,7 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
                         renderPermits(permitList, statusArrrived)
                     }
                 }, object : nm0<Throwable> {
-                    override fun a(e: Throwable) {
+                    override fun accept(e: Throwable) {
                         val tag = "getDataInquiary"
                         Log.e(tag, e.message ?: "")
                         showError(activity.resources.getString(R.string.general_error))
@@ -109,7 +115,7 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
      * No-op callback for the subscription handle.
      */
     private object NoOpConsumer : nm0<cm0> {
-        override fun a(d: cm0) {}
+        override fun accept(d: cm0) {}
     }
 
     val activityRef: LaunchActivity
@@ -122,20 +128,20 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
                 setFab(tempFab)
                 // With nothing queued, a click still announces that there is no permit.
                 if (iconResIds.size > 0) {
-                    sessionHelper.playPlaylist(iconResIds, this@PermitPresenter)
+                    sessionHelper.playPlaylist(iconResIds, this@InquiryViewModel)
                 } else {
-                    sessionHelper.playResource(R.raw.there_is_no_permit, this@PermitPresenter)
+                    sessionHelper.playResource(R.raw.there_is_no_permit, this@InquiryViewModel)
                 }
 
                 // The icon is chosen after the play call, so it shows the resulting state: pause
                 // while playing, sound-on when resumable, otherwise sound-off.
                 if (sessionHelper.isPlaying()) {
-                    tempFab.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.pause_w))
+                    tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause_w))
                 } else {
                     if (sessionHelper.isResumable()) {
-                        tempFab.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.sound_on_w))
+                        tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_on_w))
                     } else {
-                        tempFab.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.sound_off_w))
+                        tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_off_w))
                     }
                 }
             }
@@ -162,67 +168,67 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
         // nothing.
         when (statusArrrived.statusCode) {
             "ONROAD" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.on_road)
             }
             "PLN_DM" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.plnd_md)
             }
             "PLND_107" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.plnd_107)
             }
             "PLND_108" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.plnd_108)
             }
             "PLND" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.plnd)
             }
             "RESD" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.resd)
             }
             "ACCPT" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.accpt)
             }
             "RELEASED" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.released)
             }
             "RVKD_NAFITH_YARD" -> {
-                statusVisibility.a(View.VISIBLE)
+                statusVisibility.value = View.VISIBLE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.rvkd_nafith_yard)
             }
             "RVKD_BLUE" -> {
-                statusVisibility.a(View.VISIBLE)
+                statusVisibility.value = View.VISIBLE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.rvkd_blue)
             }
             "RVKD_DISP" -> {
-                statusVisibility.a(View.VISIBLE)
+                statusVisibility.value = View.VISIBLE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.rvkd_disp)
             }
             "WAITING" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.waiting)
             }
             "ACTIVE" -> {
-                statusVisibility.a(View.GONE)
+                statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
                 iconResIds.add(R.raw.active)
             }
-            else -> statusVisibility.a(View.GONE)
+            else -> statusVisibility.value = View.GONE
         }
 
         hideLoading()
@@ -262,7 +268,7 @@ class PermitPresenter(private val activity: LaunchActivity) : BasePresenter(), B
      */
     override fun resetImage() {
         fab?.let {
-        it.setImageDrawable(androidx.core.content.a.c(activity, R.drawable.sound_on_w))
+        it.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_on_w))
         }
     }
 }

@@ -32,7 +32,7 @@ import retrofit2.Response;
  * Screen that looks up permits by number. It is registered as the search view's query listener in
  * setupView, and shows a loading dialog while each request runs.
  */
-public class PermitInquiryFragment extends Fragment implements SearchView.m {
+public class PermitInquiryFragment extends Fragment implements SearchView.OnQueryTextListener {
     private LaunchActivity activity;
     private View rootView;
     private SharedPreferences preferences;
@@ -49,11 +49,11 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
      * stay null, and later calls reach them without a check.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (j() !=null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivity() !=null) {
             // The host must be a LaunchActivity or this cast throws ClassCastException.
-            activity = (LaunchActivity) j();
+            activity = (LaunchActivity) getActivity();
             preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             @SuppressWarnings("unchecked") HashMap<String, String> employer = (HashMap<String, String>)
                     AppUtils.getObject(preferences, "CaptionsMap", HashMap.class);
@@ -62,7 +62,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_permit_inquiry, container, false);
         // setupView reads rootView, so the inflate above must come first.
@@ -75,7 +75,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
      * adapter is cleared so stale results are not shown while the new request runs.
      */
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         AppUtils.hideSoftKeyboard(activity);
         String permitNo = AppUtils.toLatinDigits(query);
         permitsList.setAdapter(null);
@@ -84,7 +84,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (!((UserInfo) AppUtils.getObject(preferences, "UserInfo",
                 UserInfo.class)).getUserType().equals("DRVR")) {
             new ArrayList<>();
@@ -162,7 +162,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.m {
         // Drivers get their own number prefilled as the query
         switch (userInfo.getUserType()) {
             case "DRVR":
-                search.a(userInfo.getIdNumber().trim(), true);
+                search.setQuery(userInfo.getIdNumber().trim(), true);
                 break;
         }
 

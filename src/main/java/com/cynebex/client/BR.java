@@ -1,0 +1,10 @@
+package com.cynebex.client;
+
+/**
+ * Ids of the data-binding variables, as the data-binding compiler writes them.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int viewModel = 1;
+}
