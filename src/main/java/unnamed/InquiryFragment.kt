@@ -72,7 +72,7 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
         binding.inquaryPermitsList.layoutManager = LinearLayoutManager(activity)
         // Must stay before the setQuery call below, or that automatic submit would reach no
         // listener.
-        rootView.findViewById<SearchView>(R.id.inquirySearch)!!.setOnQueryTextListener(this)
+        rootView.findViewById<SearchView>(R.id.inquirySearch).setOnQueryTextListener(this)
         // The cast throws if no user info is stored under that key.
         val userInfo = AppUtils.getObject(PreferenceManager.getDefaultSharedPreferences(activity),
             AppConfig.getInstance().keyUserInfo,
@@ -82,7 +82,7 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
             // Sets the query with submit true, so a driver's own ID goes straight through
             // onQueryTextSubmit and their permits load without typing. This relies on the listener
             // set above.
-            rootView.findViewById<SearchView>(R.id.inquirySearch)!!.setQuery(userInfo.idNumber.trim(),true)
+            rootView.findViewById<SearchView>(R.id.inquirySearch).setQuery(userInfo.idNumber.trim(),true)
         }
         viewModel.loading.observe(activity, androidx.lifecycle.Observer {
             it?.let { loading ->
@@ -95,7 +95,7 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
                 showMessage(errorMessage)
             }
         })
-        rootView. findViewById<MovableFloatingActionButton>(R.id.playVoice)!!.setOnClickListener(
+        rootView. findViewById<MovableFloatingActionButton>(R.id.playVoice).setOnClickListener(
             viewModel.clickListener)
         binding.viewModel = viewModel
 
@@ -114,7 +114,7 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        rootView.findViewById<SearchView>(R.id.inquirySearch)!!.clearFocus()
+        rootView.findViewById<SearchView>(R.id.inquirySearch).clearFocus()
         // A null query is passed on as null. Otherwise the text first goes through
         // convertArabicDigits.
         viewModel.fetchPermits(query?.run {
