@@ -45,7 +45,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
     }
 
     /**
-     * Fields are set only when j() is non-null. Otherwise activity, preferences and progressDialog
+     * Fields are set only when getActivity() is non-null. Otherwise activity, preferences and progressDialog
      * stay null, and later calls reach them without a check.
      */
     @Override
@@ -179,7 +179,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
     }
 
     /**
-     * progressDialog is null when c ran without j(), so showing is skipped.
+     * progressDialog is null when onCreate ran without an activity, so showing is skipped.
      */
     private void showProgress() {
         if (progressDialog != null) {

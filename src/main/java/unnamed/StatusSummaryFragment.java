@@ -150,7 +150,7 @@ public class StatusSummaryFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // activity and preferences are set only when j() is non-null; otherwise nothing is loaded.
+        // activity and preferences are set only when getActivity() is non-null; otherwise nothing is loaded.
         if (getActivity() != null) {
 
             activity = (LaunchActivity) getActivity();
@@ -163,7 +163,7 @@ public class StatusSummaryFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         View fragmentView = inflater.inflate(R.layout.fragment_status_summary, container, false);
-        // Dereferences activity, so c() must already have run with a non-null j().
+        // Dereferences activity, so onCreate must already have run with a non-null getActivity().
         activity.setupToolbar(fragmentView, activity.getResources().getString(R.string.status_summary));
 
         summaryList = (ListView) fragmentView.findViewById(R.id.lvSummaryList);
