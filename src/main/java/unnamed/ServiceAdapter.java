@@ -79,6 +79,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
             AppUtils.openMultiPage(activity, 2);
         } else if (key.equals(config.keySuggestionsAndComplements)) {
             open(new ContactSupportFragment(), "ContactSupportFragment");
+        } else if (key.equals(config.keyPermitInquiry)) {
+            open(new InquiryFragment(), InquiryFragment.class.getSimpleName());
+        } else if (key.equals(config.keyPermitSummary)) {
+            StatusSummaryFragment summary = new StatusSummaryFragment();
+            open(summary, summary.getFragmentTag());
         }
     }
 

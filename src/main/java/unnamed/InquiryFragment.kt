@@ -16,11 +16,11 @@ import com.cynebex.client.R
 import com.cynebex.client.customviews.LoadingDialog
 import com.cynebex.client.customviews.MovableFloatingActionButton
 import com.cynebex.client.util.AppUtils
-import com.cynebex.client.util.Utility
+import com.cynebex.client.util.NafithUtils as Utility
 
 class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
     lateinit var rootView: View
-     lateinit var activity: LaunchActivity
+     private lateinit var activity: LaunchActivity
      lateinit var utility: Utility
      lateinit var loadingView: LoadingDialog
     private lateinit var binding: FragmentInquiryBinding
@@ -82,7 +82,7 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
             // Sets the query with submit true, so a driver's own ID goes straight through
             // onQueryTextSubmit and their permits load without typing. This relies on the listener
             // set above.
-            rootView.findViewById<SearchView>(R.id.inquirySearch).setQuery(userInfo.userId.trim(),true)
+            rootView.findViewById<SearchView>(R.id.inquirySearch).setQuery(userInfo.idNumber.trim(),true)
         }
         viewModel.loading.observe(activity, androidx.lifecycle.Observer {
             it?.let { loading ->
