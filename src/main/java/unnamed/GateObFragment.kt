@@ -109,7 +109,7 @@ class GateObFragment : DialogFragment() {
             UserInfo::class.java
         ) as UserInfo
         berthOperation.setUserId(userInfo.userId.toString())
-        // onError and onFailure behave the same: the refresh listener runs, then the action
+        // onComplete and onUploadFailed behave the same: the refresh listener runs, then the action
         // listener gets actionCode, then a toast, then this dialog closes.
         uploader.dispatchUpload(false, AppConfig.getInstance().keyGateScreen, berthOperation, onlineAccess, object : BerthOperationCallback {
             override fun onComplete(msg: String) {

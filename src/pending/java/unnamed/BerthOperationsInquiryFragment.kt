@@ -111,7 +111,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
 
             override fun requestAuthorization(screenType: String, berthOperation: BerthOperation, listener: ResponseListener) {
                 // Closes the dialog opened by showProgress. The uploader reopens it through
-                // onUploadStarted, and the isShowing check avoids dismissing a dialog that is not
+                // showProgress, and the isShowing check avoids dismissing a dialog that is not
                 // open.
                 if (loadingView.isShowing()) {
                     loadingView.dismiss()
@@ -150,7 +150,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
                             loadingView.dismiss()
                         }
 
-                        // Only a completed upload calls onComplete. onUploadError shows its
+                        // Only a completed upload calls onComplete. onUploadFailed shows its
                         // message without notifying the listener.
                         listener.onComplete()
                         utility.showToast(msg)

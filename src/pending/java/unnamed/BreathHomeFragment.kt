@@ -263,7 +263,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         val uid = ui.userId
         val name = uid.replace(" ", "")
 
-        val count = NafithDB.getInstance(activity).appSettingsDao.countByName(name)
+        val count = NafithDB.getInstance(activity).appSettingsDao.deleteByKey(name)
 
         // The role and the local count were read before the request. The stored user info is
         // overwritten on success, and they are compared with the server values after that.
