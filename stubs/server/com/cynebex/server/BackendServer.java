@@ -360,6 +360,9 @@ public class BackendServer {
             reply.addProperty("DETAIL_MESSAGE", "Check the truck number");
             return reply;
         }
+        // what the permit was last sent, and how many times
+        permit.add("LAST_REQUEST", new Gson().toJsonTree(p));
+        permit.addProperty("REQUESTS", permit.has("REQUESTS") ? permit.get("REQUESTS").getAsInt() + 1 : 1);
         if (!str(permit, "DRIVERID").equals(p.get("DRIVERID"))) {
             JsonObject reply = status("109", "Permit " + str(permit, "PN") + " was rejected");
             reply.addProperty("DETAIL_MESSAGE", "The driver is not the permit's driver");

@@ -49,16 +49,16 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
     private fun requestUpload(){
         // Title is replaced with tn alone, without the caption prefix set in bindViews.
         SyncUploader(activity).dispatchUpload(false, AppConfig.getInstance().keyCargoWeight, berthOperation, editMode, object : BerthOperationCallback {
-            override fun onTitleUpdated(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onReferenceUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 title!!.text = berthOperation.tn
             }
 
-            override fun onDriverUpdated(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onDetailsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 drvrName!!.text = berthOperation.driverName
             }
 
-            override fun onNotice(response: String, responseMsg: String) {}
-            override fun onShowProgress() {
+            override fun onError(response: String, responseMsg: String) {}
+            override fun showProgress() {
                 // progressDialog is null when no activity was attached at onCreate, so progress
                 // calls do nothing then.
                 if(progressDialog != null){
@@ -66,7 +66,7 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
                     progressDialog!!.setCancelable(false)
                 }
             }
-            override fun onHideProgress() {
+            override fun hideProgress() {
                 if(progressDialog != null && progressDialog!!.isShowing){
                     progressDialog!!.dismiss()
                 }
@@ -74,19 +74,19 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
             // Both failure paths notify the action listener, refresh with listenerCode (0 if never
             // set), toast the response and close this dialog.
             public override fun onUploadFailed(response: String) {
-                actionListener?.onActionFailed()
-                refreshListener?.onRefresh(listenerCode)
+                actionListener?.onActionCompleted()
+                refreshListener?.onResult(listenerCode)
                 messageHelper!!.showToast(response)
                 dismiss()
             }
-            public override fun onUploadError(response: String) {
-                actionListener?.onActionFailed()
-                refreshListener?.onRefresh(listenerCode)
+            public override fun onComplete(response: String) {
+                actionListener?.onActionCompleted()
+                refreshListener?.onResult(listenerCode)
                 messageHelper!!.showToast(response)
                 dismiss()
             }
 
-            override fun onBerthNotice(berthOperation: BerthOperation, responseMsg: String) {}
+            override fun onItemsUpdated(berthOperation: BerthOperation, responseMsg: String) {}
         })
     }
 
@@ -256,7 +256,7 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
     }
 
     /**
-     * listenerCode is handed back in onRefresh so the caller can tell which dialog triggered it.
+     * listenerCode is handed back in onResult so the caller can tell which dialog triggered it.
      */
     fun setRefreshListener(refreshListener:ActionHandler, listenerCode:Int) {
         this.refreshListener = refreshListener

@@ -129,54 +129,54 @@ class CargoCarsFragment : DialogFragment(), View.OnClickListener {
     private fun upload() {
         var syncUploader = SyncUploader(activity)
         syncUploader.dispatchUpload(false, AppConfig.getInstance().keyCargoWeight, berthOperation, syncEnabled, object : BerthOperationCallback {
-            override fun onDriverUpdated(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onDetailsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 driverNameView!!.text = berthOperation.driverName
             }
 
             // This replaces the whole title with the bare tn, so the caption prefix set in
             // onCreateView is not kept.
-            override fun onTnUpdated(berthOperation: BerthOperation, responseMsg: String) {
+            override fun onReferenceUpdated(berthOperation: BerthOperation, responseMsg: String) {
                 popupTitle!!.text = berthOperation.tn
             }
 
-            override fun onAccepted(berthOperation: BerthOperation, responseMsg: String) {}
+            override fun onItemsUpdated(berthOperation: BerthOperation, responseMsg: String) {}
 
-            // onError and onFailure do the same thing: notify the optional listeners, report the
+            // onUploadFailed and onComplete do the same thing: notify the optional listeners, report the
             // stored list position, show the message, then close this dialog.
-            override fun onError(msg: String) {
+            override fun onUploadFailed(msg: String) {
                 if (actionListener != null) {
-                    actionListener!!.onActionDone()
+                    actionListener!!.onActionCompleted()
                 }
                 if (syncListener != null) {
-                    syncListener!!.onCountUpdated(position)
+                    syncListener!!.onResult(position)
                 }
                 messageHelper!!.showToast(msg)
                 dismiss()
             }
 
-            override fun onRejected(message: String, reason: String, berthOperation: BerthOperation) {
-                super.onRejected(message, reason, berthOperation)
+            override fun onRecordError(message: String, reason: String, berthOperation: BerthOperation) {
+                super.onRecordError(message, reason, berthOperation)
             }
 
-            override fun onRejectedWithReason(msg: String, reason: String) {}
-            override fun onFailure(msg: String) {
+            override fun onError(msg: String, reason: String) {}
+            override fun onComplete(msg: String) {
                 if (actionListener != null) {
-                    actionListener!!.onActionDone()
+                    actionListener!!.onActionCompleted()
                 }
                 if (syncListener != null) {
-                    syncListener!!.onCountUpdated(position)
+                    syncListener!!.onResult(position)
                 }
                 messageHelper!!.showToast(msg)
                 dismiss()
             }
 
-            override fun onShowProgress() {
+            override fun showProgress() {
                 if (loadingDialog != null) {
                     loadingDialog!!.show()
                 }
             }
 
-            override fun onHideProgress() {
+            override fun hideProgress() {
                 if (loadingDialog != null) {
                     // The loading dialog is dismissed only while it is showing, so a hide with no
                     // matching show does nothing.
@@ -243,7 +243,7 @@ class CargoCarsFragment : DialogFragment(), View.OnClickListener {
         val ivPopupClose = view.findViewById<ImageView>(R.id.popupClose)
         ivPopupClose.setOnClickListener { dialog!!.dismiss() }
         val tvCargoDiscription = view.findViewById<TextView>(R.id.tvCargoDiscription)
-        tvCargoDiscription.text = berthOperation!!.description
+        tvCargoDiscription.text = berthOperation!!.cargoDescription
         val tvCargoTitle = view.findViewById<TextView>(R.id.CargoDiscriptionTitle)
         tvCargoTitle.text = captions[AppConfig.getInstance().keyCargoDescriptionTitle]
         view.findViewById<View>(R.id.btn_upload).setOnClickListener(this)
@@ -286,7 +286,7 @@ class CargoCarsFragment : DialogFragment(), View.OnClickListener {
 
     /**
      * The position is stored so that the upload callbacks can report it back through
-     * onCountUpdated.
+     * onResult.
      */
     fun setSyncListener(actionListener: ActionHandler, position: Int) {
         this.syncListener = actionListener

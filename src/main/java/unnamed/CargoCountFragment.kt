@@ -31,7 +31,7 @@ import java.util.Objects
  * Shows one berth operation's details and collects a date, count and notes, which are uploaded
  * through SyncUploader only after the user confirms.
  */
-class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
+class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickListener {
 
     
     private var messageHelper: NafithUtils? = null
@@ -61,7 +61,7 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
     private var labelCache: HashMap<String?, String?>? = null
 
     /**
-     * The count is kept as given and passed back unchanged to onCountChanged after both a
+     * The count is kept as given and passed back unchanged to onResult after both a
      * successful and a failed upload.
      */
     fun setCountListener(actionListener: ActionHandler, count: Int) {
@@ -70,9 +70,9 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
     }
 
     
-    override fun b(savedInstanceState: Bundle?) {
-        if (t0() != null) {
-            val dialog = t0()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        if (dialog != null) {
+            val dialog = dialog
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
             val params = WindowManager.LayoutParams()
@@ -85,25 +85,25 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
                 dialog.window!!.attributes = params
             }
 
-            super.b(savedInstanceState)
+            super.onActivityCreated(savedInstanceState)
         }
     }
 
     
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        if (j() != null) {
-            hostActivity = j() as LaunchActivity?
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (getActivity() != null) {
+            hostActivity = getActivity() as LaunchActivity?
             messageHelper = NafithUtils(hostActivity!!)
             loadingDialog = LoadingDialog(hostActivity)
 
         }
-        if (o() != null) {
+        if (arguments != null) {
             // The non-null cast throws when the arguments have no ARG_PARAM1. The view code below
             // also dereferences berthOperation unconditionally, so it is a required argument.
-            berthOperation = o()!!.getSerializable(ARG_PARAM1) as BerthOperation
+            berthOperation = arguments!!.getSerializable(ARG_PARAM1) as BerthOperation
             // getBoolean returns false for a missing key, so editMode defaults to off.
-            editMode = o()?.getBoolean(ARG_PARAM2)!!
+            editMode = arguments?.getBoolean(ARG_PARAM2)!!
         }
     }
 
@@ -111,7 +111,7 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
         this.actionListener = actionListener
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                    savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_cargo_count, container, false)
         dateField = view.findViewById(R.id.et_date)
@@ -133,7 +133,7 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
         val preferences = PreferenceManager.getDefaultSharedPreferences(hostActivity)
         // Missing keys in this map give null, and a TextView shows null as empty text.
         val captions= AppUtils.getObject(preferences, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<String?, String?>
-        cargoDiscription.text = berthOperation!!.cargoDescription()
+        cargoDiscription.text = berthOperation!!.cargoDescription
         val cargoDiscriptionTitle = view.findViewById<TextView>(R.id.CargoDiscriptionTitle)
         cargoDiscriptionTitle.text = captions[AppConfig.getInstance().keyCargoDescriptionTitle]
 
@@ -141,41 +141,41 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
         val popupClose = view.findViewById<ImageView>(R.id.popupClose)
         popupClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                t0()!!.dismiss()
+                dialog!!.dismiss()
             }
         })
 
         
         titleView = view.findViewById(R.id.nafithPopupTitle)
-        titleView!!.text = hostActivity!!.resources.getString(R.string.double_dots,captions[AppConfig.getInstance().keyTn], berthOperation!!.displayName())
+        titleView!!.text = hostActivity!!.resources.getString(R.string.double_dots,captions[AppConfig.getInstance().keyTn], berthOperation!!.tn)
 
         
         driverNameView = view.findViewById(R.id.tv_drvrName)
-        driverNameView!!.text = berthOperation!!.driverName()
+        driverNameView!!.text = berthOperation!!.driverName
 
         
         val pNView = view.findViewById<TextView>(R.id.tv_pn)
-        pNView.text = berthOperation!!.pn()
+        pNView.text = berthOperation!!.pn
 
         
         val cargoTypeView = view.findViewById<TextView>(R.id.tvCargoType)
         // The upper-cased screen type is itself the caption key. An unknown type leaves the cargo
         // type blank.
-        val screenType = berthOperation!!.screenType().uppercase(Locale.getDefault())
+        val screenType = berthOperation!!.screenType.uppercase(Locale.getDefault())
         cargoTypeView.text = captions[screenType]
 
         
         val pNTitle = view.findViewById<TextView>(R.id.tv_pn_title)
         pNTitle.text = captions[AppConfig.getInstance().keyPn]
         val pNStatusView = view.findViewById<TextView>(R.id.pnStatus)
-        val status = berthOperation!!.statusCode().uppercase(Locale.getDefault())
+        val status = berthOperation!!.statusCode.uppercase(Locale.getDefault())
 
         val crnTitleView = view.findViewById<TextView>(R.id.crnTitle)
         crnTitleView.text = captions[AppConfig.getInstance().keyCrnTitle]
         val crnvalue = view.findViewById<TextView>(R.id.crn)
         // The CRN is parsed as an integer and printed back, so "007" shows as "7". A null or
         // non-numeric value throws here.
-        crnvalue.text = berthOperation!!.crn()!!.toInt().toString()
+        crnvalue.text = berthOperation!!.crn!!.toInt().toString()
 
         // Only these two statuses get a caption. Any other status leaves the view as inflated.
         when (status) {
@@ -188,24 +188,24 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
 
             // This reads the arguments with a non-null assertion. When either this flag or
             // editMode is set, the three fields are prefilled from berthOperation.
-            if (o()!!.getBoolean(ARG_PARAM5)) {
-                dateField!!.setText(berthOperation!!.date())
-                notesField!!.setText(berthOperation!!.notes())
-                numberField!!.setText(berthOperation!!.number())
+            if (arguments!!.getBoolean(ARG_PARAM5)) {
+                dateField!!.setText(berthOperation!!.date)
+                notesField!!.setText(berthOperation!!.notes)
+                numberField!!.setText(berthOperation!!.number)
             }
 
         if (editMode) {
-            dateField!!.setText(berthOperation!!.date())
-            notesField!!.setText(berthOperation!!.notes())
-            numberField!!.setText(berthOperation!!.number())
+            dateField!!.setText(berthOperation!!.date)
+            notesField!!.setText(berthOperation!!.notes)
+            numberField!!.setText(berthOperation!!.number)
 
         }
         return view
     }
 
     
-    override fun Y() {
-        super.Y()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 
@@ -227,23 +227,23 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
             berthOperation,
             editMode,
             object : BerthOperationCallback {
-                override fun a(operation: String, reason: String) {}
-                override fun a(operation: String, reason: String, bert: BerthOperation) {
-                    super.a(operation, reason, bert)
+                override fun onError(operation: String, reason: String) {}
+                override fun onRecordError(operation: String, reason: String, bert: BerthOperation) {
+                    super.onRecordError(operation, reason, bert)
                 }
 
                 // The title is refreshed from the operation returned by the upload.
-                override fun a(berthOp: BerthOperation, responseMsg: String) {
-                    titleView!!.text = berthOp.displayName()
+                override fun onReferenceUpdated(berthOp: BerthOperation, responseMsg: String) {
+                    titleView!!.text = berthOp.tn
                 }
 
-                override fun b(berthOp: BerthOperation, responseMsg: String) {}
-                override fun c(berthOp: BerthOperation, responseMsg: String) {
-                    driverNameView!!.text = berthOp.driverName()
+                override fun onItemsUpdated(berthOp: BerthOperation, responseMsg: String) {}
+                override fun onDetailsUpdated(berthOp: BerthOperation, responseMsg: String) {
+                    driverNameView!!.text = berthOp.driverName
                 }
 
                 // While the upload runs, the loading dialog cannot be cancelled.
-                override fun a() {
+                override fun showProgress() {
                     if (loadingDialog != null) {
                         loadingDialog!!.show()
                         loadingDialog!!.setCancelable(false)
@@ -251,25 +251,25 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
                 }
 
                 // It is dismissed only when showing, so a repeated call does nothing.
-                override fun b() {
+                override fun hideProgress() {
                     if (loadingDialog != null && loadingDialog!!.isShowing)
                         loadingDialog!!.dismiss()
                 }
 
                 // The failure and success paths differ only in the message. Both notify the
-                // listeners, show a toast and then call s0().
-                override fun a(errorMsg: String) {
-                    actionListener?.let { it1 -> it1!!.onActionComplete() }
-                    countListener?.let { it1 -> it1!!.onCountChanged(count) }
+                // listeners, show a toast and then call dismiss().
+                override fun onUploadFailed(errorMsg: String) {
+                    actionListener?.let { it1 -> it1!!.onActionCompleted() }
+                    countListener?.let { it1 -> it1!!.onResult(count) }
                     messageHelper!!.showToast(errorMsg)
-                    s0()
+                    dismiss()
                 }
 
-                override fun b(successMsg: String) {
-                    actionListener?.let { it1 -> it1!!.onActionComplete() }
-                    countListener?.let { it1 -> it1!!.onCountChanged(count) }
+                override fun onComplete(successMsg: String) {
+                    actionListener?.let { it1 -> it1!!.onActionCompleted() }
+                    countListener?.let { it1 -> it1!!.onResult(count) }
                     messageHelper!!.showToast(successMsg)
-                    s0()
+                    dismiss()
                 }
 
             })
@@ -277,9 +277,9 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
 
     
     private fun showConfirmDialog() {
-        val builder = androidx.appcompat.app.a.a(hostActivity!!)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(hostActivity!!)
         val convertView = View.inflate(hostActivity, R.layout.nafith_popup, null)
-        builder.b(convertView)
+        builder.setView(convertView)
 
         val nh = NafithUtils(hostActivity!!)
         val title = convertView.findViewById<View>(R.id.nafithPopupTitle) as TextView
@@ -292,7 +292,7 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
         val cancel = convertView.findViewById<View>(R.id.txtnafithPopupCancle) as TextView
         cancel.text = nh.styleLinkText(hostActivity!!.resources.getString(R.string.no))
         val cancelLL = convertView.findViewById<View>(R.id.nafithPopupCancle) as LinearLayout
-        val alertDialog = builder.a()
+        val alertDialog = builder.create()
         // From KitKat on, a null window throws here. Before it, a null window just skips the
         // resize.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -323,7 +323,7 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
                 // Edit mode stays on only when exactly one row exists for the user
                 // and the app is online
                 val count = NafithDB.getInstance(hostActivity).appSettingsDao.countByName(ui.userId.replace(" ", ""))
-                // This local count shadows the field. The value passed to onCountChanged after the
+                // This local count shadows the field. The value passed to onResult after the
                 // upload is still the one given to setCountListener.
                 editMode = if (count == 1) {
                     val app = NafithApp.getInstance()
@@ -345,14 +345,14 @@ class CargoCountFragment : androidx.fragment.app.c(), View.OnClickListener {
         alertDialog.show()
     }
 
-    private class CancelClickListener(private val dialog: androidx.appcompat.app.a) :
+    private class CancelClickListener(private val dialog: androidx.appcompat.app.AlertDialog) :
         View.OnClickListener {
         override fun onClick(v: View) {
             dialog.dismiss()
         }
     }
 
-    private class CloseClickListener(private val dialog: androidx.appcompat.app.a) :
+    private class CloseClickListener(private val dialog: androidx.appcompat.app.AlertDialog) :
         View.OnClickListener {
         override fun onClick(v: View) {
             dialog.dismiss()

@@ -27,6 +27,7 @@ import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 import java.util.HashMap
 import java.util.Objects
+import java.util.Locale
 
 class CargoLclFragment : DialogFragment(), View.OnClickListener {
 
@@ -115,7 +116,7 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
         titleView!!.setText(activity!!.resources.getString(R.string.double_dots,
             captionsMap[AppConfig.getInstance().keyTn], berthOperation!!.tn))
         val tvCargoDiscription: TextView = rootView.findViewById(R.id.tvCargoDiscription)
-        tvCargoDiscription.text = berthOperation!!.description
+        tvCargoDiscription.text = berthOperation!!.cargoDescription
         val cargoDiscriptionTitle: TextView = rootView.findViewById(R.id.CargoDiscriptionTitle)
         cargoDiscriptionTitle.text = captionsMap[AppConfig.getInstance().keyCargoDescriptionTitle]
         driverNameView = rootView.findViewById(R.id.tv_drvrName)
@@ -125,11 +126,11 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
         val cargoType: TextView = rootView.findViewById(R.id.tvCargoType)
         // The upper-cased screenType is used as a caption key. A missing key yields null, so the
         // label shows empty.
-        cargoType.text = captionsMap[berthOperation!!.screenType.toUpperCase()]
+        cargoType.text = captionsMap[berthOperation!!.screenType.uppercase(Locale.getDefault())]
         val tv_pn_title: TextView = rootView.findViewById(R.id.tv_pn_title)
         tv_pn_title.text = captionsMap[AppConfig.getInstance().keyPn]
         val pnStatus: TextView = rootView.findViewById(R.id.pnStatus)
-        val permitStausCode: String = berthOperation!!.statusCode.toUpperCase()
+        val permitStausCode: String = berthOperation!!.statusCode.uppercase(Locale.getDefault())
         val crn_title: TextView = rootView.findViewById(R.id.crnTitle)
         crn_title.text = captionsMap[AppConfig.getInstance().keyCrnTitle]
         val crn_Text: TextView = rootView.findViewById(R.id.crn)
@@ -160,7 +161,7 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * position is handed back in onRecordFailed so the caller can tell which record failed.
+     * position is handed back in onResult so the caller can tell which record failed.
      */
     fun setCargoListener(
         actionListener: ActionHandler,
@@ -172,53 +173,53 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Error and failure are handled the same way: both listeners are told, the message is shown
-     * and this dialog closes. Success and warning leave the dialog open.
+     * A failed and a completed upload are handled the same way: both listeners are told, the message is shown
+     * and this dialog closes. An item-list update and a (status, message) error leave the dialog open.
      */
     private fun startSync() {
         SyncUploader(activity).dispatchUpload(false, AppConfig.getInstance().keyCargoWeight, berthOperation, syncEnabled, object : BerthOperationCallback {
 
-            override fun onSuccess(bo1: BerthOperation, msg: String) {
+            override fun onItemsUpdated(bo1: BerthOperation, msg: String) {
 
             }
 
-            override fun onError(msg: String) {
-                if (actionListener != null) actionListener!!.onSyncFailed()
-                if (cargoListener != null) cargoListener!!.onRecordFailed(position)
+            override fun onUploadFailed(msg: String) {
+                if (actionListener != null) actionListener!!.onActionCompleted()
+                if (cargoListener != null) cargoListener!!.onResult(position)
                 notifier!!.showToast(msg)
                 dismiss()
             }
 
-            override fun onFailure(msg: String) {
-                if (actionListener != null) actionListener!!.onSyncFailed()
-                if (cargoListener != null) cargoListener!!.onRecordFailed(position)
+            override fun onComplete(msg: String) {
+                if (actionListener != null) actionListener!!.onActionCompleted()
+                if (cargoListener != null) cargoListener!!.onResult(position)
                 notifier!!.showToast(msg)
                 dismiss()
             }
 
-            override fun onWarning(msg: String, title: String) {
+            override fun onError(msg: String, title: String) {
 
             }
 
-            override fun onTitleReceived(bo: BerthOperation, msg: String) {
+            override fun onReferenceUpdated(bo: BerthOperation, msg: String) {
                 // Replaces the caption-prefixed title set in onCreateView with bo.tn alone.
                 titleView!!.text = bo.tn
             }
 
-            override fun onDriverNameReceived(bo: BerthOperation, msg: String) {
+            override fun onDetailsUpdated(bo: BerthOperation, msg: String) {
                 driverNameView!!.text = bo.driverName
             }
 
             // The progress dialog is made non-cancelable so it cannot be dismissed while the
             // upload runs.
-            override fun onStart() {
+            override fun showProgress() {
                 if (progressDialog != null) {
                     progressDialog!!.show()
                     progressDialog!!.setCancelable(false)
                 }
             }
 
-            override fun onFinish() {
+            override fun hideProgress() {
                 if (progressDialog != null && progressDialog!!.isShowing) {
                     progressDialog!!.dismiss()
                 }

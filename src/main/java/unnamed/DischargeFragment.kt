@@ -27,6 +27,7 @@ import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 import java.util.Objects
+import java.util.Locale
 
 class DischargeFragment : DialogFragment(), View.OnClickListener {
 
@@ -70,40 +71,40 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
     private fun submitDischarge() {
 
         val callback = object : BerthOperationCallback {
-            override fun onFailure(msg: String) {
+            override fun onUploadFailed(msg: String) {
                 // Failure and error are handled the same way: release the listener, report this
                 // fragment's index as failed, show the message, then close the dialog.
                 operationListener?.onActionCompleted()
-                actionHandler?.onRecordFailed(actionIndex)
+                actionHandler?.onResult(actionIndex)
                 utils.showToast(msg)
                 dismiss()
             }
 
-            override fun onError(msg: String) {
+            override fun onComplete(msg: String) {
                 operationListener?.onActionCompleted()
-                actionHandler?.onRecordFailed(actionIndex)
+                actionHandler?.onResult(actionIndex)
                 utils.showToast(msg)
                 dismiss()
             }
 
             // Warnings are ignored; the upload keeps going without user input.
-            override fun onWarning(msg: String, reason: String) {}
+            override fun onError(msg: String, reason: String) {}
 
-            override fun onDriverNameUpdated(
+            override fun onDetailsUpdated(
                 berthOperation: BerthOperation,
                 responseMsg: String
             ) {
                 driverNameView.setText(berthOperation.driverName)
             }
 
-            override fun onTitleUpdated(
+            override fun onReferenceUpdated(
                 berthOperation: BerthOperation,
                 responseMsg: String
             ) {
                 titleView.setText(berthOperation.tn)
             }
 
-            override fun onCidsUpdated(
+            override fun onItemsUpdated(
                 berthOperation: BerthOperation,
                 responseMsg: String
             ) {
@@ -113,7 +114,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
                 updateCidViews()
             }
 
-            override fun onActionRequired(
+            override fun onRecordError(
                 message: String,
                 reason: String,
                 berthOperation: BerthOperation
@@ -123,7 +124,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
                 showPopup(message, reason)
             }
 
-            override fun onUploadFinished() {
+            override fun hideProgress() {
                 loadingDialog?.let {
                     // Dismiss only when showing, so a finish callback without a matching start
                     // does nothing.
@@ -131,10 +132,10 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onUploadStarted() {
+            override fun showProgress() {
                 loadingDialog?.let {
                     it.show()
-                    // The loader cannot be dismissed while an upload runs. onUploadFinished is the
+                    // The loader cannot be dismissed while an upload runs. hideProgress is the
                     // only place that closes it.
                     it.setCancelable(false)
                 }
@@ -296,12 +297,12 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
         rootView.findViewById<TextView>(R.id.tvTnNumber).setText(operation.tn)
         rootView.findViewById<TextView>(R.id.tv_pn).setText(operation.pn)
         // Cargo type captions are keyed by the upper-cased screen type.
-        rootView.findViewById<TextView>(R.id.tvCargoType).setText(labels[operation.screenType.toUpperCase()])
+        rootView.findViewById<TextView>(R.id.tvCargoType).setText(labels[operation.screenType.uppercase(Locale.getDefault())])
         rootView.findViewById<TextView>(R.id.tv_pn_title).setText(labels[AppConfig.getInstance().keyPn])
 
         val statusTextView = rootView.findViewById<TextView>(R.id.pnStatus)
         // Only these two statuses get a caption; any other code keeps the layout's text.
-        when (operation.statusCode.toUpperCase()) {
+        when (operation.statusCode.uppercase(Locale.getDefault())) {
             "APPROVED" -> statusTextView.text = labels["PERMIT_STATUS_APPROVED"]
             "ONROAD" -> statusTextView.text = labels["PERMIT_STATUS_ONROAD"]
         }
@@ -311,7 +312,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
         // Resets the flag so a fresh confirm submits with actionFlag "0".
         operation.actionFlag = "0"
         rootView.findViewById<TextView>(R.id.tv_pn).setText(operation.pn)
-        rootView.findViewById<TextView>(R.id.tvCargoType).setText(labels[operation.screenType.toUpperCase()])
+        rootView.findViewById<TextView>(R.id.tvCargoType).setText(labels[operation.screenType.uppercase(Locale.getDefault())])
         rootView.findViewById<ImageView>(R.id.popupClose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog!!.dismiss()
@@ -335,7 +336,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * The index is not used here. It is handed back unchanged in onRecordFailed so the caller can
+     * The index is not used here. It is handed back unchanged in onResult so the caller can
      * tell which record failed.
      */
     fun setActionHandler(actionListener: ActionHandler, index: Int) {
@@ -366,7 +367,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
         btnYesLayout.setOnClickListener(View.OnClickListener {
             operation.notes = notesInput.getText().toString()
             operation.uploadFlag = "0"
-            // Marks this submission as the answer to an onActionRequired prompt. The first
+            // Marks this submission as the answer to an onRecordError prompt. The first
             // submission keeps the "0" set in onCreateView, so the two paths differ only by this
             // flag.
             operation.actionFlag = "1"

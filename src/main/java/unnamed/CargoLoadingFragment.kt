@@ -104,22 +104,22 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
             object : BerthOperationCallback {
                 // The loading dialog is made non-cancelable so it cannot be dismissed while the
                 // upload is running.
-                override fun onLoadingStarted() {
+                override fun showProgress() {
                     if (progressDialog != null) {
                         progressDialog!!.show()
                         progressDialog!!.setCancelable(false)
                     }
                 }
 
-                override fun onLoadingFinished() {
+                override fun hideProgress() {
                     if (progressDialog != null && progressDialog!!.isShowing) {
                         progressDialog!!.dismiss()
                     }
                 }
 
-                // onError and onFailure behave the same: notify the action listener, pass the
+                // onUploadFailed and onComplete behave the same: notify the action listener, pass the
                 // stored resultCode to the result listener, toast, and close the dialog.
-                override fun onError(msg: String) {
+                override fun onUploadFailed(msg: String) {
                     if (actionListener != null)
                         actionListener!!.onActionCompleted()
                     if (resultListener != null)
@@ -128,11 +128,11 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
                     dismiss()
                 }
 
-                // The failure reason is not shown here. Only onFailure's message reaches the user.
-                override fun onFailureReason(msg: String, reason: String) {
+                // The failure reason is not shown here. Only the one-message outcomes reach the user.
+                override fun onError(msg: String, reason: String) {
                 }
 
-                override fun onFailure(msg: String) {
+                override fun onComplete(msg: String) {
                     if (actionListener != null)
                         actionListener!!.onActionCompleted()
                     if (resultListener != null)
@@ -141,24 +141,24 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
                     dismiss()
                 }
 
-                override fun onFailureWithBerth(message: String, reason: String, berthOperation: BerthOperation) {
-                    super.onFailureWithBerth(message, reason, berthOperation)
+                override fun onRecordError(message: String, reason: String, berthOperation: BerthOperation) {
+                    super.onRecordError(message, reason, berthOperation)
                 }
 
-                override fun onSuccess(berthOperation: BerthOperation, responseMsg: String) {
+                override fun onItemsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                     // This copies the returned CID list into this fragment's own berthOperation,
                     // not the callback argument, so the next confirm and setupCidViews both see
                     // the server's list.
-                    this@CargoLoadingFragment.berthOperation!!.setCidList(berthOperation.getCidList())
+                    this@CargoLoadingFragment.berthOperation!!.setCids(berthOperation.getCids())
                     setupCidViews()
                 }
 
-                override fun onDriverLoaded(berthOperation: BerthOperation, responseMsg: String) {
+                override fun onDetailsUpdated(berthOperation: BerthOperation, responseMsg: String) {
                     driverNameView!!.text = berthOperation.getDriverName()
                 }
 
-                override fun onTitleLoaded(berthOperation: BerthOperation, responseMsg: String) {
-                    popupTitleView!!.text = berthOperation.getTitle()
+                override fun onReferenceUpdated(berthOperation: BerthOperation, responseMsg: String) {
+                    popupTitleView!!.text = berthOperation.getTn()
                 }
             }
         )
@@ -169,7 +169,7 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
         // Null and empty lists both hide both CID views and their titles. A list with one entry
         // hides only the second pair. Shown CIDs are made non-focusable and gray so they read as
         // fixed values.
-        val cidList: ArrayList<String?>? = berthOperation!!.getCidList()
+        val cidList: List<String?>? = berthOperation!!.getCids()
         if (cidList != null) {
             if (cidList.size != 0) {
                 val firstCid = cidList[0]
@@ -264,7 +264,7 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
                 if (!TextUtils.isEmpty(secondCidView!!.text)) {
                     cidList.add(secondCidView!!.text.toString())
                 }
-                berthOperation!!.setCidList(cidList)
+                berthOperation!!.setCids(cidList)
             }
             val sp = PreferenceManager.getDefaultSharedPreferences(activity)
             val obj = AppUtils.getObject(sp, AppConfig.getInstance().keyUserInfo, UserInfo::class.java)
@@ -391,7 +391,7 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
         popupTitleView!!.text = activity!!.resources.getString(
             R.string.double_dots,
             captionsMap[AppConfig.getInstance().keyTn],
-            berthOperation!!.getReferenceNumber().toString()
+            berthOperation!!.getTn().toString()
         )
 
         dateInput!!.setOnClickListener(this)
@@ -412,7 +412,7 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
         val driverName: TextView = v.findViewById(R.id.tv_drvrName)
         driverName.text = berthOperation!!.getDriverName()
         val pn: TextView = v.findViewById(R.id.tv_pn)
-        pn.text = berthOperation!!.getPnNumber()
+        pn.text = berthOperation!!.getPn()
         val type: TextView= v.findViewById(R.id.tvCargoType)
         // The upper-cased screen type is itself the caption key. For example, "road" looks up
         // "ROAD".
