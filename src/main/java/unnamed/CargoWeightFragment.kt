@@ -71,7 +71,7 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
                     progressDialog!!.dismiss()
                 }
             }
-            // Both failure paths notify the action listener, refresh with listenerCode (0 if never
+            // A failed and a completed upload both notify the action listener, refresh with listenerCode (0 if never
             // set), toast the response and close this dialog.
             public override fun onUploadFailed(response: String) {
                 actionListener?.onActionCompleted()
