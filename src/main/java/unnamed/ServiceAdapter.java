@@ -84,6 +84,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
         } else if (key.equals(config.keyPermitSummary)) {
             StatusSummaryFragment summary = new StatusSummaryFragment();
             open(summary, summary.getFragmentTag());
+        } else if (key.equals(config.keyBerthOp)) {
+            open(new BreathHomeFragment(), "BreathHomeFragment");
+        } else if (key.equals(config.keyGateServices)) {
+            open(new GateServicesFragment(), "GateServicesFragment");
         }
     }
 

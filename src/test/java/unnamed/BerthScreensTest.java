@@ -84,6 +84,7 @@ public class BerthScreensTest extends AppTestBase {
         p.setDriverName("Driver " + pn);
         p.setCargoDescription("Cargo of " + pn);
         p.setCargoTypeCaption(type);
+        p.setCrn(70);
         permits.upsertUser(p);
         return stored(pn);
     }
@@ -131,6 +132,142 @@ public class BerthScreensTest extends AppTestBase {
     }
 
     @Test
+    public void berthHomeFindsByCardAndPlateCountsAndOpensTheRoleOrTypeDialog() {
+        logIn("writer7", "U700", -1);
+        row("7001", "ABC7001", "ONROAD", "cargo_weight", 40170);
+        row("P-77", "XYZ77", "ONROAD", "cargo_count", 40177);
+        row("N1", "N1", "NOTSYNCED", "cars", 1);
+        row("F1", "F1", "FAILED", "cars", 1);
+        tile(3); // BERTHOP
+        View home = waitForScreen(BreathHomeFragment.class).requireView();
+        assertEquals("2", text(home, R.id.onRoadCount));
+        assertEquals("1", text(home, R.id.NotSyncedCount));
+        assertEquals("1", text(home, R.id.notCompleteCount));
+
+        click(R.id.fab);
+        assertEquals(activity.getString(R.string.login_empty_fields), ((TextView) home.findViewById(R.id.et_card_no)).getError().toString());
+        type(R.id.et_card_no, "9999");
+        click(R.id.fab);
+        assertEquals(activity.getString(R.string.no_data), toast());
+
+        type(R.id.et_card_no, "7001"); // the card (permit) number
+        click(R.id.fab);
+        DialogFragment writer = dialog("CargoLoadingFragment");
+        assertTrue(writer instanceof BerthOperationFragment);
+        assertEquals("7001", text(writer.requireView(), R.id.tv_pn));
+        writer.dismiss();
+        idle();
+
+        // plate letters and digits; a user without a writer role gets the dialog of the permit's type
+        String info = PreferenceManager.getDefaultSharedPreferences(activity).getString("UserInfo", "");
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("UserInfo", info.replace("LBWRITER", "BERTHOP")).commit();
+        activity.getSupportFragmentManager().popBackStack();
+        waitForScreen(HomeFragment.class);
+        tile(3);
+        waitForScreen(BreathHomeFragment.class);
+        type(R.id.et_card_no, "xyz77");
+        click(R.id.fab);
+        assertTrue(dialog("CargoCountFragment") instanceof CargoCountFragment);
+    }
+
+    @Test
+    public void panelCountsListsSwitchesOnlineSyncsAllAndRefreshes() {
+        logIn("writer7", "U700", -1);
+        row("7002", "ABC7002", "NOTSYNCED", "cars", 40171);
+        row("F1", "F1", "FAILED", "cars", 1);
+        row("C1", "C1", "COMPLETE", "cars", 1);
+        row("C2", "C2", "COMPLETE", "cars", 1);
+        tile(3);
+        waitForScreen(BreathHomeFragment.class);
+        click(R.id.option);
+        View panel = waitForScreen(BreathPanelFragment.class).requireView();
+        assertEquals("1", text(panel, R.id.NotSyncedCount));
+        assertEquals("1", text(panel, R.id.NotCompleteCount));
+        assertEquals("2", text(panel, R.id.CompleteCount));
+        assertEquals("Lists", text(panel, R.id.listsCaption));
+
+        click(R.id.syncAll); // offline mode
+        assertEquals(activity.getString(R.string.no_internet), toast());
+        Switch online = panel.findViewById(R.id.on_off_line);
+        assertFalse(online.isChecked());
+        click(R.id.connect);
+        assertTrue(online.isChecked());
+        assertEquals(1, settings.countByName("U700"));
+
+        click(R.id.toComplete);
+        RecyclerView list = waitForScreen(BerthOperationsInquiryFragment.class).requireView().findViewById(R.id.dataList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        activity.getSupportFragmentManager().popBackStack();
+        waitForScreen(BreathPanelFragment.class);
+
+        click(R.id.syncAll);
+        waitFor(() -> "0".equals(text(panel, R.id.NotSyncedCount)));
+        assertEquals("COMPLETE", stored("7002").getSyncStatus());
+        assertEquals("MOBILE_OFFLINE", server.permit("7002").get("MODE").getAsString());
+        assertEquals(activity.getString(R.string.upload_success), toast());
+        List<Toast> shown = org.robolectric.Shadows.shadowOf(activity.getApplication()).getShownToasts();
+        String counts = text(shown.get(shown.size() - 2).getView(), R.id.toast_message);
+        assertTrue(counts, counts.contains(": 1 ") && counts.endsWith(": 0"));
+        assertEquals("3", text(panel, R.id.CompleteCount));
+
+        click(R.id.updateData);
+        waitFor(() -> activity.getString(R.string.update_done).equals(toast()));
+        assertTrue(stored("7001") != null && stored("7003") != null);
+    }
+
+    @Test
+    public void listShowsEachRowKindFiltersSyncsARowAndShowsInfoDeleteAndErrorPopups() {
+        logIn("writer7", "U700", 1);
+        ArrayList<BerthOperation> rows = new ArrayList<>(List.of(
+                row("R1", "R1", "ONROAD", "cars", 1), row("7003", "ABC7003", "NOTSYNCED", "cargo_count", 40172),
+                row("C1", "C1", "COMPLETE", "cars", 1), row("F1", "F1", "FAILED", "cars", 1)));
+        rows.get(3).setErrorMessage("Wrong plate");
+        Bundle args = new Bundle();
+        args.putSerializable("DATALIST", rows);
+        args.putString("UserID", "U700");
+        args.putString("RoleCode", "LBWRITER");
+        args.putString("status", "NOTSYNCED");
+        Fragment f = new BerthOperationsInquiryFragment();
+        f.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, f).commitNow();
+        idle();
+        RecyclerView list = f.requireView().findViewById(R.id.dataList);
+        OperationListAdapter adapter = (OperationListAdapter) list.getAdapter();
+        for (int i = 0; i < 4; i++) assertEquals(i + 1, adapter.getItemViewType(i));
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof OperationListAdapter.NotSyncedViewHolder);
+        assertEquals("Sync", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.txtSync));
+
+        ((SearchView) f.requireView().findViewById(R.id.svSearchPermit)).setQuery("7003", false);
+        waitFor(() -> adapter.getItemCount() == 1);
+        ((SearchView) f.requireView().findViewById(R.id.svSearchPermit)).setQuery("", false);
+        waitFor(() -> adapter.getItemCount() == 4);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.syncbtn).performClick();
+        waitFor(() -> "COMPLETE".equals(stored("7003").getSyncStatus()));
+        waitFor(() -> toast() != null && toast().startsWith("Permit 7003 processed"));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.infobtn).performClick();
+        assertEquals("C1", text(popup(), R.id.tv_pn));
+        assertEquals("Cargo of C1", text(popup(), R.id.descriptiontxt));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        list.scrollToPosition(3);
+        idle();
+        View failed = list.findViewHolderForAdapterPosition(3).itemView;
+        failed.findViewById(R.id.failReason).performClick();
+        assertEquals("Wrong plate", text(popup(), R.id.nafithPopupMessage));
+        assertEquals(View.GONE, popup().findViewById(R.id.nafithPopupYes).getVisibility());
+        popup().findViewById(R.id.nafithPopupCancle).performClick();
+
+        failed.findViewById(R.id.deletebtn).performClick();
+        assertEquals(activity.getString(R.string.delete_permit), text(popup(), R.id.nafithPopupMessage));
+        popup().findViewById(R.id.nafithPopupYes).performClick();
+        idle();
+        assertEquals(3, adapter.getItemCount());
+        assertNull(stored("F1"));
+    }
+
+    @Test
     public void berthOperationDialogLocksApprovedPermitsThenConfirmsAndUploads() {
         logIn("writer7", "U700", 1);
         BerthOperation approved = row("A1", "A1", "APPROVED", "cargo_weight", 1);
@@ -163,8 +300,29 @@ public class BerthScreensTest extends AppTestBase {
     }
 
     @Test
-    public void gateExitDialogChecksTheReceiptThenUploadsAsGateScreen() {
-        logIn("gate8", "U800", 1);
+    public void gateHomeFindsAReleasedPermitAndItsExitIsCheckedAndUploadedAsGateScreen() {
+        logIn("gate8", "U800", -1);
+        row("8001", "GTE8001", "RELEASED", "loading", 40180);
+        row("R9", "GTE9", "ONROAD", "loading", 1);
+        tile(4); // GATE_SRERVICES
+        View home = waitForScreen(GateServicesFragment.class).requireView();
+        assertEquals("1", text(home, R.id.releasedCount));
+        type(R.id.et_card_no, "GTE9");
+        click(R.id.fab);
+        assertEquals(activity.getString(R.string.no_data), toast());
+
+        type(R.id.et_card_no, "gte8001");
+        click(R.id.fab);
+        DialogFragment exit = dialog("GateScreenFragment");
+        assertEquals("8001", text(exit.requireView(), R.id.pn_tv));
+        assertEquals(View.GONE, exit.requireView().findViewById(R.id.receiptNumberContianer).getVisibility());
+        settings.findIntSetting(1, "U800");
+        assertEquals(activity.getString(R.string.confirmExit), confirm(exit));
+        waitFor(() -> "0".equals(text(home, R.id.releasedCount)));
+        assertEquals("COMPLETE", stored("8001").getSyncStatus());
+        assertEquals("RELEASED", server.permit("8001").get("STATUSCODE").getAsString());
+        assertTrue(server.permit("8001").has("REFERENCE_NUMBER"));
+
         // a permit that needs a receipt: its customs fields show, and both receipt fields are required
         BerthOperation op = row("8002", "GTE8002", "RELEASED", "loading", 40181);
         op.setReceiptRequired(true);

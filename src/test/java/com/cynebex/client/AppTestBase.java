@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cynebex.server.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -63,6 +64,12 @@ public abstract class AppTestBase {
         AppConfig.getInstance().pendingItems = null;
         // Picasso's provider, which a device starts from the merged manifest
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    /** The home slider's thread outlives its test: an empty slider list ends it at its next turn. */
+    @After
+    public void stopSlider() {
+        AppConfig.getInstance().pendingItems = null;
     }
 
     protected LaunchActivity start(Intent intent) {
