@@ -15,9 +15,11 @@ import androidx.fragment.app.Fragment;
 
 import com.cynebex.server.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
     protected static BackendServer server;
     protected LaunchActivity activity;
+    private ActivityController<LaunchActivity> controller;
 
     /** Off the main thread SystemClock.sleep really waits, as on a device (the home slider sleeps). */
     @Implements(value = SystemClock.class, isInAndroidSdk = false)
@@ -66,9 +69,18 @@ public abstract class AppTestBase {
     }
 
     protected LaunchActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         return activity;
+    }
+
+    /** Ends the screens of a test, so that home's slider thread stops and leaves later tests alone. */
+    @After
+    public void finishActivity() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     protected static void idle() {
