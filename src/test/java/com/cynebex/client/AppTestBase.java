@@ -68,12 +68,6 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
-    /** The home slider's thread outlives its test: an empty slider list ends it at its next turn. */
-    @After
-    public void stopSlider() {
-        AppConfig.getInstance().pendingItems = null;
-    }
-
     protected LaunchActivity start(Intent intent) {
         controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
         activity = controller.get();
