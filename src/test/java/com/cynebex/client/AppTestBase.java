@@ -26,6 +26,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,11 +76,24 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Ends the screens of a test, so that home's slider thread stops and leaves later tests alone. */
+    /**
+     * Ends the screens of a test, so that home's slider thread stops and leaves later tests alone.
+     * A slider started by a server answer that came after its screen was gone is stopped too: in a
+     * test without the real sleep it would spin and run the shared clock on by hours.
+     */
     @After
-    public void finishActivity() {
+    public void finishActivity() throws InterruptedException {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(unnamed.HomeFragment.class.getName())) {
+                    thread.getKey().interrupt();
+                    thread.getKey().join(5000);
+                    break;
+                }
+            }
         }
     }
 
