@@ -1,11 +1,11 @@
+// Stands in for Fabric's EventsStorage: a working file that events are added to, rolled over into
+// files waiting to be sent.
 package unnamed;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-// Stands in for Fabric's EventsStorage: a working file that events are added to, rolled over into
-// files waiting to be sent.
 public interface AnalyticsQueue {
     void add(byte[] data) throws IOException;
 

@@ -1,11 +1,11 @@
+// Stands in for Fabric's io.fabric.sdk.android.Fabric as the pieces in package unnamed use it: the
+// shared logger (getLogger) and the executor that kits initialize on.
 package unnamed;
 
 import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 
-// Stands in for Fabric's io.fabric.sdk.android.Fabric as the pieces in package unnamed use it: the
-// shared logger (getLogger) and the executor that kits initialize on.
 public class AppInfo {
     private static final Logger LOGGER = new LogcatLogger(Log.INFO);
 

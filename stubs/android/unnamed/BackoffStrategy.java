@@ -1,6 +1,6 @@
+// Stands in for Fabric's concurrency.internal.Backoff: the delay before retry number `retries`.
 package unnamed;
 
-// Stands in for Fabric's concurrency.internal.Backoff: the delay before retry number `retries`.
 public interface BackoffStrategy {
     long getDelay(int retries);
 }

@@ -1,9 +1,9 @@
+// Stands in for datatransport's SchemaManager (package-private there): it is built from a Context
+// and the event store's schema version, and keeps both.
 package unnamed;
 
 import android.content.Context;
 
-// Stands in for datatransport's SchemaManager (package-private there): it is built from a Context
-// and the event store's schema version, and keeps both.
 public class ContextIntHolder {
     final Context context;
     final int schemaVersion;

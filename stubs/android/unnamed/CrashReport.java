@@ -1,9 +1,9 @@
+// Stands in for Crashlytics core's Report (+ Report.Type).
 package unnamed;
 
 import java.io.File;
 import java.util.Map;
 
-// Stands in for Crashlytics core's Report (+ Report.Type).
 public interface CrashReport {
     enum Type {
         JAVA

@@ -1,9 +1,9 @@
+// Stands in for AutoValue's generated AutoValue_EventInternal (datatransport): the value class behind
+// EventData and its Builder. Priority may be null; build() refuses an event missing any other part.
 package unnamed;
 
 import java.util.Map;
 
-// Stands in for AutoValue's generated AutoValue_EventInternal (datatransport): the value class behind
-// EventData and its Builder. Priority may be null; build() refuses an event missing any other part.
 final class EventDataImpl extends EventData {
     private final String eventName;
     private final Integer priority;

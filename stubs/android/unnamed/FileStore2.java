@@ -1,3 +1,5 @@
+// Stands in for Fabric's FabricContext: the Context a kit is given, whose files folder is the kit's
+// own data path inside the app's files folder.
 package unnamed;
 
 import android.content.Context;
@@ -5,8 +7,6 @@ import android.content.ContextWrapper;
 
 import java.io.File;
 
-// Stands in for Fabric's FabricContext: the Context a kit is given, whose files folder is the kit's
-// own data path inside the app's files folder.
 public class FileStore2 extends ContextWrapper {
     private final String dataPath;
 

@@ -1,9 +1,9 @@
+// Stands in for Answers' SessionAnalyticsFilesManager: it holds the parts FilesManagerProvider builds
+// it from, the event store above all.
 package unnamed;
 
 import android.content.Context;
 
-// Stands in for Answers' SessionAnalyticsFilesManager: it holds the parts FilesManagerProvider builds
-// it from, the event store above all.
 public class FilesManager {
     final Context context;
     final AnalyticsFileNamer fileNamer;

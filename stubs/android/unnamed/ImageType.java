@@ -1,6 +1,6 @@
+// Stands in for the esafirm image picker's features.imageloader.ImageType.
 package unnamed;
 
-// Stands in for the esafirm image picker's features.imageloader.ImageType.
 public enum ImageType {
     FOLDER,
     GALLERY

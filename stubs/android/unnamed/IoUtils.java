@@ -1,3 +1,4 @@
+// Stands in for Fabric's CommonUtils: copyStream, closeOrLog and logControlled.
 package unnamed;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// Stands in for Fabric's CommonUtils: copyStream, closeOrLog and logControlled.
 public final class IoUtils {
     private IoUtils() {
     }

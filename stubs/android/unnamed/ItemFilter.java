@@ -1,6 +1,6 @@
+// Stands in for Answers' EventFilter: decides per event whether it is kept.
 package unnamed;
 
-// Stands in for Answers' EventFilter: decides per event whether it is kept.
 public interface ItemFilter {
     boolean accepts(FilterItem item);
 }

@@ -1,5 +1,5 @@
+// Stands in for Fabric's services.concurrency.Task: a task that a kit's initialization waits for.
 package unnamed;
 
-// Stands in for Fabric's services.concurrency.Task: a task that a kit's initialization waits for.
 public interface KitDependency {
 }

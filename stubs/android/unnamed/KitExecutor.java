@@ -1,11 +1,11 @@
+// Stands in for Fabric's InitializationTask: runs a kit's initialization on an executor and reports
+// the result to the kit and to its callback. A kit whose shouldInitialize() is false is cancelled.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 
-// Stands in for Fabric's InitializationTask: runs a kit's initialization on an executor and reports
-// the result to the kit and to its callback. A kit whose shouldInitialize() is false is cancelled.
 public class KitExecutor<Result> {
     private final Kit<Result> kit;
     private final Collection<KitDependency> dependencies = new ArrayList<>();

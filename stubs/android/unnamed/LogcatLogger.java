@@ -1,9 +1,9 @@
+// Stands in for Fabric's DefaultLogger: the Logger that AppInfo.getLogger() hands out. It writes to
+// logcat what is at or above its level (or is forced).
 package unnamed;
 
 import android.util.Log;
 
-// Stands in for Fabric's DefaultLogger: the Logger that AppInfo.getLogger() hands out. It writes to
-// logcat what is at or above its level (or is forced).
 public class LogcatLogger implements Logger {
     private final int logLevel;
 

@@ -1,3 +1,5 @@
+// Stands in for Fabric's services.common.QueueFile (Tape's file-backed queue): each element is
+// appended to the file as a 4-byte length and its bytes, so the queue survives reopening the file.
 package unnamed;
 
 import java.io.Closeable;
@@ -5,8 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-// Stands in for Fabric's services.common.QueueFile (Tape's file-backed queue): each element is
-// appended to the file as a 4-byte length and its bytes, so the queue survives reopening the file.
 public class QueueFile implements Closeable {
     static final int ELEMENT_HEADER_LENGTH = 4;
 

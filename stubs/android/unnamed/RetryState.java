@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stands in for Fabric's concurrency.internal.RetryState: a retry count and the backoff that turns
 // it into a delay in milliseconds. Each state is immutable; the next and initial states are new ones.
+package unnamed;
+
 public class RetryState {
     private final int retryCount;
     private final BackoffStrategy backoff;

@@ -1,6 +1,6 @@
+// Stands in for Crashlytics' StackTraceTrimmingStrategy: trims a stack trace before it is kept.
 package unnamed;
 
-// Stands in for Crashlytics' StackTraceTrimmingStrategy: trims a stack trace before it is kept.
 public interface StackTraceFilter {
     StackTraceElement[] filter(StackTraceElement[] stackTrace);
 }

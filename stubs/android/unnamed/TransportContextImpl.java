@@ -1,10 +1,10 @@
+// Stands in for AutoValue's generated AutoValue_TransportContext (datatransport runtime): the value
+// class behind TransportContext and its Builder. Extras may be null; build() refuses a context
+// without a backend name or priority.
 package unnamed;
 
 import com.google.android.datatransport.Priority;
 
-// Stands in for AutoValue's generated AutoValue_TransportContext (datatransport runtime): the value
-// class behind TransportContext and its Builder. Extras may be null; build() refuses a context
-// without a backend name or priority.
 final class TransportContextImpl extends TransportContext {
     private final String backendName;
     private final byte[] extras;

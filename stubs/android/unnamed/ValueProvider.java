@@ -1,9 +1,9 @@
+// Stands in for Fabric's AbstractValueCache: a value cache that loads its value from and stores it
+// into a Context, in front of an optional child cache.
 package unnamed;
 
 import android.content.Context;
 
-// Stands in for Fabric's AbstractValueCache: a value cache that loads its value from and stores it
-// into a Context, in front of an optional child cache.
 public abstract class ValueProvider<T> {
     private final ValueCallback<T> childCache;
 
