@@ -24,7 +24,6 @@ import com.cynebex.client.util.AppUtils;
 import com.cynebex.client.util.NafithUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -120,19 +119,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Text
                 }
                 LoginResponse responseData = response.body().get(0);
                 if ("000".equals(responseData.getResponseCode())) {
-                    SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("username", username).apply();
-                    editor.putString("password", password).apply();
-                    editor.putBoolean("IsLoggedIn", true).apply();
-                    editor.putString("EnabledServices", responseData.getConfigurations().getEnabledServices()).apply();
-                    editor.putString("ArchivedDataPeriod", responseData.getConfigurations().getArchivedDataPeriod()).apply();
-                    AppUtils.putObject(editor, "CaptionsMap", responseData.getCaptions());
-                    AppUtils.putObject(editor, "UserInfo", responseData.getUserInfo());
-                    HashMap<String, String> cookies = AppUtils.parseCookies(responseData.getUserInfo().getCookies());
-                    editor.putString("CFID", cookies.get("CFID")).apply();
-                    editor.putString("CFTOKEN", cookies.get("CFTOKEN")).apply();
-                    AppUtils.hideSoftKeyboard(activity);
-                    AppUtils.showFragmentSafely(activity);
+                    MultiPageFragment.storeLogin(activity, preferences, username, password, responseData);
                 } else {
                     helper.showToast(responseData.getResponseMessage());
                 }

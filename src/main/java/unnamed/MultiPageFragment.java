@@ -342,6 +342,37 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
         });
     }
 
+    /**
+     * A successful login's answer: saves the credentials, captions, user info and session cookies,
+     * then opens home. The login screen stores the same.
+     */
+    static void storeLogin(LaunchActivity activity, SharedPreferences preferences, String username, String password,
+                           LoginResponse responseData) {
+        //User get saved and logged in on the following commands.
+        SharedPreferences.Editor editor = preferences.edit();
+
+        //Save login credentials.
+        editor.putString("username", username).apply();
+        editor.putString("password", password).apply();
+        editor.putBoolean("IsLoggedIn", true).apply();
+
+        //Save all captions/shared data from login response.
+        editor.putString("EnabledServices", responseData.getConfigurations().getEnabledServices()).apply();
+        editor.putString("ArchivedDataPeriod", responseData.getConfigurations().getArchivedDataPeriod()).apply();
+        AppUtils.putObject(editor, "CaptionsMap", responseData.getCaptions());
+
+        //Save user info object.
+        AppUtils.putObject(editor, "UserInfo", responseData.getUserInfo());
+
+        //Parse and save session cookies.
+        HashMap<String, String> cookies = AppUtils.parseCookies(responseData.getUserInfo().getCookies());
+        editor.putString("CFID", cookies.get("CFID")).apply();
+        editor.putString("CFTOKEN", cookies.get("CFTOKEN")).apply();
+
+        AppUtils.hideSoftKeyboard(activity);
+        AppUtils.showFragmentSafely(activity);
+    }
+
     private void createAccount(final String username, final String password) {
         if (getContext() == null) {
             return;
@@ -380,29 +411,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
 
                             //Check response code in order to determine next action.
                             if (code.equals("000")) {
-                                //User get saved and logged in on the following commands.
-                                SharedPreferences.Editor editor = preferences.edit();
-
-                                //Save login credentials.
-                                editor.putString("username", username).apply();
-                                editor.putString("password", password).apply();
-                                editor.putBoolean("IsLoggedIn", true).apply();
-
-                                //Save all captions/shared data from login response.
-                                editor.putString("EnabledServices", responseData.getConfigurations().getEnabledServices()).apply();
-                                editor.putString("ArchivedDataPeriod", responseData.getConfigurations().getArchivedDataPeriod()).apply();
-                                AppUtils.putObject(editor, "CaptionsMap", responseData.getCaptions());
-
-                                //Save user info object.
-                                AppUtils.putObject(editor, "UserInfo", responseData.getUserInfo());
-
-                                //Parse and save session cookies.
-                                HashMap<String, String> cookies = AppUtils.parseCookies(responseData.getUserInfo().getCookies());
-                                editor.putString("CFID", cookies.get("CFID")).apply();
-                                editor.putString("CFTOKEN", cookies.get("CFTOKEN")).apply();
-
-                                AppUtils.hideSoftKeyboard(activity);
-                                AppUtils.showFragmentSafely(activity);
+                                storeLogin(activity, preferences, username, password, responseData);
                             }
 
                             dialogHelper.showToast(response.body().get(0).getResponseMessage());
