@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cynebex.client.AppConfig;
 import com.cynebex.client.LaunchActivity;
 import com.cynebex.client.R;
+import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.util.AppUtils;
 import com.cynebex.client.util.NafithUtils;
 
@@ -343,8 +345,9 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * A successful login's answer: saves the credentials, captions, user info and session cookies,
-     * then opens home. The login screen stores the same.
+     * A successful login's answer (login screen and create account): saves the credentials,
+     * captions, periods, user info and session cookies, and a first login's settings row, then
+     * opens home.
      */
     static void storeLogin(LaunchActivity activity, SharedPreferences preferences, String username, String password,
                            LoginResponse responseData) {
@@ -359,6 +362,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
         //Save all captions/shared data from login response.
         editor.putString("EnabledServices", responseData.getConfigurations().getEnabledServices()).apply();
         editor.putString("ArchivedDataPeriod", responseData.getConfigurations().getArchivedDataPeriod()).apply();
+        editor.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, responseData.getConfigurations().getOnroadBerthOpDataPeriod()).apply();
         AppUtils.putObject(editor, "CaptionsMap", responseData.getCaptions());
 
         //Save user info object.
@@ -368,6 +372,16 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
         HashMap<String, String> cookies = AppUtils.parseCookies(responseData.getUserInfo().getCookies());
         editor.putString("CFID", cookies.get("CFID")).apply();
         editor.putString("CFTOKEN", cookies.get("CFTOKEN")).apply();
+
+        //A first login on this device gets the user's settings row, online, at the user's location.
+        String userKey = responseData.getUserInfo().getUserId().replace(" ", "");
+        if (NafithDB.getInstance(activity).getAppSettingsDao().countByKey(userKey) == 0) {
+            UserRecord record = new UserRecord();
+            record.setUserId(userKey);
+            record.setConnectionMode(1);
+            record.setLocationId(responseData.getUserInfo().getLocation());
+            NafithDB.getInstance(activity).getAppSettingsDao().insertItem(record);
+        }
 
         AppUtils.hideSoftKeyboard(activity);
         AppUtils.showFragmentSafely(activity);

@@ -89,12 +89,12 @@ public class ApiHelperTest {
         assertEquals("000", fresh.getStructureResponse().getResponseCode());
         assertEquals(1, fresh.getPermits().size());
         BerthOperation permit = fresh.getPermits().get(0);
-        assertEquals("P2002", permit.getPn());
-        assertEquals("22-2002", permit.getTn());
+        assertEquals("2002", permit.getPn());
+        assertEquals("222002BB", permit.getTn());
         assertEquals("U200", fresh.getInfo().getFetchKey());
         assertEquals(2, api().fetchPermit("FetchPermits", "", cfid).execute().body().getPermits().size());
         PermitResponse finished = api().fetchPermit("FetchFinishedPermit", "", cfid).execute().body();
-        assertEquals("P2003", finished.getPermits().get(0).getPn());
+        assertEquals("2003", finished.getPermits().get(0).getPn());
         assertEquals("099", api().fetchPermit("FetchPermits", "", "0").execute().body().getStructureResponse().getResponseCode());
     }
 
@@ -105,11 +105,11 @@ public class ApiHelperTest {
         assertEquals("000", byDriver.getResponseCode());
         ArrayList<LinkedHashMap<String, PermitInfo>> permits = byDriver.getPermitInfoList();
         assertEquals(2, permits.size());
-        assertEquals("P2001", permits.get(1).get("PN").getValue());
+        assertEquals("2001", permits.get(1).get("PN").getValue());
         assertEquals("ONROAD", byDriver.getVoiceConfig().getStatusCode());
         assertEquals("001", api().permitInquiry("getPermits_new", "1", s[0], s[1]).blockingFirst().get(0).getResponseCode());
 
-        PermitInquiryModel byNumber = api().getPermits("getPermits", "P2002", s[0], s[1]).execute().body().get(0);
+        PermitInquiryModel byNumber = api().getPermits("getPermits", "2002", s[0], s[1]).execute().body().get(0);
         assertEquals("Corn", byNumber.getPermitInfoList().get(0).get("CARGODESCRIPTION").getValue());
     }
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The berth logic under the panel, with the real database and the backend stand-in: user berth3
- * (U400) works at location 3, whose permits P3001-P3004 only these tests use.
+ * (U400) works at location 3, whose permits 3001-3004 only these tests use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BerthLogicTest extends AppTestBase {
@@ -142,23 +142,24 @@ public class BerthLogicTest extends AppTestBase {
 
     @Test
     public void berthLoginFetchesPermitsAndCreatesSettingsThenOnlyWhatChanged() {
-        assertEquals(0, settings.countByKey("U400"));
+        // the login screen made the user's settings row: online mode, location 3, no fetch yet
+        assertEquals(1, settings.countByName("U400"));
+        assertEquals(3, settings.deleteByKey("U400"));
+        assertEquals(" ", settings.getStringSetting("U400"));
         BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
         String counts = refresh(presenter);
         assertEquals("reset", shown.get(0));
-        assertTrue(counts, counts.endsWith(" [P3001, P3002, P3003, P3004]"));
-        assertEquals("U400", permits.getStringByKey("P3003"));
-        assertEquals("cars", stored("P3003").getScreenType());
-        assertEquals("3", stored("P3003").getLocation());
-        // the first login made the user's settings row: online mode, location 3, the server's fetch time
-        assertEquals(1, settings.countByName("U400"));
-        assertEquals(3, settings.deleteByKey("U400"));
+        assertTrue(counts, counts.endsWith(" [3001, 3002, 3003, 3004]"));
+        assertEquals("U400", permits.getStringByKey("3003"));
+        assertEquals("cars", stored("3003").getScreenType());
+        assertEquals("3", stored("3003").getLocation());
         String lastFetch = settings.getStringSetting("U400");
         assertTrue(lastFetch, lastFetch.startsWith("20"));
 
-        // the server changes P3002 after that fetch: the next refresh brings only it
-        server.permit("P3002").addProperty("EVENTDATE", "2999-01-01 00:00:00");
-        assertTrue(refresh(presenter).endsWith(" [P3002]"));
+        // the server changes 3002 a minute after that fetch, the same day: the next refresh brings only it
+        String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 60000));
+        server.permit("3002").addProperty("EVENTDATE", later);
+        assertTrue(refresh(presenter).endsWith(" [3002]"));
         assertEquals(4, permits.getUsersByKey("U400").size());
         assertEquals(1, settings.countByKey("U400"));
     }
@@ -181,10 +182,6 @@ public class BerthLogicTest extends AppTestBase {
 
     @Test
     public void expiredPermitsArePurgedBeforeTheFetch() {
-        prefs().edit().putString("ONROAD_BERTH_OP_DATA_PERIOD", "3").commit();
-        UserRecord record = new UserRecord();
-        record.setUserId("U400");
-        settings.insertItem(record);
         settings.putStringSetting("2024-03-01 00:00:00", "U400");
         row("ARCHIVED", "COMPLETE", OLD, NOW, "1");
         row("EXPIRED", "ONROAD", NOW, OLD, "2");
@@ -228,47 +225,44 @@ public class BerthLogicTest extends AppTestBase {
     @Test
     public void permitUploadedOnlineCompletesRefusedFailsAndOfflineWaits() {
         refresh(new BerthPresenter(activity, new LoginPermitManager(), panel));
-        List<String> done = upload("cargo_weight", stored("P3001"), true);
-        String reference = server.permit("P3001").get("REFERENCE_NUMBER").getAsString();
-        assertEquals(List.of("showProgress", "hideProgress", "onComplete[Permit P3001 processed with reference " + reference + "]"), done);
-        assertEquals("COMPLETE", stored("P3001").getSyncStatus());
+        List<String> done = upload("cargo_weight", stored("3001"), true);
+        String reference = server.permit("3001").get("REFERENCE_NUMBER").getAsString();
+        assertEquals(List.of("showProgress", "hideProgress", "onComplete[Permit 3001 processed with reference " + reference + "]"), done);
+        assertEquals("COMPLETE", stored("3001").getSyncStatus());
 
         // sent a second time, the server refuses it as processed already
-        List<String> refused = upload("cargo_weight", stored("P3001"), true);
+        List<String> refused = upload("cargo_weight", stored("3001"), true);
         assertTrue(refused.get(2), refused.get(2).startsWith("onItemsUpdated"));
-        BerthOperation failed = stored("P3001");
+        BerthOperation failed = stored("3001");
         assertEquals("FAILED", failed.getSyncStatus());
-        assertEquals("Permit P3001 was already processed", failed.getErrorMessage());
-        assertEquals(List.of("P3001", reference), failed.getCids());
+        assertEquals("Permit 3001 was already processed", failed.getErrorMessage());
+        assertEquals(List.of("3001", reference), failed.getCids());
 
-        List<String> offline = upload("cargo_count", stored("P3002"), false);
+        List<String> offline = upload("cargo_count", stored("3002"), false);
         assertEquals("onUploadFailed[" + activity.getString(R.string.upload_failed) + "]", offline.get(2));
-        assertEquals("NOTSYNCED", stored("P3002").getSyncStatus());
-        assertFalse(server.permit("P3002").has("REFERENCE_NUMBER"));
+        assertEquals("NOTSYNCED", stored("3002").getSyncStatus());
+        assertFalse(server.permit("3002").has("REFERENCE_NUMBER"));
     }
 
     @Test
     public void batchSyncOfNotSyncedPermitsReportsProgressAndCounts() {
         refresh(new BerthPresenter(activity, new LoginPermitManager(), panel));
-        upload("cars", stored("P3003"), false);
-        upload("cargo_LCL", stored("P3004"), false);
-        // meanwhile P3004 is processed from another device
-        new PermitRequest(activity).setPermitType("cargo_LCL").setRequest(stored("P3004")).setMode("MOBILE_ONLINE").execute();
-        waitFor(() -> server.permit("P3004").has("REFERENCE_NUMBER"));
+        upload("cars", stored("3003"), false);
+        upload("cargo_LCL", stored("3004"), false);
+        // meanwhile 3004 is processed from another device
+        new PermitRequest(activity).setPermitType("cargo_LCL").setRequest(stored("3004")).setMode("MOBILE_ONLINE").execute();
+        waitFor(() -> server.permit("3004").has("REFERENCE_NUMBER"));
 
         assertEquals(List.of("start", "onProgress", "onFinished[1, 1]"), sync(permits.getUsersByCode("U400")));
-        assertEquals("COMPLETE", stored("P3003").getSyncStatus());
-        assertEquals("MOBILE_OFFLINE", server.permit("P3003").get("MODE").getAsString());
-        assertEquals("FAILED", stored("P3004").getSyncStatus());
+        assertEquals("COMPLETE", stored("3003").getSyncStatus());
+        assertEquals("MOBILE_OFFLINE", server.permit("3003").get("MODE").getAsString());
+        assertEquals("FAILED", stored("3004").getSyncStatus());
         assertEquals(0, permits.countByPhone("U400"));
     }
 
     @Test
     public void syncRefusedInOfflineModeAndUnreachableServerIsNoInternet() throws Exception {
-        UserRecord record = new UserRecord();
-        record.setUserId("U400");
-        record.setConnectionMode(-1);
-        settings.insertItem(record);
+        settings.findIntSetting(-1, "U400");
         row("W1", "U400", "NOTSYNCED", NOW, NOW, "1", "cars");
         assertEquals(List.of("onSyncNotAllowed"), sync(permits.getUsersByCode("U400")));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -35,9 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The berth and gate screens with the real database and the backend stand-in: writer7 (U700,
- * LBWRITER, location 7) and gate8 (U800, GATEEX, location 8) own the server's permits 7001-7003
- * and 8001-8002, which only these tests send.
+ * The berth and gate screens with the real database and the backend stand-in, reached through the
+ * login screen and the permits that the panel's "Update data" fetches: berth2 (U200, location 2),
+ * writer7 (U700, LBWRITER, location 7) and gate8 (U800, GATEEX, location 8) own the server's
+ * permits 2001-2003, 7001-7004 and 8001-8002, which only these tests send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BerthScreensTest extends AppTestBase {
@@ -54,17 +54,11 @@ public class BerthScreensTest extends AppTestBase {
         f.set(null, null);
     }
 
-    /** Logs in, with the user's settings row in the given connection mode. */
-    private void logIn(String name, String userId, int mode) {
+    private void logIn(String name, String userId) {
         login(name, name + "-pass");
         user = userId;
         permits = NafithDB.getInstance(activity).getPermitDao();
         settings = NafithDB.getInstance(activity).getAppSettingsDao();
-        UserRecord record = new UserRecord();
-        record.setUserId(userId);
-        record.setConnectionMode(mode);
-        record.setLocationId(Integer.parseInt(userId.substring(1, 2)));
-        settings.insertItem(record);
     }
 
     /** A stored permit of the user, with the search keys LoginPermitManager gives a fetched one. */
@@ -93,12 +87,6 @@ public class BerthScreensTest extends AppTestBase {
         return null;
     }
 
-    private void tile(int position) {
-        RecyclerView grid = screen().requireView().findViewById(R.id.gvServices);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -112,13 +100,16 @@ public class BerthScreensTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private void show(DialogFragment f, BerthOperation op, String role, String tag) {
-        Bundle args = new Bundle();
-        args.putSerializable("param1", op);
-        args.putString("param4", role);
-        f.setArguments(args);
-        f.show(activity.getSupportFragmentManager(), tag);
-        idle();
+    /** Types the card or plate on the berth or gate home and taps search. */
+    private void search(String term) {
+        type(R.id.et_card_no, term);
+        click(R.id.fab);
+    }
+
+    /** Opens the panel over the berth home. */
+    private View panel() {
+        click(R.id.option);
+        return waitForScreen(BreathPanelFragment.class).requireView();
     }
 
     /** Taps upload, then yes on the confirmation; returns the confirmation's title. */
@@ -130,95 +121,107 @@ public class BerthScreensTest extends AppTestBase {
         return title;
     }
 
-    @Test
-    public void berthHomeFindsByCardAndPlateCountsAndOpensTheRoleOrTypeDialog() {
-        logIn("writer7", "U700", -1);
-        row("7001", "ABC7001", "ONROAD", "cargo_weight", 40170);
-        row("P-77", "XYZ77", "ONROAD", "cargo_count", 40177);
-        row("N1", "N1", "NOTSYNCED", "cars", 1);
-        row("F1", "F1", "FAILED", "cars", 1);
-        tile(3); // BERTHOP
-        View home = waitForScreen(BreathHomeFragment.class).requireView();
-        assertEquals("2", text(home, R.id.onRoadCount));
-        assertEquals("1", text(home, R.id.NotSyncedCount));
-        assertEquals("1", text(home, R.id.notCompleteCount));
-
-        click(R.id.fab);
-        assertEquals(activity.getString(R.string.login_empty_fields), ((TextView) home.findViewById(R.id.et_card_no)).getError().toString());
-        type(R.id.et_card_no, "9999");
-        click(R.id.fab);
-        assertEquals(activity.getString(R.string.no_data), toast());
-
-        type(R.id.et_card_no, "7001"); // the card (permit) number
-        click(R.id.fab);
-        DialogFragment writer = dialog("CargoLoadingFragment");
-        assertTrue(writer instanceof BerthOperationFragment);
-        assertEquals("7001", text(writer.requireView(), R.id.tv_pn));
-        writer.dismiss();
-        idle();
-
-        // plate letters and digits; a user without a writer role gets the dialog of the permit's type
-        String info = PreferenceManager.getDefaultSharedPreferences(activity).getString("UserInfo", "");
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("UserInfo", info.replace("LBWRITER", "BERTHOP")).commit();
+    /** In offline mode (the panel's switch), the writer's dialog keeps the permit to sync later. */
+    private void uploadOffline(String pn) {
+        click(R.id.connect);
+        assertEquals(-1, settings.countByName(user));
         activity.getSupportFragmentManager().popBackStack();
-        waitForScreen(HomeFragment.class);
-        tile(3);
         waitForScreen(BreathHomeFragment.class);
-        type(R.id.et_card_no, "xyz77");
-        click(R.id.fab);
-        assertTrue(dialog("CargoCountFragment") instanceof CargoCountFragment);
+        search(pn);
+        confirm(dialog("CargoLoadingFragment"));
+        waitFor(() -> "NOTSYNCED".equals(stored(pn).getSyncStatus()));
     }
 
     @Test
-    public void panelCountsListsSwitchesOnlineSyncsAllAndRefreshes() {
-        logIn("writer7", "U700", -1);
-        row("7002", "ABC7002", "NOTSYNCED", "cars", 40171);
-        row("F1", "F1", "FAILED", "cars", 1);
-        row("C1", "C1", "COMPLETE", "cars", 1);
-        row("C2", "C2", "COMPLETE", "cars", 1);
-        tile(3);
-        waitForScreen(BreathHomeFragment.class);
-        click(R.id.option);
-        View panel = waitForScreen(BreathPanelFragment.class).requireView();
-        assertEquals("1", text(panel, R.id.NotSyncedCount));
-        assertEquals("1", text(panel, R.id.NotCompleteCount));
-        assertEquals("2", text(panel, R.id.CompleteCount));
-        assertEquals("Lists", text(panel, R.id.listsCaption));
+    public void aNewUsersFirstLoginWorksOnlineAndBerthHomeFindsAFetchedPermitByPlate() {
+        logIn("berth2", "U200");
+        // the login screen wrote the user's settings row: online, at the user's location
+        assertEquals(1, settings.countByName("U200"));
+        assertEquals(2, settings.deleteByKey("U200"));
+        fetchPermits(3, BreathHomeFragment.class); // BERTHOP
+        assertEquals("discharge", stored("2002").getOperationType());
+        search("222002bb");
+        assertTrue(dialog("DisChargeFragment") instanceof DischargeFragment);
+    }
 
+    @Test
+    public void writerFindsByCardGetsTheBerthOperationDialogLockedWhenApprovedAndUploads() {
+        logIn("writer7", "U700");
+        View home = fetchPermits(3, BreathHomeFragment.class).requireView();
+        click(R.id.fab);
+        assertEquals(activity.getString(R.string.login_empty_fields), ((TextView) home.findViewById(R.id.et_card_no)).getError().toString());
+        search("9999");
+        assertEquals(activity.getString(R.string.no_data), toast());
+
+        search("7004"); // approved: the writer sees it, and may not send it
+        DialogFragment locked = dialog("CargoLoadingFragment");
+        assertTrue(locked instanceof BerthOperationFragment);
+        assertFalse(locked.requireView().findViewById(R.id.btn_upload).isEnabled());
+        assertEquals(activity.getString(R.string.upload), text(locked.requireView(), R.id.btn_upload));
+        locked.dismiss();
+        idle();
+
+        search("7001");
+        DialogFragment writer = dialog("CargoLoadingFragment");
+        assertEquals(List.of("7001", "C-702"), List.of(text(writer.requireView(), R.id.tv_pn), text(writer.requireView(), R.id.et_second_cid)));
+        ((TextView) writer.requireView().findViewById(R.id.et_notes)).setText("Loaded at berth 7");
+        assertEquals(activity.getString(R.string.confirmSync), confirm(writer));
+        waitFor(() -> "COMPLETE".equals(stored("7001").getSyncStatus()));
+        waitFor(() -> toast() != null && toast().startsWith("Permit 7001 processed"));
+        assertEquals("MOBILE_ONLINE", server.permit("7001").get("MODE").getAsString());
+        assertEquals("Loaded at berth 7", stored("7001").getNotes());
+        assertFalse(writer.isAdded());
+        // home is told: the search field is cleared, and a processed permit is no longer found
+        assertEquals("", text(home, R.id.et_card_no));
+        search("7001");
+        assertEquals(activity.getString(R.string.no_data), toast());
+    }
+
+    @Test
+    public void panelCountsSwitchesOfflineThenSyncsAllOnlineAndLists() {
+        logIn("writer7", "U700");
+        fetchPermits(3, BreathHomeFragment.class);
+        View panel = panel();
+        assertEquals(List.of("0", "0", "0", "Lists"), List.of(text(panel, R.id.NotSyncedCount),
+                text(panel, R.id.NotCompleteCount), text(panel, R.id.CompleteCount), text(panel, R.id.listsCaption)));
+        Switch online = panel.findViewById(R.id.on_off_line);
+        assertTrue(online.isChecked());
+        uploadOffline("7002");
+
+        panel = panel();
+        assertFalse(((Switch) panel.findViewById(R.id.on_off_line)).isChecked());
+        assertEquals("1", text(panel, R.id.NotSyncedCount));
         click(R.id.syncAll); // offline mode
         assertEquals(activity.getString(R.string.no_internet), toast());
-        Switch online = panel.findViewById(R.id.on_off_line);
-        assertFalse(online.isChecked());
         click(R.id.connect);
-        assertTrue(online.isChecked());
         assertEquals(1, settings.countByName("U700"));
 
-        click(R.id.toComplete);
-        RecyclerView list = waitForScreen(BerthOperationsInquiryFragment.class).requireView().findViewById(R.id.dataList);
-        assertEquals(2, list.getAdapter().getItemCount());
-        activity.getSupportFragmentManager().popBackStack();
-        waitForScreen(BreathPanelFragment.class);
-
         click(R.id.syncAll);
-        waitFor(() -> "0".equals(text(panel, R.id.NotSyncedCount)));
+        View shownPanel = panel;
+        waitFor(() -> "0".equals(text(shownPanel, R.id.NotSyncedCount)));
         assertEquals("COMPLETE", stored("7002").getSyncStatus());
         assertEquals("MOBILE_OFFLINE", server.permit("7002").get("MODE").getAsString());
         assertEquals(activity.getString(R.string.upload_success), toast());
         List<Toast> shown = org.robolectric.Shadows.shadowOf(activity.getApplication()).getShownToasts();
         String counts = text(shown.get(shown.size() - 2).getView(), R.id.toast_message);
         assertTrue(counts, counts.contains(": 1 ") && counts.endsWith(": 0"));
-        assertEquals("3", text(panel, R.id.CompleteCount));
+        assertEquals("1", text(panel, R.id.CompleteCount));
 
-        click(R.id.updateData);
-        waitFor(() -> activity.getString(R.string.update_done).equals(toast()));
-        assertTrue(stored("7001") != null && stored("7003") != null);
+        click(R.id.toComplete);
+        RecyclerView list = waitForScreen(BerthOperationsInquiryFragment.class).requireView().findViewById(R.id.dataList);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void listShowsEachRowKindFiltersSyncsARowAndShowsInfoDeleteAndErrorPopups() {
-        logIn("writer7", "U700", 1);
+        logIn("writer7", "U700");
+        fetchPermits(3, BreathHomeFragment.class);
+        panel();
+        uploadOffline("7003");
+        panel();
+        click(R.id.connect);
         ArrayList<BerthOperation> rows = new ArrayList<>(List.of(
-                row("R1", "R1", "ONROAD", "cars", 1), row("7003", "ABC7003", "NOTSYNCED", "cargo_count", 40172),
+                row("R1", "R1", "ONROAD", "cars", 1), stored("7003"),
                 row("C1", "C1", "COMPLETE", "cars", 1), row("F1", "F1", "FAILED", "cars", 1)));
         rows.get(3).setErrorMessage("Wrong plate");
         Bundle args = new Bundle();
@@ -267,67 +270,32 @@ public class BerthScreensTest extends AppTestBase {
     }
 
     @Test
-    public void berthOperationDialogLocksApprovedPermitsThenConfirmsAndUploads() {
-        logIn("writer7", "U700", 1);
-        BerthOperation approved = row("A1", "A1", "APPROVED", "cargo_weight", 1);
-        BerthOperationFragment locked = new BerthOperationFragment();
-        show(locked, approved, "DBWRITER", "LBDBWriter");
-        assertFalse(locked.requireView().findViewById(R.id.btn_upload).isEnabled());
-        assertEquals(activity.getString(R.string.unload), text(locked.requireView(), R.id.btn_upload));
-        locked.dismiss();
-        idle();
-
-        BerthOperation op = row("7001", "ABC7001", "ONROAD", "cargo_weight", 40170);
-        op.setCids(List.of("C-701", "C-702"));
-        List<String> done = new ArrayList<>();
-        BerthOperationFragment writer = new BerthOperationFragment();
-        writer.setActionListener(() -> done.add("action"));
-        writer.setResultListener(code -> done.add("result " + code), 5);
-        show(writer, op, "LBWRITER", "LBDBWriter");
-        assertEquals("C-702", text(writer.requireView(), R.id.et_second_cid));
-        ((TextView) writer.requireView().findViewById(R.id.et_notes)).setText("Loaded at berth 7");
-        assertEquals(activity.getString(R.string.confirmSync), confirm(writer));
-
-        waitFor(() -> done.size() == 2);
-        assertEquals(List.of("action", "result 5"), done);
-        assertTrue(toast(), toast().startsWith("Permit 7001 processed"));
-        assertEquals("MOBILE_ONLINE", server.permit("7001").get("MODE").getAsString());
-        BerthOperation sent = stored("7001");
-        assertEquals("COMPLETE", sent.getSyncStatus());
-        assertEquals("Loaded at berth 7", sent.getNotes());
-        assertFalse(writer.isAdded());
-    }
-
-    @Test
     public void gateHomeFindsAReleasedPermitAndItsExitIsCheckedAndUploadedAsGateScreen() {
-        logIn("gate8", "U800", -1);
-        row("8001", "GTE8001", "RELEASED", "loading", 40180);
-        row("R9", "GTE9", "ONROAD", "loading", 1);
-        tile(4); // GATE_SRERVICES
-        View home = waitForScreen(GateServicesFragment.class).requireView();
-        assertEquals("1", text(home, R.id.releasedCount));
-        type(R.id.et_card_no, "GTE9");
-        click(R.id.fab);
+        logIn("gate8", "U800");
+        View home = fetchPermits(4, GateServicesFragment.class).requireView(); // GATE_SRERVICES
+        search("9999");
         assertEquals(activity.getString(R.string.no_data), toast());
 
-        type(R.id.et_card_no, "gte8001");
-        click(R.id.fab);
+        search("8001gte");
         DialogFragment exit = dialog("GateScreenFragment");
-        assertEquals("8001", text(exit.requireView(), R.id.pn_tv));
+        assertEquals(List.of("8001", "Loading"), List.of(text(exit.requireView(), R.id.pn_tv), text(exit.requireView(), R.id.tvCargoType)));
         assertEquals(View.GONE, exit.requireView().findViewById(R.id.receiptNumberContianer).getVisibility());
-        settings.findIntSetting(1, "U800");
         assertEquals(activity.getString(R.string.confirmExit), confirm(exit));
-        waitFor(() -> "0".equals(text(home, R.id.releasedCount)));
+        waitFor(() -> "1".equals(text(home, R.id.releasedCount)));
         assertEquals("COMPLETE", stored("8001").getSyncStatus());
         assertEquals("RELEASED", server.permit("8001").get("STATUSCODE").getAsString());
         assertTrue(server.permit("8001").has("REFERENCE_NUMBER"));
 
-        // a permit that needs a receipt: its customs fields show, and both receipt fields are required
-        BerthOperation op = row("8002", "GTE8002", "RELEASED", "loading", 40181);
-        op.setReceiptRequired(true);
-        op.setCustomsPn("CU-8002");
+        // 8002 needs a receipt (the device keeps no ISRECEIPTREQUIRED column, so the dialog is
+        // given the server's flag): its customs fields show, and both receipt fields are required
+        BerthOperation op = stored("8002");
+        op.setReceiptRequired(server.permit("8002").get("ISRECEIPTREQUIRED").getAsBoolean());
         GateObFragment receipt = new GateObFragment();
-        show(receipt, op, null, "GateScreenFragment");
+        Bundle args = new Bundle();
+        args.putSerializable("param1", op);
+        receipt.setArguments(args);
+        receipt.show(activity.getSupportFragmentManager(), "GateScreenFragment");
+        idle();
         View form = receipt.requireView();
         assertEquals("CU-8002", text(form, R.id.customsPn));
         confirm(receipt);

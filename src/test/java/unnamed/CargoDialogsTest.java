@@ -6,9 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,14 +20,12 @@ import com.cynebex.client.R;
 import com.cynebex.client.customviews.LoadingDialog;
 import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.database.UserDao;
-import com.cynebex.client.util.AppUtils;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The six cargo dialogs over permits P5001-P5006 of berth5 (location 5), fetched from the backend
+ * The six cargo dialogs over permits 5001-5006 of berth5 (location 5), fetched from the backend
  * stand-in as the berth screen fetches them; only these tests use them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,35 +49,11 @@ public class CargoDialogsTest extends AppTestBase {
     private final ActionHandler handler = code -> told.add("row " + code);
 
     @Before
-    public void fetchPermits() throws Exception {
+    public void logInAndFetch() throws Exception {
         forgetDatabase();
         login("berth5", "berth5-pass");
+        fetchPermits(3, BreathHomeFragment.class);
         permits = NafithDB.getInstance(activity).getPermitDao();
-        List<String> counts = new ArrayList<>();
-        BerthView panel = new BerthView() {
-            @Override
-            public void showBerthOperations(String notComplete, String notSynced, String complete, String onRoad, ArrayList<BerthOperation> list) {
-                counts.add(onRoad);
-            }
-
-            @Override
-            public void showMessage(String msg) {
-            }
-
-            @Override
-            public void resetView() {
-            }
-        };
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        new BerthPresenter(activity, new LoginPermitManager(), panel).purgeOldRecords(prefs, "BERTHOP", "U500");
-        waitFor(() -> !counts.isEmpty());
-        @SuppressWarnings("unchecked")
-        HashMap<String, String> captions = (HashMap<String, String>) AppUtils.getObject(prefs, "CaptionsMap", HashMap.class);
-        String[] more = {"CARGODESCRIPTIONTITLE", "Cargo", "PERMIT_STATUS_ONROAD", "On the road", "CRN_TITLE", "CRN",
-                "CHOOSEVIN", "Choose the VINs", "LOADING", "Loading", "DISCHARGE", "Discharge", "CARS", "Cars",
-                "CARGO_COUNT", "Cargo count", "REFRIGERATED_CARGO", "Refrigerated cargo", "CARGO_WEIGHT", "Cargo weight"};
-        for (int i = 0; i < more.length; i += 2) captions.put(more[i], more[i + 1]);
-        AppUtils.putObject(prefs.edit(), "CaptionsMap", captions);
     }
 
     @After
@@ -165,17 +137,17 @@ public class CargoDialogsTest extends AppTestBase {
         CargoWeightFragment dialog = new CargoWeightFragment();
         dialog.setActionListener(listener);
         dialog.setRefreshListener(handler, 4);
-        View v = open(dialog, "P5006");
-        header(v, "P5006", "Cargo weight");
+        View v = open(dialog, "5006");
+        header(v, "5006", "Cargo weight");
         assertEquals("75", text(v, R.id.crn));
         refused(v, R.id.et_weight, R.string.all_feilds_required);
 
         type(v, R.id.et_weight, "1250");
         upload(v);
-        yes("P5006");
-        uploaded(dialog, "P5006");
-        assertEquals("1250", sent("P5006", "CARGOWEIGHT"));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date()), stored("P5006").getDate());
+        yes("5006");
+        uploaded(dialog, "5006");
+        assertEquals("1250", sent("5006", "CARGOWEIGHT"));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date()), stored("5006").getDate());
     }
 
     @Test
@@ -183,8 +155,8 @@ public class CargoDialogsTest extends AppTestBase {
         CargoCountFragment dialog = new CargoCountFragment();
         dialog.setActionListener(listener);
         dialog.setCountListener(handler, 4);
-        View v = open(dialog, "P5004");
-        header(v, "P5004", "Cargo count");
+        View v = open(dialog, "5004");
+        header(v, "5004", "Cargo count");
         assertEquals("73", text(v, R.id.crn));
         refused(v, R.id.et_date, R.string.all_feilds_required);
         type(v, R.id.et_date, "05/03/2024");
@@ -192,10 +164,10 @@ public class CargoDialogsTest extends AppTestBase {
 
         type(v, R.id.et_number, "40");
         upload(v);
-        yes("P5004");
-        uploaded(dialog, "P5004");
-        assertEquals("40", sent("P5004", "CARGOCOUNT"));
-        assertEquals("40", stored("P5004").getNumber());
+        yes("5004");
+        uploaded(dialog, "5004");
+        assertEquals("40", sent("5004", "CARGOCOUNT"));
+        assertEquals("40", stored("5004").getNumber());
     }
 
     @Test
@@ -203,17 +175,17 @@ public class CargoDialogsTest extends AppTestBase {
         CargoLclFragment dialog = new CargoLclFragment();
         dialog.setActionListener(listener);
         dialog.setCargoListener(handler, 4);
-        View v = open(dialog, "P5005");
-        header(v, "P5005", "Refrigerated cargo");
+        View v = open(dialog, "5005");
+        header(v, "5005", "Refrigerated cargo");
         assertEquals("74", text(v, R.id.crn));
         refused(v, R.id.et_date, R.string.all_feilds_required);
 
         type(v, R.id.et_date, "05/03/2024");
         type(v, R.id.et_notes, "two pallets");
         upload(v);
-        yes("P5005");
-        uploaded(dialog, "P5005");
-        assertEquals("two pallets", stored("P5005").getNotes());
+        yes("5005");
+        uploaded(dialog, "5005");
+        assertEquals("two pallets", stored("5005").getNotes());
     }
 
     @Test
@@ -221,8 +193,8 @@ public class CargoDialogsTest extends AppTestBase {
         CargoCarsFragment dialog = new CargoCarsFragment();
         dialog.setActionListener(listener);
         dialog.setSyncListener(handler, 4);
-        View v = open(dialog, "P5003");
-        header(v, "P5003", "Cars");
+        View v = open(dialog, "5003");
+        header(v, "5003", "Cars");
         assertEquals(List.of("72", "Choose the VINs"), List.of(text(v, R.id.crn), text(v, R.id.header)));
 
         upload(v);
@@ -231,15 +203,15 @@ public class CargoDialogsTest extends AppTestBase {
         idle();
         assertEquals(activity.getString(R.string.cargo_cars_header), toast());
         assertTrue(popup.isShowing());
-        assertFalse(server.permit("P5003").has("REQUESTS"));
+        assertFalse(server.permit("5003").has("REQUESTS"));
 
         ListView vins = v.findViewById(R.id.lv_vins);
         CheckBox second = vins.getAdapter().getView(1, null, vins).findViewById(R.id.tv_vin);
         assertEquals("VIN-B2", second.getText().toString());
         second.setChecked(true);
-        yes("P5003");
-        uploaded(dialog, "P5003");
-        assertEquals(List.of("VIN-B2"), stored("P5003").getSelectedVins());
+        yes("5003");
+        uploaded(dialog, "5003");
+        assertEquals(List.of("VIN-B2"), stored("5003").getSelectedVins());
     }
 
     private void fillLoading(View v) {
@@ -254,8 +226,8 @@ public class CargoDialogsTest extends AppTestBase {
         CargoLoadingFragment dialog = new CargoLoadingFragment();
         dialog.setOnActionListener(listener);
         dialog.setOnResultListener(handler, 4);
-        View v = open(dialog, "P5001");
-        header(v, "P5001", "Loading");
+        View v = open(dialog, "5001");
+        header(v, "5001", "Loading");
         assertEquals("C-501", text(v, R.id.et_first_cid));
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), List.of(v.findViewById(R.id.et_first_cid).getVisibility(),
                 v.findViewById(R.id.et_second_cid).getVisibility(), v.findViewById(R.id.et_second_cidtitle).getVisibility()));
@@ -266,54 +238,54 @@ public class CargoDialogsTest extends AppTestBase {
 
         fillLoading(v);
         upload(v);
-        yes("P5001");
-        uploaded(dialog, "P5001");
-        assertEquals(List.of("C-501"), stored("P5001").getCids());
+        yes("5001");
+        uploaded(dialog, "5001");
+        assertEquals(List.of("C-501"), stored("5001").getCids());
 
         // sent again, the server answers that it was processed: the dialog shows the two CIDs it names
         told.clear();
-        v = open(new CargoLoadingFragment(), "P5001");
+        v = open(new CargoLoadingFragment(), "5001");
         fillLoading(v);
         upload(v);
-        yes("P5001");
-        assertEquals(List.of("P5001", server.permit("P5001").get("REFERENCE_NUMBER").getAsString()),
+        yes("5001");
+        assertEquals(List.of("5001", server.permit("5001").get("REFERENCE_NUMBER").getAsString()),
                 List.of(text(v, R.id.et_first_cid), text(v, R.id.et_second_cid)));
         assertEquals(View.VISIBLE, v.findViewById(R.id.et_second_cid).getVisibility());
     }
 
     @Test
     public void dischargeAsksAgainWhenActionIsRequiredAndResubmitsWithTheFlag() {
-        BerthOperation permit = stored("P5002");
+        BerthOperation permit = stored("5002");
         permit.setDriverId(40999);
         permits.insertUser(permit);
         DischargeFragment dialog = new DischargeFragment();
         dialog.setOperationListener(listener);
         dialog.setActionHandler(handler, 4);
-        View v = open(dialog, "P5002");
-        header(v, "P5002", "Discharge");
-        assertEquals(List.of("55-5002", "C-502", "C-503"),
+        View v = open(dialog, "5002");
+        header(v, "5002", "Discharge");
+        assertEquals(List.of("555002EE", "C-502", "C-503"),
                 List.of(text(v, R.id.tvTnNumber), text(v, R.id.et_first_cid), text(v, R.id.et_second_cid)));
         refused(v, R.id.et_date, R.string.all_feilds_required);
 
         type(v, R.id.et_date, "05/03/2024");
         upload(v);
-        yes("P5002");
+        yes("5002");
         // the server rejects the device's driver: the dialog asks with the server's words
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals(List.of("Permit P5002 was rejected", "The driver is not the permit's driver"),
+        assertEquals(List.of("Permit 5002 was rejected", "The driver is not the permit's driver"),
                 List.of(((TextView) popup.findViewById(R.id.nafithPopupTitle)).getText().toString(),
                         ((TextView) popup.findViewById(R.id.nafithPopupMessage)).getText().toString()));
-        assertEquals("0", stored("P5002").getActionFlag());
+        assertEquals("0", stored("5002").getActionFlag());
         assertTrue(told.isEmpty());
 
-        yes("P5002");
-        assertEquals("1", stored("P5002").getActionFlag());
-        assertEquals(2, server.permit("P5002").get("REQUESTS").getAsInt());
+        yes("5002");
+        assertEquals("1", stored("5002").getActionFlag());
+        assertEquals(2, server.permit("5002").get("REQUESTS").getAsInt());
         assertTrue(dialog.isAdded());
 
         // meanwhile the server takes the device's driver: answered again, the discharge goes through
-        server.permit("P5002").addProperty("DRIVERID", 40999);
-        yes("P5002");
-        uploaded(dialog, "P5002");
+        server.permit("5002").addProperty("DRIVERID", 40999);
+        yes("5002");
+        uploaded(dialog, "5002");
     }
 }

@@ -39,12 +39,14 @@ public class HomeTest extends AppTestBase {
     public void homeListsTheEnabledServicesAndATileOpensItsScreen() {
         login("berth1", "berth-pass");
         RecyclerView grid = list(R.id.gvServices);
-        // the server's seven keys, then MYPROFILE, SUGGESTIONS_AND_COMPLEMENTS and SETTINGS always
-        assertEquals(10, grid.getAdapter().getItemCount());
+        // the server's five keys, then MYPROFILE, SUGGESTIONS_AND_COMPLEMENTS and SETTINGS always
+        assertEquals(8, grid.getAdapter().getItemCount());
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Permit inquiry", text(first, R.id.tvServiceCaption));
 
-        grid.findViewHolderForAdapterPosition(5).itemView.performClick(); // SETTINGS
+        grid.scrollToPosition(7);
+        idle();
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick(); // SETTINGS
         idle();
         assertEquals(2, waitForScreen(MultiPageFragment.class).requireArguments().getInt("MultiPageType"));
         activity.getSupportFragmentManager().popBackStack();

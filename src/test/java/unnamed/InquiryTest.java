@@ -104,10 +104,10 @@ public class InquiryTest extends AppTestBase {
         InquiryFragment inquiry = openInquiry("40123", "driver-pass");
         assertEquals("40123", ((SearchView) inquiry.requireView().findViewById(R.id.inquirySearch)).getQuery().toString());
         List<String> rows = rows(inquiry);
-        // P1001 and P2001 are both the driver's: five fields and a separator each
+        // 1001 and 2001 are both the driver's: five fields and a separator each
         assertEquals(12, ((RecyclerView) inquiry.requireView().findViewById(R.id.inquaryPermitsList)).getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Permit number=P1001", "Truck number=11-1001", "Driver=Sami Driver", "Cargo=Containers",
-                "Status=ONROAD", "SEP", "Permit number=P2001"), rows.subList(0, 7));
+        assertEquals(Arrays.asList("Permit number=1001", "Truck number=111001AA", "Driver=Sami Driver", "Cargo=Containers",
+                "Status=ONROAD", "SEP", "Permit number=2001"), rows.subList(0, 7));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class InquiryTest extends AppTestBase {
         InquiryFragment inquiry = waitForScreen(InquiryFragment.class);
         search(inquiry, "40124");
         // the truck number has no caption now, so it is left out
-        assertEquals(Arrays.asList("Permit number=P1002", "Driver=Omar Driver", "Cargo=Mixed cargo", "Status=ONROAD", "SEP"),
+        assertEquals(Arrays.asList("Permit number=1002", "Driver=Omar Driver", "Cargo=Mixed cargo", "Status=ONROAD", "SEP"),
                 rows(inquiry));
     }
 
@@ -140,7 +140,7 @@ public class InquiryTest extends AppTestBase {
                 {"RVKD_DISP", new int[]{R.raw.permit_status, R.raw.rvkd_disp}}, {"ONROAD", new int[]{R.raw.permit_status, R.raw.on_road}}};
         try {
             for (Object[] c : cases) {
-                server.permit("P1002").addProperty("STATUSCODE", (String) c[0]);
+                server.permit("1002").addProperty("STATUSCODE", (String) c[0]);
                 search(inquiry, "40124");
                 List<Integer> expected = new ArrayList<>();
                 for (int raw : (int[]) c[1]) expected.add(raw);
@@ -149,7 +149,7 @@ public class InquiryTest extends AppTestBase {
                 assertEquals((String) c[0], ((String) c[0]).startsWith("RVKD") ? View.VISIBLE : View.GONE, status.getVisibility());
             }
         } finally {
-            server.permit("P1002").addProperty("STATUSCODE", "ONROAD");
+            server.permit("1002").addProperty("STATUSCODE", "ONROAD");
         }
         View fab = inquiry.requireView().findViewById(R.id.playVoice);
         assertEquals(R.drawable.sound_off_w, icon(fab));

@@ -55,22 +55,22 @@ public class PermitRequestTest {
     public void eachPermitTypeIsProcessedAndTrackedAsDone() throws Exception {
         String[] types = {"loading", "cargo_LCL", "REFRIGERATED_CARGO", "cargo_count", "discharge", "cargo_weight", "cars", "gate_screen"};
         for (int i = 0; i < types.length; i++) {
-            List<String> calls = send(types[i], "11-100" + (i + 1), 40123 + i);
-            String reference = server.permit("P100" + (i + 1)).get("REFERENCE_NUMBER").getAsString();
-            assertEquals(types[i], List.of("trackScreen[Permit P100" + (i + 1) + " processed with reference " + reference + "]"), calls);
-            assertEquals(i == 7 ? "RELEASED" : "ACCPT", server.permit("P100" + (i + 1)).get("STATUSCODE").getAsString());
+            List<String> calls = send(types[i], "11100" + (i + 1) + "AA", 40123 + i);
+            String reference = server.permit("100" + (i + 1)).get("REFERENCE_NUMBER").getAsString();
+            assertEquals(types[i], List.of("trackScreen[Permit 100" + (i + 1) + " processed with reference " + reference + "]"), calls);
+            assertEquals(i == 7 ? "RELEASED" : "ACCPT", server.permit("100" + (i + 1)).get("STATUSCODE").getAsString());
         }
     }
 
     @Test
     public void rejectedUnknownAndRepeatedPermits() throws Exception {
-        assertEquals(List.of("setUserProperty[Permit P1009 was rejected, The driver is not the permit's driver]"),
-                send("loading", "11-1009", 1));
-        assertEquals("ONROAD", server.permit("P1009").get("STATUSCODE").getAsString());
+        assertEquals(List.of("setUserProperty[Permit 1009 was rejected, The driver is not the permit's driver]"),
+                send("loading", "111009AA", 1));
+        assertEquals("ONROAD", server.permit("1009").get("STATUSCODE").getAsString());
         assertEquals(List.of("trackAction[No permit for truck 99-0000, Check the truck number]"), send("cars", "99 - 0000", 1));
-        send("loading", "11-1009", 40131);
-        String reference = server.permit("P1009").get("REFERENCE_NUMBER").getAsString();
-        assertEquals(List.of("trackList[[P1009, " + reference + "], Permit P1009 was already processed]"),
-                send("loading", "11-1009", 40131));
+        send("loading", "111009AA", 40131);
+        String reference = server.permit("1009").get("REFERENCE_NUMBER").getAsString();
+        assertEquals(List.of("trackList[[1009, " + reference + "], Permit 1009 was already processed]"),
+                send("loading", "111009AA", 40131));
     }
 }

@@ -320,13 +320,16 @@ public class BackendServer {
         return reply;
     }
 
-    /** The permits of the user's location changed after lastFetch (all when empty). */
+    /**
+     * The permits of the user's location changed after lastFetch (all when empty). The app sends
+     * its fetch time without spaces, so both times are compared without them.
+     */
     private JsonObject fetch(JsonObject user, String lastFetch, boolean finished) {
         JsonArray changed = new JsonArray();
         for (JsonElement e : permits) {
             JsonObject permit = e.getAsJsonObject();
             if (str(permit, "LOADINGLOCATION").equals(str(user, "LOCATIONID"))
-                    && str(permit, "EVENTDATE").compareTo(lastFetch) > 0
+                    && str(permit, "EVENTDATE").replace(" ", "").compareTo(lastFetch.replace(" ", "")) > 0
                     && finished == str(permit, "STATUSCODE").equals("RELEASED")) {
                 // the app keeps a permit's status, screen, source location and truck number under its own keys
                 JsonObject sent = permit.deepCopy();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynebex.server.BackendServer;
 
@@ -138,6 +139,25 @@ public abstract class AppTestBase {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         return view == null ? null : ((TextView) view.findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** Taps home's tile at this position (the server's services in their order). */
+    protected void tile(int position) {
+        RecyclerView grid = screen().requireView().findViewById(R.id.gvServices);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Opens the berth or gate home from its tile and fetches the user's permits with the panel's "Update data". */
+    protected <T extends Fragment> T fetchPermits(int position, Class<T> home) {
+        tile(position);
+        waitForScreen(home);
+        click(R.id.option);
+        waitForScreen(unnamed.BreathPanelFragment.class);
+        click(R.id.updateData);
+        waitFor(() -> activity.getString(R.string.update_done).equals(toast()));
+        activity.getSupportFragmentManager().popBackStack();
+        return waitForScreen(home);
     }
 
     /** Logs in through the login screen and waits for home. */
