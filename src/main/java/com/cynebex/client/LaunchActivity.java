@@ -24,6 +24,7 @@ import com.cynebex.client.customviews.LoadingDialog;
 import com.cynebex.client.services.NotificationService;
 import com.cynebex.client.util.AppUtils;
 import com.cynebex.client.util.DeleteTokenService;
+import com.cynebex.client.util.NafithUtils;
 
 import java.util.ArrayList;
 
@@ -131,6 +132,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
         if(preferences.getBoolean(AppConfig.getInstance().keyFirebaseHotfix1, true)) {
             startService(new Intent(this, DeleteTokenService.class));
         }
+        new NafithUtils(this).checkForUpdate();
     }
 
     @Override

@@ -67,6 +67,8 @@ public abstract class AppTestBase {
         AppConfig.getInstance().pendingItems = null;
         // Picasso's provider, which a device starts from the merged manifest
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Firebase's provider, which starts the default FirebaseApp the same way
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
     }
 
     protected LaunchActivity start(Intent intent) {

@@ -1,6 +1,7 @@
 package com.cynebex.client.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import com.cynebex.client.AppTestBase;
 import com.cynebex.client.R;
 import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.util.AppUtils;
+import com.cynebex.client.util.DeleteTokenService;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -106,5 +110,27 @@ public class ServicesTest extends AppTestBase {
         assertEquals(context.getString(R.string.offLine), posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(context.getString(R.string.hasOffLine), posted.extras.getString(Notification.EXTRA_BIG_TEXT));
         NafithDB.getInstance(context).getPermitDao().deleteByKey("U200");
+    }
+
+    @Test
+    public void tokenResetServiceRunsThroughWithoutAnUncaughtException() {
+        String installationId = installationId();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        // the intent the start sends: IntentService runs onHandleIntent on its worker thread and
+        // stops itself when it returns
+        DeleteTokenService service = Robolectric.buildService(DeleteTokenService.class,
+                new Intent(context, DeleteTokenService.class)).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf() || !uncaught.isEmpty());
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<>(), uncaught);
+        // deleteInstanceId went through (a new Firebase installation), so getToken ran after it
+        assertNotEquals(installationId, installationId());
+    }
+
+    private static String installationId() {
+        Task<String> id = FirebaseInstallations.getInstance().getId();
+        waitFor(id::isComplete);
+        return id.getResult();
     }
 }
