@@ -180,6 +180,7 @@ public class BerthScreensTest extends AppTestBase {
         waitForScreen(BreathHomeFragment.class);
         click(R.id.option);
         View panel = waitForScreen(BreathPanelFragment.class).requireView();
+        assertTrue(panel.isClickable() && panel.getBackground() != null); // over berth home: opaque, takes the taps
         assertEquals("1", text(panel, R.id.NotSyncedCount));
         assertEquals("1", text(panel, R.id.NotCompleteCount));
         assertEquals("2", text(panel, R.id.CompleteCount));
