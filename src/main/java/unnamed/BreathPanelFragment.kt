@@ -300,6 +300,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
 
     private fun toggleLists(view: View) {
         val show = toggleRotation(view)
+        btToggleLists.setImageResource(if (show) R.drawable.ic_lists_open else R.drawable.ic_lists)
 
         if (show) {
             ViewAnimations.expandView(lytExpandLists, AnimationEndListener)
