@@ -182,6 +182,7 @@ public class BerthScreensTest extends AppTestBase {
         logIn("writer7", "U700");
         fetchPermits(3, BreathHomeFragment.class);
         View panel = panel();
+        assertTrue(panel.isClickable() && panel.getBackground() != null); // over berth home: opaque, takes the taps
         assertEquals(List.of("0", "0", "0", "Lists"), List.of(text(panel, R.id.NotSyncedCount),
                 text(panel, R.id.NotCompleteCount), text(panel, R.id.CompleteCount), text(panel, R.id.listsCaption)));
         Switch online = panel.findViewById(R.id.on_off_line);
