@@ -1,14 +1,11 @@
 // Stands in for Fabric's AbstractValueCache: a value cache that loads its value from and stores it
-// into a Context, in front of an optional child cache.
+// into a Context. The child cache that it is given is not used here.
 package unnamed;
 
 import android.content.Context;
 
 public abstract class ValueProvider<T> {
-    private final ValueCallback<T> childCache;
-
     public ValueProvider(ValueCallback<T> childCache) {
-        this.childCache = childCache;
     }
 
     protected abstract T load(Context context);

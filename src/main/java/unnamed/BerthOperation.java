@@ -295,37 +295,13 @@ public class BerthOperation implements Serializable {
     /** PN */
     public String getPn() { return c; }
 
-    public void setPn(String pn) { this.c = pn; }
-
-    /** LOCAL_ID */
-    public Integer getLocalId() { return localId; }
-
-    public void setLocalId(Integer localId) { this.localId = localId; }
-
-    /** CARGOTYPE */
-    public Integer getCargoType() { return cargoType; }
-
-    public void setCargoType(Integer cargoType) { this.cargoType = cargoType; }
-
     /** CARGOTYPECAPTION */
     public String getCargoTypeCaption() { return cargoTypeCaption; }
-
-    public void setCargoTypeCaption(String cargoTypeCaption) { this.cargoTypeCaption = cargoTypeCaption; }
 
     /** LOADINGLOCATION */
     public String getLocation() { return location; }
 
     public void setLocation(String location) { this.location = location; }
-
-    /** LOADING_LOCATION_NAME */
-    public String getLocationName() { return locationName; }
-
-    public void setLocationName(String locationName) { this.locationName = locationName; }
-
-    /** CITYNAME */
-    public String getCityName() { return cityName; }
-
-    public void setCityName(String cityName) { this.cityName = cityName; }
 
     /** TN_NUMBER */
     public String getTnNumber() { return tnNumber; }
@@ -342,11 +318,6 @@ public class BerthOperation implements Serializable {
 
     public void setAlphaPart(String alphaPart) { this.alphaPart = alphaPart; }
 
-    /** ISLODINGSCREEN */
-    public boolean isLoadingScreen() { return loadingScreen; }
-
-    public void setLoadingScreen(boolean loadingScreen) { this.loadingScreen = loadingScreen; }
-
     /** RECIEPTNUMBER */
     public String getReceiptNumber() { return receiptNumber; }
 
@@ -356,16 +327,6 @@ public class BerthOperation implements Serializable {
     public String getReceiptValue() { return receiptValue; }
 
     public void setReceiptValue(String receiptValue) { this.receiptValue = receiptValue; }
-
-    /** DESTINATIONADDRESSID */
-    public String getDestinationAddressId() { return destinationAddressId; }
-
-    public void setDestinationAddressId(String destinationAddressId) { this.destinationAddressId = destinationAddressId; }
-
-    /** ISEXPORT */
-    public String getExport() { return export; }
-
-    public void setExport(String export) { this.export = export; }
 
     /** REMARKS */
     public String getNotes() { return notes; }
@@ -402,11 +363,6 @@ public class BerthOperation implements Serializable {
 
     public void setId(String id) { this.id = id; }
 
-    /** TRUCKID */
-    public Integer getTruckId() { return truckId; }
-
-    public void setTruckId(Integer truckId) { this.truckId = truckId; }
-
     /** CUSTOMSPNDATE */
     public String getCustomsPnDate() { return customsPnDate; }
 
@@ -414,8 +370,6 @@ public class BerthOperation implements Serializable {
 
     /** TYPE */
     public String getOperationType() { return operationType; }
-
-    public void setOperationType(String operationType) { this.operationType = operationType; }
 
     /** TNWITHDOMAIN */
     public String getReferenceCode() { return referenceCode; }
@@ -425,12 +379,8 @@ public class BerthOperation implements Serializable {
     /** CARGODESCRIPTION */
     public String getCargoDescription() { return cargoDescription; }
 
-    public void setCargoDescription(String cargoDescription) { this.cargoDescription = cargoDescription; }
-
     /** STATUSCODE */
     public String getStatusCode() { return statusCode; }
-
-    public void setStatusCode(String statusCode) { this.statusCode = statusCode; }
 
     /** CUSTOMSPN */
     public String getCustomsPn() { return customsPn; }
@@ -448,8 +398,6 @@ public class BerthOperation implements Serializable {
     public void setCids(List<String> cids) { this.cids = cids; }
 
     /** MOTHERNAME */
-    public String getMotherName() { return motherName; }
-
     public void setMotherName(String motherName) { this.motherName = motherName; }
 
     /** FEESLISTNO */
@@ -457,35 +405,16 @@ public class BerthOperation implements Serializable {
 
     public void setFees(String fees) { this.fees = fees; }
 
-    /** SUBMISSIONDATE */
-    public String getSubmissionDate() { return submissionDate; }
-
-    public void setSubmissionDate(String submissionDate) { this.submissionDate = submissionDate; }
-
-    /** LOADDATE */
-    public String getLoadDate() { return loadDate; }
-
-    public void setLoadDate(String loadDate) { this.loadDate = loadDate; }
-
     /** COUNT */
     public String getNumber() { return number; }
 
     public void setNumber(String number) { this.number = number; }
 
-    /** DOMAINCODE */
-    public Integer getDomainCode() { return domainCode; }
-
-    public void setDomainCode(Integer domainCode) { this.domainCode = domainCode; }
-
     /** DRIVERID */
     public Integer getDriverId() { return driverId; }
 
-    public void setDriverId(Integer driverId) { this.driverId = driverId; }
-
     /** CRN */
     public Integer getCrn() { return crn; }
-
-    public void setCrn(Integer crn) { this.crn = crn; }
 
     /** SCREENTYPE */
     public String getScreenType() { return screenType; }
@@ -523,31 +452,15 @@ public class BerthOperation implements Serializable {
     public void setSelectedVins(List<String> selectedVins) { this.selectedVins = selectedVins; }
 
     /** CRDT */
-    public String getCreatedDate() { return createdDate; }
-
-    public void setCreatedDate(String createdDate) { this.createdDate = createdDate; }
-
     public String getSourceLocation() { return sourceLocation; }
-
-    public void setSourceLocation(String sourceLocation) { this.sourceLocation = sourceLocation; }
 
     public boolean isReceiptRequired() { return receiptRequired; }
 
-    public void setReceiptRequired(boolean receiptRequired) { this.receiptRequired = receiptRequired; }
-
-    public String getGrossWeight() { return grossWeight; }
-
     public void setGrossWeight(String grossWeight) { this.grossWeight = grossWeight; }
-
-    public String getTareWeight() { return tareWeight; }
 
     public void setTareWeight(String tareWeight) { this.tareWeight = tareWeight; }
 
-    public String getPackagesCount() { return packagesCount; }
-
     public void setPackagesCount(String packagesCount) { this.packagesCount = packagesCount; }
-
-    public String getCustomFees() { return customFees; }
 
     public void setCustomFees(String customFees) { this.customFees = customFees; }
 
@@ -557,71 +470,37 @@ public class BerthOperation implements Serializable {
 
     public String getPortCode() { return portCode; }
 
-    public void setPortCode(String portCode) { this.portCode = portCode; }
-
     public String getMobileNumber() { return mobileNumber; }
-
-    public void setMobileNumber(String mobileNumber) { this.mobileNumber = mobileNumber; }
 
     public String getTruckType() { return truckType; }
 
-    public void setTruckType(String truckType) { this.truckType = truckType; }
-
     public String getTrailerType() { return trailerType; }
-
-    public void setTrailerType(String trailerType) { this.trailerType = trailerType; }
 
     public String getContainerNumber() { return containerNumber; }
 
-    public void setContainerNumber(String containerNumber) { this.containerNumber = containerNumber; }
-
     public String getContainerSize() { return containerSize; }
-
-    public void setContainerSize(String containerSize) { this.containerSize = containerSize; }
 
     public String getBookingNumber() { return bookingNumber; }
 
-    public void setBookingNumber(String bookingNumber) { this.bookingNumber = bookingNumber; }
-
     public String getBillNumber() { return billNumber; }
-
-    public void setBillNumber(String billNumber) { this.billNumber = billNumber; }
 
     public String getShippingAgent() { return shippingAgent; }
 
-    public void setShippingAgent(String shippingAgent) { this.shippingAgent = shippingAgent; }
-
     public String getVesselName() { return vesselName; }
-
-    public void setVesselName(String vesselName) { this.vesselName = vesselName; }
 
     public String getBerthNumber() { return berthNumber; }
 
-    public void setBerthNumber(String berthNumber) { this.berthNumber = berthNumber; }
-
     public String getDischargeType() { return dischargeType; }
-
-    public void setDischargeType(String dischargeType) { this.dischargeType = dischargeType; }
 
     public String getDeliveryOrderNumber() { return deliveryOrderNumber; }
 
-    public void setDeliveryOrderNumber(String deliveryOrderNumber) { this.deliveryOrderNumber = deliveryOrderNumber; }
-
     public String getCarsCount() { return carsCount; }
-
-    public void setCarsCount(String carsCount) { this.carsCount = carsCount; }
 
     public String getGateNumber() { return gateNumber; }
 
-    public void setGateNumber(String gateNumber) { this.gateNumber = gateNumber; }
-
     public String getExitPlateNumber() { return exitPlateNumber; }
 
-    public void setExitPlateNumber(String exitPlateNumber) { this.exitPlateNumber = exitPlateNumber; }
-
     public String getExitReason() { return exitReason; }
-
-    public void setExitReason(String exitReason) { this.exitReason = exitReason; }
 
     // Short accessors bound and read by PermitDaoImpl, one pair per column.
 

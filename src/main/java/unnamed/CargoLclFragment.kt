@@ -173,8 +173,9 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * A failed and a completed upload are handled the same way: both listeners are told, the message is shown
-     * and this dialog closes. An item-list update and a (status, message) error leave the dialog open.
+     * A failed and a completed upload are handled the same way: both listeners are told, the
+     * message is shown and this dialog closes. An item-list update and a (status, message) error
+     * leave the dialog open.
      */
     private fun startSync() {
         SyncUploader(activity).dispatchUpload(false, AppConfig.getInstance().keyCargoWeight, berthOperation, syncEnabled, object : BerthOperationCallback {

@@ -117,8 +117,8 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
                     }
                 }
 
-                // onUploadFailed and onComplete behave the same: notify the action listener, pass the
-                // stored resultCode to the result listener, toast, and close the dialog.
+                // onUploadFailed and onComplete behave the same: notify the action listener, pass
+                // the stored resultCode to the result listener, toast, and close the dialog.
                 override fun onUploadFailed(msg: String) {
                     if (actionListener != null)
                         actionListener!!.onActionCompleted()
@@ -128,7 +128,8 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
                     dismiss()
                 }
 
-                // The failure reason is not shown here. Only the one-message outcomes reach the user.
+                // The failure reason is not shown here. Only the one-message outcomes reach the
+                // user.
                 override fun onError(msg: String, reason: String) {
                 }
 

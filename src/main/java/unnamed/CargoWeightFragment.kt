@@ -71,8 +71,8 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
                     progressDialog!!.dismiss()
                 }
             }
-            // A failed and a completed upload both notify the action listener, refresh with listenerCode (0 if never
-            // set), toast the response and close this dialog.
+            // A failed and a completed upload both notify the action listener, refresh with
+            // listenerCode (0 if never set), toast the response and close this dialog.
             public override fun onUploadFailed(response: String) {
                 actionListener?.onActionCompleted()
                 refreshListener?.onResult(listenerCode)

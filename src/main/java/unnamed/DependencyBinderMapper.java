@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The data-binding library's own mapper (baseAdapters), in the compiler's style: it has no
- * layouts, only the BR id "_all".
+ * The data-binding library's own mapper (baseAdapters): it has no layouts, only the BR id
+ * "_all".
  */
 public class DependencyBinderMapper extends DataBinderMapper {
   @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynebex.client.customviews.MovableFloatingActionButton;
 
 /**
- * Binding of R.layout.fragment_inquiry, as the data-binding compiler writes it: one field per view
- * with an id, and the variable viewModel.
+ * Binding of R.layout.fragment_inquiry: one field per view with an id, and the variable
+ * viewModel.
  */
 public abstract class FragmentInquiryBinding extends ViewDataBinding {
   @NonNull

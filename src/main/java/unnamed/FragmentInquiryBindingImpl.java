@@ -12,7 +12,7 @@ import com.cynebex.client.R;
 import com.cynebex.client.util.LiveDataBindings;
 
 /**
- * Generated-style binding of fragment_inquiry: viewModel's statusVisibility and permitVisibility
+ * Binding of fragment_inquiry: viewModel's statusVisibility and permitVisibility
  * drive the two notices and its adapter fills the list, through LiveDataBindings.
  */
 public class FragmentInquiryBindingImpl extends FragmentInquiryBinding {

@@ -186,10 +186,8 @@ public class HomeFragment extends Fragment {
                 UserInfo userInfo = (UserInfo) AppUtils.getObject(preferences, "UserInfo", UserInfo.class);
                 // Nothing happens when no username is stored.
                 if (userInfo.getUserName() != null) {
-                    String username = userInfo.getUserName().trim();
-                    // A user with unsynced permits stored on the device (under the user id, the
-                    // column permits are stored by) gets the offline dialog. Its confirm button is
-                    // hidden, so it never calls logout().
+                    // A user with unsynced permits stored on the device gets the offline dialog.
+                    // Its confirm button is hidden, so it never calls logout().
                     if (NafithDB.getInstance(activity).getPermitDao().countByPhone(userInfo.getUserId().trim()) > 0) {
                         showOfflineLogoutDialog();
                     } else {

@@ -1,9 +1,8 @@
 package unnamed
 
-/** Readies a status list's rows before the list binds them. */
+/** Called for each row of a status list before the list binds it. */
 object ListItemHelper {
-    /** A row's permit must be there: the rows bind its pn and tn. */
+    /** The rows bind the permit as it is: nothing is readied. */
     fun prepare(operation: BerthOperation?) {
-        requireNotNull(operation) { "no permit for a list row" }
     }
 }

@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * The login screen: username and password go to the server's Login call; a good answer is stored
- * as MultiPageFragment.createAccount stores it and opens home. Links open the forgot-password and
+ * by MultiPageFragment.storeLogin, which opens home. Links open the forgot-password and
  * create-account pages.
  */
 public class MainFragment extends Fragment implements View.OnClickListener, TextView.OnEditorActionListener {

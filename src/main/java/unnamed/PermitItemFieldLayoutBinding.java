@@ -9,8 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of R.layout.permit_item_field_layout, as the data-binding compiler writes it (the
- * adapter names it PermitItemBinding).
+ * Binding of R.layout.permit_item_field_layout (the adapter names it PermitItemBinding).
  */
 public abstract class PermitItemFieldLayoutBinding extends ViewDataBinding {
   @NonNull

@@ -11,7 +11,7 @@ import com.cynebex.client.BR;
 import com.cynebex.client.util.LiveDataBindings;
 
 /**
- * Generated-style binding of permit_item_field_layout: a field row (caption and value) shown
+ * Binding of permit_item_field_layout: a field row (caption and value) shown
  * unless the row is a separator, and the separator line shown only for one, through
  * LiveDataBindings.
  */

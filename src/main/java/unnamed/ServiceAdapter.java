@@ -64,8 +64,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
     }
 
     /**
-     * Opens the screen of one service key. This is the one place that joins keys to screens:
-     * each screen adds its key here as it comes into the build. Keys without a screen do nothing.
+     * Opens the screen of one service key. This is the one place that joins keys to screens.
+     * Keys without a screen do nothing.
      */
     private void openService(String key) {
         AppConfig config = AppConfig.getInstance();

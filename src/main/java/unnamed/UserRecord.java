@@ -46,11 +46,7 @@ public class UserRecord {
 
     public String getLastTimeFetch() { return lastTimeFetch; }
 
-    public void setLastTimeFetch(String lastTimeFetch) { this.lastTimeFetch = lastTimeFetch; }
-
     public String getLastLocalFetch() { return lastLocalFetch; }
-
-    public void setLastLocalFetch(String lastLocalFetch) { this.lastLocalFetch = lastLocalFetch; }
 
     public int getLocationId() { return locationId; }
 

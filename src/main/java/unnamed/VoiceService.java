@@ -23,8 +23,6 @@ public class VoiceService {
 
     public int getId() { return id; }
 
-    public void setId(int id) { this.id = id; }
-
     public String getName() { return name; }
 
     public void setName(String name) { this.name = name; }

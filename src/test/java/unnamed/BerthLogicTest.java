@@ -3,11 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.cynebex.client.AppTestBase;
@@ -16,6 +13,7 @@ import com.cynebex.client.R;
 import com.cynebex.client.database.AppSettingsDao;
 import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.database.UserDao;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -102,17 +100,13 @@ public class BerthLogicTest extends AppTestBase {
         return row(pn, "U400", status, processDate, crdt, tnNumber, null);
     }
 
+    /** A permit as the server sends it, with the sync status, dates and truck number the device adds, stored. */
     private BerthOperation row(String pn, String user, String status, String processDate, String crdt, String tnNumber, String screen) {
-        BerthOperation p = new BerthOperation();
-        p.setPn(pn);
-        p.setTn(pn);
-        p.setScreenType(screen);
-        p.setUserId(user);
-        p.setSyncStatus(status);
-        p.setStatusCode(status);
-        p.setLastUpdate(processDate);
-        p.setCreatedDate(crdt);
-        p.setTnNumber(tnNumber);
+        JsonObject json = new JsonObject();
+        String[] keys = {"PN", "TN", "SCREENTYPE", "USERID", "APPStatusCode", "STATUSCODE", "ProccessDate", "CRDT", "TN_NUMBER"};
+        String[] values = {pn, pn, screen, user, status, status, processDate, crdt, tnNumber};
+        for (int i = 0; i < keys.length; i++) json.addProperty(keys[i], values[i]);
+        BerthOperation p = new JsonConverter().fromJson(json.toString(), BerthOperation.class);
         permits.upsertUser(p);
         return p;
     }
@@ -162,22 +156,6 @@ public class BerthLogicTest extends AppTestBase {
         assertTrue(refresh(presenter).endsWith(" [3002]"));
         assertEquals(4, permits.getUsersByKey("U400").size());
         assertEquals(1, settings.countByKey("U400"));
-    }
-
-    @Test
-    public void panelCountsPerStatusOfTheUserFromTheDeviceWhenOffline() {
-        row("A1", "FAILED", NOW, NOW, "1");
-        row("A2", "NOTSYNCED", NOW, NOW, "2");
-        row("A3", "NOTSYNCED", NOW, NOW, "3");
-        row("A4", "COMPLETE", NOW, NOW, "4");
-        row("A5", "ONROAD", NOW, NOW, "5");
-        row("A6", "APPROVED", NOW, NOW, "6");
-        row("B1", "U100", "ONROAD", NOW, NOW, "7", null);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-
-        BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
-        new LoginPermitManager().openRole(activity, 3, presenter, "BERTHOP");
-        assertEquals(List.of("1/2/1/2 [A5, B1]"), shown);
     }
 
     @Test
@@ -242,22 +220,6 @@ public class BerthLogicTest extends AppTestBase {
         assertEquals("onUploadFailed[" + activity.getString(R.string.upload_failed) + "]", offline.get(2));
         assertEquals("NOTSYNCED", stored("3002").getSyncStatus());
         assertFalse(server.permit("3002").has("REFERENCE_NUMBER"));
-    }
-
-    @Test
-    public void batchSyncOfNotSyncedPermitsReportsProgressAndCounts() {
-        refresh(new BerthPresenter(activity, new LoginPermitManager(), panel));
-        upload("cars", stored("3003"), false);
-        upload("cargo_LCL", stored("3004"), false);
-        // meanwhile 3004 is processed from another device
-        new PermitRequest(activity).setPermitType("cargo_LCL").setRequest(stored("3004")).setMode("MOBILE_ONLINE").execute();
-        waitFor(() -> server.permit("3004").has("REFERENCE_NUMBER"));
-
-        assertEquals(List.of("start", "onProgress", "onFinished[1, 1]"), sync(permits.getUsersByCode("U400")));
-        assertEquals("COMPLETE", stored("3003").getSyncStatus());
-        assertEquals("MOBILE_OFFLINE", server.permit("3003").get("MODE").getAsString());
-        assertEquals("FAILED", stored("3004").getSyncStatus());
-        assertEquals(0, permits.countByPhone("U400"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.cynebex.client.R;
 import com.cynebex.client.database.AppSettingsDao;
 import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.database.UserDao;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,24 +63,17 @@ public class BerthScreensTest extends AppTestBase {
         settings = NafithDB.getInstance(activity).getAppSettingsDao();
     }
 
-    /** A stored permit of the user, with the search keys LoginPermitManager gives a fetched one. */
-    private BerthOperation row(String pn, String tn, String status, String type, Integer driver) {
-        BerthOperation p = new BerthOperation();
-        p.setPn(pn);
-        p.setTn(tn);
-        p.setNumericPart(tn.replaceAll("[^0-9]", ""));
-        p.setAlphaPart(tn.replaceAll("[^A-Za-z]", ""));
-        p.setUserId(user);
-        p.setSyncStatus(status);
-        p.setStatusCode(status);
-        p.setScreenType(type);
-        p.setOperationType(type);
-        p.setDriverId(driver);
-        p.setDriverName("Driver " + pn);
-        p.setCargoDescription("Cargo of " + pn);
-        p.setCargoTypeCaption(type);
-        p.setCrn(70);
-        permits.upsertUser(p);
+    /** A stored permit of the user in this state, with the search keys LoginPermitManager gives a fetched one. */
+    private BerthOperation row(String pn, String tn, String status, String type) {
+        JsonObject json = new JsonObject();
+        String[] keys = {"PN", "TN", "SEARCH_TN_NUMBER", "SEARCH_TN_DIGITS", "USERID", "APPStatusCode", "STATUSCODE",
+                "SCREENTYPE", "TYPE", "DRVR", "CARGODESCRIPTION", "CARGOTYPECAPTION"};
+        String[] values = {pn, tn, tn.replaceAll("[^0-9]", ""), tn.replaceAll("[^A-Za-z]", ""), user, status, status,
+                type, type, "Driver " + pn, "Cargo of " + pn, type};
+        for (int i = 0; i < keys.length; i++) json.addProperty(keys[i], values[i]);
+        json.addProperty("DRIVERID", 1);
+        json.addProperty("CRN", 70);
+        permits.upsertUser(new JsonConverter().fromJson(json.toString(), BerthOperation.class));
         return stored(pn);
     }
 
@@ -221,8 +216,8 @@ public class BerthScreensTest extends AppTestBase {
         panel();
         click(R.id.connect);
         ArrayList<BerthOperation> rows = new ArrayList<>(List.of(
-                row("R1", "R1", "ONROAD", "cars", 1), stored("7003"),
-                row("C1", "C1", "COMPLETE", "cars", 1), row("F1", "F1", "FAILED", "cars", 1)));
+                row("R1", "R1", "ONROAD", "cars"), stored("7003"),
+                row("C1", "C1", "COMPLETE", "cars"), row("F1", "F1", "FAILED", "cars")));
         rows.get(3).setErrorMessage("Wrong plate");
         Bundle args = new Bundle();
         args.putSerializable("DATALIST", rows);
@@ -288,8 +283,9 @@ public class BerthScreensTest extends AppTestBase {
 
         // 8002 needs a receipt (the device keeps no ISRECEIPTREQUIRED column, so the dialog is
         // given the server's flag): its customs fields show, and both receipt fields are required
-        BerthOperation op = stored("8002");
-        op.setReceiptRequired(server.permit("8002").get("ISRECEIPTREQUIRED").getAsBoolean());
+        JsonObject json = JsonParser.parseString(new JsonConverter().toJson(stored("8002"))).getAsJsonObject();
+        json.add("ISRECEIPTREQUIRED", server.permit("8002").get("ISRECEIPTREQUIRED"));
+        BerthOperation op = new JsonConverter().fromJson(json.toString(), BerthOperation.class);
         GateObFragment receipt = new GateObFragment();
         Bundle args = new Bundle();
         args.putSerializable("param1", op);

@@ -255,9 +255,7 @@ public class CargoDialogsTest extends AppTestBase {
 
     @Test
     public void dischargeAsksAgainWhenActionIsRequiredAndResubmitsWithTheFlag() {
-        BerthOperation permit = stored("5002");
-        permit.setDriverId(40999);
-        permits.insertUser(permit);
+        server.permit("5002").addProperty("DRIVERID", 40999); // the server's permit now names another driver
         DischargeFragment dialog = new DischargeFragment();
         dialog.setOperationListener(listener);
         dialog.setActionHandler(handler, 4);
@@ -283,8 +281,8 @@ public class CargoDialogsTest extends AppTestBase {
         assertEquals(2, server.permit("5002").get("REQUESTS").getAsInt());
         assertTrue(dialog.isAdded());
 
-        // meanwhile the server takes the device's driver: answered again, the discharge goes through
-        server.permit("5002").addProperty("DRIVERID", 40999);
+        // meanwhile the server takes the device's driver again: answered again, the discharge goes through
+        server.permit("5002").addProperty("DRIVERID", 40161);
         yes("5002");
         uploaded(dialog, "5002");
     }

@@ -69,10 +69,7 @@ public class HomeTest extends AppTestBase {
     public void logoutIsRefusedWhileUnsyncedPermitsAreStoredThenLogsOut() {
         login("berth1", "berth-pass");
         UserDao dao = NafithDB.getInstance(activity).getPermitDao();
-        BerthOperation unsynced = new BerthOperation();
-        unsynced.setPn("P-OFFLINE");
-        unsynced.setUserId("U100");
-        unsynced.setSyncStatus("NOTSYNCED");
+        BerthOperation unsynced = new JsonConverter().fromJson("{\"PN\":\"P-OFFLINE\",\"USERID\":\"U100\",\"APPStatusCode\":\"NOTSYNCED\"}", BerthOperation.class);
         dao.upsertUser(unsynced);
 
         click(R.id.toolbar_Logout);

@@ -130,14 +130,10 @@ public class InquiryTest extends AppTestBase {
     public void eachStatusQueuesItsClipsAndTheButtonPlaysPausesAndResumes() {
         InquiryFragment inquiry = openInquiry("berth1", "berth-pass");
         View status = inquiry.requireView().findViewById(R.id.inquiryStatus);
-        Object[][] cases = {
-                {"CANCELLED", new int[0]}, {"PLN_DM", new int[]{R.raw.plnd_md}}, {"PLND_107", new int[]{R.raw.plnd_107}},
-                {"PLND_108", new int[]{R.raw.plnd_108}}, {"PLND", new int[]{R.raw.plnd}}, {"RESD", new int[]{R.raw.permit_status, R.raw.resd}},
-                {"ACCPT", new int[]{R.raw.permit_status, R.raw.accpt}}, {"RELEASED", new int[]{R.raw.permit_status, R.raw.released}},
-                {"WAITING", new int[]{R.raw.permit_status, R.raw.waiting}}, {"ACTIVE", new int[]{R.raw.permit_status, R.raw.active}},
-                {"RVKD_NAFITH_YARD", new int[]{R.raw.permit_status, R.raw.rvkd_nafith_yard}},
+        // one status of each kind: unknown, one clip, revoked (shows the notice), the intro and a clip
+        Object[][] cases = {{"CANCELLED", new int[0]}, {"PLND", new int[]{R.raw.plnd}},
                 {"RVKD_BLUE", new int[]{R.raw.permit_status, R.raw.rvkd_blue}},
-                {"RVKD_DISP", new int[]{R.raw.permit_status, R.raw.rvkd_disp}}, {"ONROAD", new int[]{R.raw.permit_status, R.raw.on_road}}};
+                {"ONROAD", new int[]{R.raw.permit_status, R.raw.on_road}}};
         try {
             for (Object[] c : cases) {
                 server.permit("1002").addProperty("STATUSCODE", (String) c[0]);

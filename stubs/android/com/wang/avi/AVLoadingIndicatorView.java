@@ -24,10 +24,6 @@ public class AVLoadingIndicatorView extends View {
         setVisibility(VISIBLE);
     }
 
-    public void hide() {
-        setVisibility(GONE);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float r = Math.min(getWidth(), getHeight()) / 2f;

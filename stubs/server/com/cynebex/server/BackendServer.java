@@ -79,10 +79,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public synchronized String note(int inquiryId) {
         return notes.get(inquiryId);
     }

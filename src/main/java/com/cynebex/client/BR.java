@@ -1,7 +1,7 @@
 package com.cynebex.client;
 
 /**
- * Ids of the data-binding variables, as the data-binding compiler writes them.
+ * Ids of the data-binding variables.
  */
 public class BR {
   public static final int _all = 0;

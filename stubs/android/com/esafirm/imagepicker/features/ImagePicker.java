@@ -39,8 +39,6 @@ public class ImagePicker {
 
     private final Fragment fragment;
     private String imageTitle;
-    private int arrowColor;
-    private boolean showCamera = true;
     private int limit = 99;
 
     private ImagePicker(Fragment fragment) {
@@ -61,12 +59,10 @@ public class ImagePicker {
     }
 
     public ImagePicker toolbarArrowColor(int color) {
-        arrowColor = color;
         return this;
     }
 
     public ImagePicker showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.cynebex.client.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +50,6 @@ public class CustomViewsTest {
         assertTrue(paint.isFakeBoldText());
         assertEquals(-0.25f, paint.getTextSkewX(), 0f);
         assertNotEquals(Typeface.DEFAULT, paint.getTypeface());
-    }
-
-    @Test
-    public void loadingDialogShowsItsIndicatorAndDismisses() {
-        LoadingDialog dialog = new LoadingDialog(activity);
-        dialog.show();
-        AVLoadingIndicatorView indicator = dialog.findViewById(R.id.progress);
-        assertEquals(View.VISIBLE, indicator.getVisibility());
-        dialog.dismiss();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

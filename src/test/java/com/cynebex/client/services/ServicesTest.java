@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BerthOperation;
+import unnamed.JsonConverter;
 
 /** The push-message service, the offline-permits alarm service. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +96,7 @@ public class ServicesTest extends AppTestBase {
         waitFor(() -> shadowOf(first).isStoppedBySelf());
         assertTrue(notifications().isEmpty());
 
-        BerthOperation unsynced = new BerthOperation();
-        unsynced.setPn("P-ALARM");
-        unsynced.setUserId("U200");
-        unsynced.setSyncStatus("NOTSYNCED");
+        BerthOperation unsynced = new JsonConverter().fromJson("{\"PN\":\"P-ALARM\",\"USERID\":\"U200\",\"APPStatusCode\":\"NOTSYNCED\"}", BerthOperation.class);
         NafithDB.getInstance(context).getPermitDao().upsertUser(unsynced);
         Robolectric.buildService(NotificationService.class).create().startCommand(0, 2);
         waitFor(() -> !notifications().isEmpty());
