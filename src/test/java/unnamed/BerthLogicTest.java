@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,19 +63,10 @@ public class BerthLogicTest extends AppTestBase {
 
     @Before
     public void logIn() throws Exception {
-        forgetDatabase();
         login("berth3", "berth3-pass");
         db = NafithDB.getInstance(activity);
         permits = db.getPermitDao();
         settings = db.getAppSettingsDao();
-    }
-
-    @After
-    public void forgetDatabase() throws Exception {
-        Field f = NafithDB.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((NafithDB) f.get(null)).close();
-        f.set(null, null);
     }
 
     private SharedPreferences prefs() {

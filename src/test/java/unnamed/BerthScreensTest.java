@@ -24,14 +24,11 @@ import com.cynebex.client.database.UserDao;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,15 +43,6 @@ public class BerthScreensTest extends AppTestBase {
     private UserDao permits;
     private AppSettingsDao settings;
     private String user;
-
-    @Before
-    @After
-    public void forgetDatabase() throws Exception {
-        Field f = NafithDB.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((NafithDB) f.get(null)).close();
-        f.set(null, null);
-    }
 
     private void logIn(String name, String userId) {
         login(name, name + "-pass");

@@ -22,14 +22,12 @@ import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.database.UserDao;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +48,9 @@ public class CargoDialogsTest extends AppTestBase {
 
     @Before
     public void logInAndFetch() throws Exception {
-        forgetDatabase();
         login("berth5", "berth5-pass");
         fetchPermits(3, BreathHomeFragment.class);
         permits = NafithDB.getInstance(activity).getPermitDao();
-    }
-
-    @After
-    public void forgetDatabase() throws Exception {
-        Field f = NafithDB.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((NafithDB) f.get(null)).close();
-        f.set(null, null);
     }
 
     private BerthOperation stored(String pn) {

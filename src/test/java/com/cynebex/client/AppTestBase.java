@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynebex.client.database.NafithDB;
 import com.cynebex.server.BackendServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +66,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        forgetDatabase();
         server = BackendServer.shared();
         AppConfig.getInstance().pendingItems = null;
         // Picasso's provider, which a device starts from the merged manifest
@@ -85,7 +88,7 @@ public abstract class AppTestBase {
      * test without the real sleep it would spin and run the shared clock on by hours.
      */
     @After
-    public void finishActivity() throws InterruptedException {
+    public void finishActivity() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -98,6 +101,15 @@ public abstract class AppTestBase {
                 }
             }
         }
+        forgetDatabase();
+    }
+
+    /** Closes the app's database and drops its instance, so that each test opens its own. */
+    private static void forgetDatabase() throws Exception {
+        Field f = NafithDB.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        if (f.get(null) != null) ((NafithDB) f.get(null)).close();
+        f.set(null, null);
     }
 
     protected static void idle() {
