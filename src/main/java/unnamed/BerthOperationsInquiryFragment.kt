@@ -36,7 +36,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
     private var status = ""
 
     val fragmentName: String
-        get() = PermitInquiryFragment::class.java.simpleName
+        get() = BerthOperationsInquiryFragment::class.java.simpleName
 
     override fun onQueryTextSubmit(s: String?): Boolean {
         // Returning false lets the SearchView run its default submit handling after the filter is

@@ -304,7 +304,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                             val loginResponse = response.body()!![0]
                             // "000" stores the session and configuration. "001" logs out but keeps
                             // the local database. "002" deletes this user's permits, then logs out
-                            // and clears every table.
+                            // and clears every table. Any other code shows the server's message.
                             when (loginResponse.responseCode) {
                                 "000" -> {
                                     edit.putBoolean(AppConfig.getInstance().keyIsLoggedIn, true).apply()
@@ -407,12 +407,19 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                     val userInfo = AppUtils.getObject(shared, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
                                     NafithDB.getInstance(activity)
                                         .permitDao
-                                        .deleteByKey(userInfo.userId.trim())
+                                        .deleteByKey(userInfo.userId.replace(" ", ""))
                                     utility.showToast(loginResponse.responseMessage)
                                     logout(true)
                                     loadingView.dismiss()
                                 }
+                                else -> {
+                                    loadingView.dismiss()
+                                    utility.showToast(loginResponse.responseMessage)
+                                }
                             }
+                        } else {
+                            loadingView.dismiss()
+                            utility.showGeneralErrorToast()
                         }
                     } else {
                         // A server error dismisses the loading dialog before the toast is shown,

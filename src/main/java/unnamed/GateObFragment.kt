@@ -259,9 +259,9 @@ class GateObFragment : DialogFragment() {
             "APPROVED" -> pnStatus.text =
                 map["PERMIT_STATUS_APPROVED"].toString()
         }
-        // This check is case-sensitive, so only an exact "APPROVED" locks the upload button and
-        // notes.
-        if (berthOperation.getStatusCode() == "APPROVED") {
+        // Upper-cased as for the caption above, so an approved permit locks the upload button and
+        // notes whatever its case.
+        if (berthOperation.getStatusCode().uppercase() == "APPROVED") {
             uploadButton.isEnabled = false
             notesView.isEnabled = false
             uploadButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.gray))

@@ -224,13 +224,20 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                 // The deactivated user's permits are deleted at once. The full
                                 // table wipe in performLogout(true) runs only if the logout call
                                 // returns status "000".
-                                NafithDB.getInstance(activity)!!.getPermitDao()!!.deleteByKey(user.userId.trim())
+                                NafithDB.getInstance(activity)!!.getPermitDao()!!.deleteByKey(user.userId.replace(" ", ""))
                                 val message: String = activity!!.resources.getString(R.string.userdeActivated)
                                 utility.showToast(message)
                                 performLogout(true)
                                 loadingView.dismiss()
                             }
+                            else -> {
+                                loadingView.dismiss()
+                                utility.showToast(loginResponse.responseMessage)
+                            }
                         }
+                    } else {
+                        loadingView.dismiss()
+                        utility.showGeneralErrorToast()
                     }
                 } else {
                     loadingView.dismiss()

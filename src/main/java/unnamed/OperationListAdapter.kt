@@ -35,7 +35,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
     override fun getItemViewType(position: Int): Int {
         val operation = operationsFiltered[position]
         // These numbers must match the cases in onCreateViewHolder and onBindViewHolder. Any other
-        // status code maps to 0, which onCreateViewHolder inflates with the complete layout.
+        // status code maps to 0, which is inflated and bound as the complete layout.
         return when (operation.syncStatus) {
             "ONROAD" -> 1
             "NOTSYNCED" -> 2
@@ -50,8 +50,9 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // Empty text gives back the full list itself. Otherwise a new list is built that
-                // keeps the original order.
-                operationsFiltered = if (charString.isEmpty()) {
+                // keeps the original order. This runs on a worker thread, so only publishResults
+                // swaps the list that the UI thread reads.
+                val filtered = if (charString.isEmpty()) {
                     operations
                 } else {
                     val filteredList = ArrayList<BerthOperation>()
@@ -66,7 +67,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = operationsFiltered
+                filterResults.values = filtered
                 return filterResults
             }
 
@@ -101,7 +102,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
             (holder as OnRoadViewHolder).bind(operationsFiltered[position], position)
         } else if (getItemViewType(position) == 2) {
             (holder as NotSyncedViewHolder).bind(operationsFiltered[position], position)
-        } else if (getItemViewType(position) == 3) {
+        } else if (getItemViewType(position) == 3 || getItemViewType(position) == 0) {
             (holder as CompleteViewHolder).bind(operationsFiltered[position])
         } else if (getItemViewType(position) == 4) {
             (holder as FailedViewHolder).bind(operationsFiltered[position], position)
@@ -369,8 +370,8 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
             syncText.text = captions[AppConfig.getInstance().keySync] as String?
             failReasonText.text = captions[AppConfig.getInstance().keyFailReason] as String?
             editText.text = captions[AppConfig.getInstance().keyEdit] as String?
-            syncButton.setOnClickListener { openScreenFor(berthOperation, position) }
-            deleteButton.setOnClickListener { showDeleteDialog(berthOperation, position) }
+            syncButton.setOnClickListener { openScreenFor(berthOperation, adapterPosition) }
+            deleteButton.setOnClickListener { showDeleteDialog(berthOperation, adapterPosition) }
             // Failed rows hide edit and attach an empty listener. Sync reopens the operation's
             // screen through openScreenFor rather than sending a request directly.
             editButton.visibility = View.GONE
@@ -541,11 +542,11 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
             deleteDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         confirmButton.setOnClickListener {
             deleteDialog.cancel()
-            // The row leaves operationsFiltered first, then its stored record is deleted, then
-            // notifyItemRemoved uses the position captured at bind time. While no filter text is
-            // applied, operationsFiltered is the same list object as operations, so the removal
-            // reaches the full list too.
+            // The row leaves operationsFiltered and the full list (the same object while no filter
+            // text is applied), then its stored record is deleted, then notifyItemRemoved uses the
+            // row's position when delete was tapped.
             operationsFiltered.remove(berthOperation)
+            operations.remove(berthOperation)
             val userInfo = AppUtils.getObject(PreferenceManager.getDefaultSharedPreferences(activity), AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
             // This overwrites the adapter's userId, so screens opened later through openScreenFor
             // get this value as param3. Spaces are stripped so it matches the form the sync check

@@ -413,9 +413,7 @@ public class SyncUploader {
                 }
                 saveRecord(data);
                 callback.hideProgress();
-                // This call is unconditional, so onReferenceUpdated can fire twice for one
-                // response when a reference number was also present.
-                callback.onReferenceUpdated(data, status);
+                callback.onError(status, message);
                 showErrorPopup(status, message);
             }
 

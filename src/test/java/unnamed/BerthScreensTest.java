@@ -206,7 +206,8 @@ public class BerthScreensTest extends AppTestBase {
         click(R.id.connect);
         ArrayList<BerthOperation> rows = new ArrayList<>(List.of(
                 row("R1", "R1", "ONROAD", "cars"), stored("7003"),
-                row("C1", "C1", "COMPLETE", "cars"), row("F1", "F1", "FAILED", "cars")));
+                row("C1", "C1", "COMPLETE", "cars"), row("F1", "F1", "FAILED", "cars"),
+                row("F2", "F2", "FAILED", "cars"), row("F3", "F3", "FAILED", "cars")));
         rows.get(3).setErrorMessage("Wrong plate");
         Bundle args = new Bundle();
         args.putSerializable("DATALIST", rows);
@@ -223,10 +224,11 @@ public class BerthScreensTest extends AppTestBase {
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof OperationListAdapter.NotSyncedViewHolder);
         assertEquals("Sync", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.txtSync));
 
-        ((SearchView) f.requireView().findViewById(R.id.svSearchPermit)).setQuery("7003", false);
+        SearchView search = f.requireView().findViewById(R.id.svSearchPermit);
+        search.setQuery("7003", false);
         waitFor(() -> adapter.getItemCount() == 1);
-        ((SearchView) f.requireView().findViewById(R.id.svSearchPermit)).setQuery("", false);
-        waitFor(() -> adapter.getItemCount() == 4);
+        search.setQuery("", false);
+        waitFor(() -> adapter.getItemCount() == 6);
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.syncbtn).performClick();
         waitFor(() -> "COMPLETE".equals(stored("7003").getSyncStatus()));
@@ -237,7 +239,7 @@ public class BerthScreensTest extends AppTestBase {
         assertEquals("Cargo of C1", text(popup(), R.id.descriptiontxt));
         ShadowDialog.getLatestDialog().dismiss();
 
-        list.scrollToPosition(3);
+        list.scrollToPosition(4);
         idle();
         View failed = list.findViewHolderForAdapterPosition(3).itemView;
         failed.findViewById(R.id.failReason).performClick();
@@ -249,8 +251,21 @@ public class BerthScreensTest extends AppTestBase {
         assertEquals(activity.getString(R.string.delete_permit), text(popup(), R.id.nafithPopupMessage));
         popup().findViewById(R.id.nafithPopupYes).performClick();
         idle();
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(5, adapter.getItemCount());
         assertNull(stored("F1"));
+        // the row below, bound before, moved up: deleting it removes it at its new position
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.deletebtn).performClick();
+        popup().findViewById(R.id.nafithPopupYes).performClick();
+        idle();
+        assertEquals(List.of(4, "F3"), List.of(adapter.getItemCount(), text(list.findViewHolderForAdapterPosition(3).itemView, R.id.bor_pn)));
+        // a row deleted while a filter is applied stays gone when the filter is cleared
+        search.setQuery("F3", false);
+        waitFor(() -> adapter.getItemCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deletebtn).performClick();
+        popup().findViewById(R.id.nafithPopupYes).performClick();
+        search.setQuery("", false);
+        waitFor(() -> adapter.getItemCount() == 3);
+        assertNull(stored("F3"));
     }
 
     @Test
