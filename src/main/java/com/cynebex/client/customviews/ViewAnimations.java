@@ -29,8 +29,9 @@ public class ViewAnimations {
     }
 
     private static Animation createExpandAnimation(final View view) {
-        // Measure the view a first time to get the final height
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Measure the view a first time to get the final height: the parent's width, any height
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int measuredHeight = view.getMeasuredHeight();
 
         // Set the height to 0 and show the view

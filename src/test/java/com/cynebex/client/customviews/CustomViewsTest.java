@@ -103,4 +103,22 @@ public class CustomViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(View.GONE, view.getVisibility());
     }
+
+    @Test
+    public void expandGrowsToTheHeightTheViewTakesInItsParent() {
+        LinearLayout parent = new LinearLayout(activity);
+        TextView view = new TextView(activity);
+        view.setText("a row long enough to wrap onto several lines");
+        view.setVisibility(View.GONE);
+        parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(parent, new FrameLayout.LayoutParams(120, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewAnimations.expandView(view, () -> { });
+        long duration = view.getAnimation().getDuration();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(view.getLineCount() > 1);
+        // the speed follows the height the row ends at, one millisecond per dp
+        assertEquals((long) (view.getHeight() / activity.getResources().getDisplayMetrics().density), duration);
+    }
 }
