@@ -18,9 +18,6 @@ import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
 import com.cynebex.client.util.AppUtils
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import unnamed.ApiHelper
@@ -63,10 +60,11 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
             )
             resultIntent.putExtra("pushNotification", true)
             resultIntent.putExtra(AppConfig.getInstance().keyLetterId, remoteMessage.data[AppConfig.getInstance().keyLetterId])
-            // Every notification uses request code 111. FLAG_CANCEL_CURRENT cancels the earlier
-            // PendingIntent with that code, so only the newest notification's tap intent, with its
-            // letter id, stays live.
-            val pending = PendingIntent.getActivity(applicationContext, 111, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+            // The arrival time in milliseconds, folded into Int range, is both the notification id
+            // and the request code, so each notification stays and keeps its own tap intent with
+            // its letter id.
+            val id = (System.currentTimeMillis() % Integer.MAX_VALUE).toInt()
+            val pending = PendingIntent.getActivity(applicationContext, id, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
             // A notification is posted only when AppUtils.isEnabled() is false or the payload has
             // no letter id; otherwise the broadcast alone carries the message.
@@ -90,12 +88,6 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
                         .setColor(getColor(R.color.mainColor))
                         .setContentIntent(pending)
                         .setAutoCancel(true)
-                    // The 14-digit timestamp loses its last three digits and is folded into Int
-                    // range: 12345678901234 / 1000 = 12345678901, and 12345678901 % 2147483647 =
-                    // 1608260666. Timestamps that differ only in the dropped digits give the same
-                    // id, so a later notification replaces the earlier one. "hh" is the 12-hour
-                    // field.
-                    val id = (SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(Date()).toLong() / 1000L % Integer.MAX_VALUE).toInt()
                     notificationManager?.notify(id, notification.build())
                 } else {
                     // Below O there are no channels, so the sound is set on each notification and
@@ -118,9 +110,6 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
                     } else {
                         mBuilder.setSmallIcon(R.drawable.icon_notification)
                     }
-
-                    // Same id derivation as in the channel branch above.
-                    val id = (SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(Date()).toLong() / 1000L % Integer.MAX_VALUE).toInt()
                     notificationManager?.notify(id, mBuilder.build())
                 }
             }
@@ -130,7 +119,7 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
         localBroadcaster!!.sendBroadcast(intent)
 
         if (remoteMessage.notification != null) {
-            remoteMessage.notification!!.body!!
+            remoteMessage.notification!!.body
         }
     }
 

@@ -75,6 +75,29 @@ public class ServicesTest extends AppTestBase {
         assertEquals("7", received.get(0).getStringExtra("letterId"));
     }
 
+    private static RemoteMessage message(String... keysAndValues) {
+        Bundle data = new Bundle();
+        data.putString("from", "sender");
+        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        return new RemoteMessage(data);
+    }
+
+    @Test
+    public void twoPushMessagesInARowEachKeepTheirNotification() throws Exception {
+        AppUtils.setEnabled(false);
+        NafithFirebaseMessagingService service = Robolectric.buildService(NafithFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("letterId", "8", "title", "First", "message", "Gate 1 open"));
+        Thread.sleep(5);
+        service.onMessageReceived(message("letterId", "9", "title", "Second", "message", "Gate 2 open"));
+        assertEquals(2, notifications().size());
+    }
+
+    @Test
+    public void notificationMessageWithATitleButNoBodyIsHandled() {
+        Robolectric.buildService(NafithFirebaseMessagingService.class).create().get()
+                .onMessageReceived(message("gcm.n.e", "1", "gcm.n.title", "Notice"));
+    }
+
     @Test
     public void newTokenIsSentWithUpdateFcmTokenAndTheStoredUserLogsInAgain() {
         server.user("berth2").addProperty("FCMTOKEN", "old-2");
