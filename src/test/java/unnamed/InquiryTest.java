@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynebex.client.AppTestBase;
 import com.cynebex.client.R;
 import com.cynebex.client.util.AppUtils;
+import com.cynebex.client.util.AudioPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -159,6 +162,13 @@ public class InquiryTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList(clip(R.raw.permit_status), clip(R.raw.on_road)), played);
         assertEquals(R.drawable.sound_on_w, icon(fab));
+    }
+
+    @Test
+    public void audioFocusChangesBeforeAnyPlaybackAreIgnored() {
+        AudioPlayer player = new AudioPlayer(RuntimeEnvironment.getApplication());
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
     }
 
     @Test

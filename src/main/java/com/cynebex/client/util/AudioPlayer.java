@@ -64,7 +64,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         try {
             return mediaPlayer.isPlaying();
         } catch (Exception e1) {
-            return true;
+            return false;
         }
     }
 
@@ -87,14 +87,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 stop();
                 break;
 
-            // A short focus loss rewinds to the start instead of keeping the position.
+            // A short focus loss rewinds to the start instead of keeping the position. Without a
+            // live player (none yet, or released by stop) there is nothing to pause or resume.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                if (mediaPlayer == null || released) break;
                 mediaPlayer.pause();
                 mediaPlayer.seekTo(0);
                 break;
 
             case AudioManager.AUDIOFOCUS_GAIN:
+                if (mediaPlayer == null || released) break;
                 mediaPlayer.start();
                 break;
 
@@ -118,6 +121,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.start();
+            released = false;
         } else {
             stop();
             mp.release();
@@ -200,6 +204,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
+            released = false;
         }
     }
 
