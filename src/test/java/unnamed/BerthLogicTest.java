@@ -149,6 +149,23 @@ public class BerthLogicTest extends AppTestBase {
     }
 
     @Test
+    public void aPermitWithAnArabicPlateFetchedAgainIsStillStoredOnce() {
+        JsonObject permit = server.permit("3004");
+        JsonObject seed = permit.deepCopy();
+        permit.addProperty("TN", "\u0623 \u0628 3004");
+        try {
+            BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
+            refresh(presenter);
+            permit.addProperty("EVENTDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 60000)));
+            String counts = refresh(presenter);
+            assertTrue(counts, counts.contains("3004"));
+            assertEquals(4, permits.getUsersByKey("U400").size());
+        } finally {
+            for (String key : seed.keySet()) permit.add(key, seed.get(key));
+        }
+    }
+
+    @Test
     public void expiredPermitsArePurgedBeforeTheFetch() {
         settings.putStringSetting("2024-03-01 00:00:00", "U400");
         row("ARCHIVED", "COMPLETE", OLD, NOW, "1");

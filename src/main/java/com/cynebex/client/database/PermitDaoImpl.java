@@ -2079,9 +2079,7 @@ public final class PermitDaoImpl implements UserDao {
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
-                final int _tmp;
-                _tmp = _cursor.getInt(0);
-                _result = _tmp != 0;
+                _result = true;
             } else {
                 _result = false;
             }
