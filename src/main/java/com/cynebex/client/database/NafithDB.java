@@ -14,7 +14,7 @@ public abstract class NafithDB extends RoomDatabase {
      * Builds the database lazily once and reuses it afterwards. The application context is used so
      * no Activity is held by the static field.
      */
-    public static NafithDB getInstance(Context context){
+    public static synchronized NafithDB getInstance(Context context){
         if(instance == null){
 
                 RoomDatabase.Builder<NafithDB> builder = Room.databaseBuilder(context.getApplicationContext(),

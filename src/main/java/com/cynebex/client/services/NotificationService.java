@@ -134,6 +134,8 @@ public class NotificationService extends Service {
     private void checkConnection(Intent gotice) {
         PowerManager mgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (mgr != null) {
+            // A start before the last one ended replaces its lock, which is released first.
+            if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
             wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, NotificationService.class.getName());
         }
         // The timeout caps how long the CPU stays awake even if stopSelf is never reached: 10 * 60

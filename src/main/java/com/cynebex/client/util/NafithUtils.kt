@@ -226,9 +226,10 @@ class NafithUtils(
                 val doc = connection.get()
 
                 // Reads the version from a fixed element path in the store page's HTML. If the
-                // request throws IOException, latestVersion stays null and no dialog appears.
-                latestVersion = doc.select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text()
-                Log.e("latestversion", "---" + latestVersion!!)
+                // request throws IOException, or the page has no element there, latestVersion
+                // stays null and no dialog appears.
+                latestVersion = doc.select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first()?.text()
+                Log.e("latestversion", "---" + latestVersion)
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
