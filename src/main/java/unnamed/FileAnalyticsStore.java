@@ -79,25 +79,32 @@ public class FileAnalyticsStore implements AnalyticsQueue {
   @Override
   public void rollOver(String to) throws IOException {
     // The queue is closed before copying so the file is not held open. copyFile deletes the source
-    // in its finally block whether or not the copy finished; a new empty QueueFile then opens at
-    // the same path.
+    // only when the copy finished; a QueueFile then opens at the same path again, empty after a
+    // copy and with its data after a failed one.
     queue.close();
-    copyFile(file, new File(directory, to));
-    queue = new QueueFile(file);
+    try {
+      copyFile(file, new File(directory, to));
+    } finally {
+      queue = new QueueFile(file);
+    }
   }
 
   private void copyFile(File from, File to) throws IOException {
     InputStream is = null;
     OutputStream os = null;
+    boolean copied = false;
     try {
       is = new FileInputStream(from);
       os = newOutputStream(to);
       // Copies in 1024-byte chunks.
       IoUtils.copy(is, os, new byte[1024]);
+      copied = true;
     } finally {
       IoUtils.closeQuietly(is, "Failed to close file input stream");
       IoUtils.closeQuietly(os, "Failed to close output stream");
-      from.delete();
+      if (copied) {
+        from.delete();
+      }
     }
   }
 

@@ -50,6 +50,21 @@ public class FabricPiecesTest {
     }
 
     @Test
+    public void aFailedRollOverKeepsTheQueueOpenWithItsData() throws Exception {
+        FileAnalyticsStore store = new FileAnalyticsStore(context, tmp.getRoot(), "session_analytics.tap", "session_analytics_to_send");
+        store.add("one".getBytes());
+        // the folder of files to send is gone, so the copy cannot open its target
+        assertTrue(new File(tmp.getRoot(), "session_analytics_to_send").delete());
+        try {
+            store.rollOver("batch1.tap");
+            throw new AssertionError("rolled over");
+        } catch (java.io.FileNotFoundException expected) {
+        }
+        store.add("two".getBytes());
+        assertEquals(2, store.size());
+    }
+
+    @Test
     public void filesManagerIsBuiltOffTheMainThreadOnly() throws Exception {
         final FilesManagerProvider provider = new FilesManagerProvider(context, () -> tmp.getRoot());
         try {
