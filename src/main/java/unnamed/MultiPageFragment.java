@@ -170,7 +170,7 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
                     dialogHelper.showToast(activity.getResources().getString(R.string.multi_fields_match_error));
                 }
             } else if (pageType == 2) {
-                if (preferences.getString("password", "").equals(oldPasswordField.getText().toString())) {
+                if (preferences.getString("password", "").equals(AppUtils.toLatinDigits(oldPasswordField.getText().toString()))) {
                     if (firstField.getText().toString().equals(secondField.getText().toString())) {
                         changePassword();
                     } else {
@@ -323,7 +323,8 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
                             if (code.equals("000")) {
                                 dialogHelper.showToast(activity.getResources().getString(R.string.account_exists));
                             } else if (code.equals("002")) {
-                                createAccount(licenceNumberField.getText().toString(), firstField.getText().toString());
+                                createAccount(AppUtils.toLatinDigits(licenceNumberField.getText().toString()),
+                                        AppUtils.toLatinDigits(firstField.getText().toString()));
                             } else {
                                 dialogHelper.showToast(responseData.getResponseMessage());
                             }

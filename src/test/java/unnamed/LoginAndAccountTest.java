@@ -72,6 +72,25 @@ public class LoginAndAccountTest extends AppTestBase {
     }
 
     @Test
+    public void changePasswordTakesAnOldPasswordTypedInArabicIndicDigits() {
+        login("berth2", "berth2-pass");
+        try {
+            // to a password with Arabic-Indic digits, then back with it typed the same way as the old one
+            for (String[] change : new String[][]{{"berth2-pass", "pass-\u0664\u0662"}, {"pass-\u0664\u0662", "berth2-pass"}}) {
+                com.cynebex.client.util.AppUtils.openMultiPage(activity, 2);
+                waitForScreen(MultiPageFragment.class);
+                type(R.id.et_old_password, change[0]);
+                type(R.id.etFirstField, change[1]);
+                type(R.id.etSecondField, change[1]);
+                click(R.id.btnConfirm);
+                waitForScreen(HomeFragment.class);
+            }
+        } finally {
+            server.user("berth2").addProperty("PASSWORD", "berth2-pass");
+        }
+    }
+
+    @Test
     public void forgotPasswordReturnsToLogin() {
         start(new Intent());
         waitForScreen(MainFragment.class);
@@ -97,16 +116,18 @@ public class LoginAndAccountTest extends AppTestBase {
         waitForScreen(MultiPageFragment.class);
         type(R.id.et_diver_licence_number, "61234");
         type(R.id.et_diver_mobile_number, "0790006123");
-        type(R.id.etFirstField, "pass-1");
-        type(R.id.etSecondField, "pass-2");
+        type(R.id.etFirstField, "pass-\u0661");
+        type(R.id.etSecondField, "pass-\u0662");
         click(R.id.btnConfirm);
         assertEquals("The two fields do not match", toast());
         assertNull(server.user("61234"));
 
-        type(R.id.etSecondField, "pass-1");
+        type(R.id.etSecondField, "pass-\u0661");
         click(R.id.btnConfirm);
         waitForScreen(HomeFragment.class);
+        // a password typed in Arabic-Indic digits is kept in Latin digits, as the login screen sends it
         assertEquals("pass-1", server.user("61234").get("PASSWORD").getAsString());
+        assertEquals("pass-1", prefs().getString("password", null));
         assertEquals("61234", prefs().getString("username", null));
         assertTrue(prefs().getBoolean("IsLoggedIn", false));
     }
