@@ -84,13 +84,13 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
             // set above.
             rootView.findViewById<SearchView>(R.id.inquirySearch).setQuery(userInfo.idNumber.trim(),true)
         }
-        viewModel.loading.observe(activity, androidx.lifecycle.Observer {
+        viewModel.loading.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             it?.let { loading ->
                 if (loading) showLoading()
                 else hideLoading()
             }
         })
-        viewModel.errorMessage.observe(activity, androidx.lifecycle.Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             it?.let { errorMessage ->
                 showMessage(errorMessage)
             }

@@ -43,7 +43,8 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
 
     private fun showError(errorMessageIds: String) {
         hideLoading()
-        // Appends the no-permit clip without clearing, so clips already queued stay ahead of it.
+        // The no-permit clip replaces whatever an earlier answer queued.
+        iconResIds.clear()
         iconResIds.add(R.raw.there_is_no_permit)
         hasError.value = true
         errorMessage.value = errorMessageIds

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -11,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynebex.client.AppTestBase;
@@ -22,6 +25,7 @@ import com.cynebex.client.util.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -168,6 +172,30 @@ public class InquiryTest extends AppTestBase {
         assertEquals(Arrays.asList(clip(R.raw.there_is_no_permit)), played);
         search(inquiry, "99999");
         assertEquals("No permit was found", toast());
+    }
+
+    @Test
+    public void aNoPermitAnswerAfterAPermitQueuesOnlyTheNoPermitClip() {
+        InquiryFragment inquiry = openInquiry("berth1", "berth-pass");
+        search(inquiry, "40124");
+        search(inquiry, "99999");
+        search(inquiry, "99999");
+        assertEquals(Arrays.asList(R.raw.there_is_no_permit), inquiry.getViewModel().getIconResIds());
+    }
+
+    @Test
+    public void backFromAPushedScreenEachMessageShowsOnce() {
+        InquiryFragment inquiry = openInquiry("berth1", "berth-pass");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("FirebaseMsg"));
+        waitForScreen(LettersNotificationsFragment.class);
+        activity.getSupportFragmentManager().popBackStack();
+        assertEquals(inquiry, waitForScreen(InquiryFragment.class));
+        search(inquiry, "99999");
+        int shown = 0;
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (t.getView() != null && "No permit was found".equals(text(t.getView().findViewById(R.id.toast_message)))) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
