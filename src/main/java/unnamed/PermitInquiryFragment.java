@@ -39,6 +39,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
     private RecyclerView permitsList;
     private LoadingDialog progressDialog;
     private ArrayList<LinkedHashMap<String, PermitInfo>> permitGroups;
+    private HashMap<String, String> employer;
 
     public PermitInquiryFragment() {
         // Required empty public constructor
@@ -55,7 +56,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
             // The host must be a LaunchActivity or this cast throws ClassCastException.
             activity = (LaunchActivity) getActivity();
             preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-            @SuppressWarnings("unchecked") HashMap<String, String> employer = (HashMap<String, String>)
+            employer = (HashMap<String, String>)
                     AppUtils.getObject(preferences, "CaptionsMap", HashMap.class);
             progressDialog = new LoadingDialog(activity);
         }
@@ -122,6 +123,19 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
                                         Toast.LENGTH_LONG).show();
                             } else {
                                 permitGroups = data.body().get(0).getPermitInfoList();
+                                // Each permit's captioned fields, then a separator row.
+                                ArrayList<PermitItem> items = new ArrayList<>();
+                                for (LinkedHashMap<String, PermitInfo> group : permitGroups) {
+                                    for (String key : group.keySet()) {
+                                        if (employer.get(key) != null) {
+                                            items.add(new PermitItem(employer.get(key), group.get(key).getValue(), group.get(key).getCode()));
+                                        }
+                                    }
+                                    items.add(new PermitItem("SEP", "SEP", "SEP"));
+                                }
+                                PermitListAdapter adapter = new PermitListAdapter(activity);
+                                adapter.setItems(items);
+                                permitsList.setAdapter(adapter);
                             }
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.general_error),
