@@ -190,6 +190,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                             // With attachments, the status code goes to the upload chain; without
                             // them, straight to the email request.
                             if (images.size != 0) {
+                                imageIndex = 0
                                 uploadImage(status[0].referenceNumber.toInt())
                             } else {
                                 sendEmail(status[0].referenceNumber.toInt())
@@ -379,6 +380,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
             filePath.createNewFile()
             val outputStream = FileOutputStream(filePath)
             selectedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.close()
             filePath
         } catch (e: Exception) {
             Log.e("EX", e.message)
