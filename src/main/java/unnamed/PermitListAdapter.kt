@@ -46,7 +46,9 @@ class PermitListAdapter(private val activity: LaunchActivity): RecyclerView.Adap
             viewModel.setPermitInfo(post)
             binding.viewModel = viewModel
 
-            // Tint the text with the first six hex digits of the observed value
+            // Tint the text with the first six hex digits of the observed value; an earlier bind's
+            // observer on this holder is removed first
+            viewModel.getName().removeObservers(activity)
             viewModel.getName().observe(activity, Observer{
                 // Values shorter than six characters or not in hex make substring or parseColor
                 // throw; the text colour then stays as it was.

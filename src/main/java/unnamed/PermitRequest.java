@@ -212,7 +212,7 @@ public class PermitRequest {
                                 case "104":
                                     if (callback != null)
                                         callback.setAttribute(data.body().get(0).getResponseMessage(),
-                                                data.body().get(0).getResponseMessage());
+                                                data.body().get(0).getDetailMessage());
                                     break;
                                 case "109":
                                     if (callback != null)
