@@ -43,9 +43,12 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
 
     private fun showError(errorMessageIds: String) {
         hideLoading()
-        // The no-permit clip replaces whatever an earlier answer queued.
+        // The no-permit clip, an empty list and no notices replace whatever an earlier answer showed.
         iconResIds.clear()
         iconResIds.add(R.raw.there_is_no_permit)
+        adapter.setItems(ArrayList())
+        statusVisibility.value = View.GONE
+        permitVisibility.value = View.GONE
         hasError.value = true
         errorMessage.value = errorMessageIds
     }

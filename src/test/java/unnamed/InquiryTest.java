@@ -184,12 +184,21 @@ public class InquiryTest extends AppTestBase {
     }
 
     @Test
-    public void aNoPermitAnswerAfterAPermitQueuesOnlyTheNoPermitClip() {
+    public void aNoPermitAnswerAfterAPermitQueuesOnlyTheNoPermitClipAndClearsThatPermit() {
         InquiryFragment inquiry = openInquiry("berth1", "berth-pass");
-        search(inquiry, "40124");
+        server.permit("1002").addProperty("STATUSCODE", "RVKD_BLUE");
+        try {
+            search(inquiry, "40124");
+        } finally {
+            server.permit("1002").addProperty("STATUSCODE", "ONROAD");
+        }
         search(inquiry, "99999");
         search(inquiry, "99999");
         assertEquals(Arrays.asList(R.raw.there_is_no_permit), inquiry.getViewModel().getIconResIds());
+        idle();
+        // neither the earlier permit's rows nor its revoked notice stay beside the no-permit message
+        assertEquals(0, ((RecyclerView) inquiry.requireView().findViewById(R.id.inquaryPermitsList)).getAdapter().getItemCount());
+        assertEquals(View.GONE, inquiry.requireView().findViewById(R.id.inquiryStatus).getVisibility());
     }
 
     @Test
