@@ -49,7 +49,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             for (i in 0 until tnlistsize) {
                 tnNumber = tncounts[i].tnNumber
                 val dao = NafithDB.getInstance(activity).permitDao
-                count = dao.countByPair(TnDateTime, tnNumber)
+                count = dao.deleteOnroadByTn(TnDateTime, tnNumber)
                 // Matches are only logged. The view update below never depends on this loop.
                 if (count > 0) {
                     Log.e("formatted", TnDateTime)
@@ -113,7 +113,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             val s = SimpleDateFormat("yyyy-MM-dd' 'HH:mm", Locale.US)
             val formatted = s.format(cal.time)
             val dao = NafithDB.getInstance(activity).permitDao
-            dao.clearByKey(formatted)
+            dao.deleteProcessedUpTo(formatted)
         }
         tempStr = mSharedPreferences.getString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, "")
         if (tempStr != null && !TextUtils.isEmpty(tempStr)) {
@@ -122,7 +122,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             cal.add(Calendar.DAY_OF_YEAR, -keyOnroadBerthOpDataPeriod)
             val s = SimpleDateFormat("yyyy-MM-dd' 'HH:mm", Locale.US)
             val formatted = s.format(cal.time)
-            val count = NafithDB.getInstance(activity).permitDao.countByKeyK(formatted)
+            val count = NafithDB.getInstance(activity).permitDao.deleteExpired(formatted)
             // The setting is cleared only when at least one record is older than the on-road
             // period.
             if (count > 0) {

@@ -360,7 +360,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                             for (us in users.indices) {
                                                 val d = users[us]
                                                 NafithDB.getInstance(activity).permitDao
-                                                    .updateUser(d)
+                                                    .deletePermit(d)
                                             }
                                             updateCounts()
                                             activity.supportFragmentManager
@@ -379,7 +379,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                                     .permitDao.getUsersByField(uName, count.toString())
                                             for (us in users.indices) {
                                                 val d = users[us]
-                                                NafithDB.getInstance(activity).permitDao.updateUser(d)
+                                                NafithDB.getInstance(activity).permitDao.deletePermit(d)
                                             }
                                             updateCounts()
                                         }

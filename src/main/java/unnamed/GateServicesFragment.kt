@@ -179,7 +179,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                             activity
                                         )!!.getPermitDao()!!.getUsersByKey(userNow)
                                         for (u in diff!!) {
-                                            NafithDB.getInstance(activity)!!.getPermitDao()!!.updateUser(u)
+                                            NafithDB.getInstance(activity)!!.getPermitDao()!!.deletePermit(u)
                                         }
                                         updateCounts()
                                         activity.supportFragmentManager.popBackStack()
@@ -195,7 +195,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                         for (u in diff!!) {
                                             val update = NafithDB.getInstance(
                                                 activity
-                                            )!!.getPermitDao()!!.updateUser(u)
+                                            )!!.getPermitDao()!!.deletePermit(u)
                                             Log.e("xxx", update.toString())
                                         }
                                         updateCounts()

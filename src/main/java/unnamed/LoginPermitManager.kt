@@ -196,7 +196,7 @@ class LoginPermitManager : BerthInteractor {
                                     val listOfUser = NafithDB.getInstance(activity).permitDao.getUsersByField(userName, currentMode.toString())
                                     for (i in listOfUser.indices) {
                                         val berthOperation = listOfUser[i]
-                                        val update = NafithDB.getInstance(activity).permitDao.updateUser(berthOperation)
+                                        val update = NafithDB.getInstance(activity).permitDao.deletePermit(berthOperation)
                                         Log.e("xxxCurrentLocation", currentMode.toString())
                                         Log.e("xxxUserId", userInfo.userId.trim())
                                         Log.e("xxx", update.toString())
@@ -336,7 +336,7 @@ class LoginPermitManager : BerthInteractor {
                     berthOperation.location = sourceLocation
                     berthOperation.lastUpdate = dateTime
                     // Each row is tagged with this fetch's key. That tag decides below whether
-                    // insertUser or upsertUser is used.
+                    // updatePermit or insertPermit is used.
                     berthOperation.userId = response.body()!!.info.fetchKey
 
                     // Split the plate number into its digits and its letters
@@ -358,24 +358,24 @@ class LoginPermitManager : BerthInteractor {
                         val fieldValue = db.permitDao.getFieldValue(berthOperation.pn)
                         if (fieldValue == "APPROVED" || fieldValue == "ONROAD") {
                             val stringByKey = db.permitDao.getStringByKey(berthOperation.pn)
-                            // A row already saved under this fetch key goes through insertUser. A
-                            // row saved under any other key goes through upsertUser.
+                            // A row already saved under this fetch key goes through updatePermit. A
+                            // row saved under any other key goes through insertPermit.
                             if (stringByKey == response.body()!!.info.fetchKey) {
-                                db.permitDao.insertUser(berthOperation)
+                                db.permitDao.updatePermit(berthOperation)
                             } else {
-                                db.permitDao.upsertUser(berthOperation)
+                                db.permitDao.insertPermit(berthOperation)
                             }
                         } else {
                             val stringByKey = db.permitDao.getStringByKey(berthOperation.pn)
                             if (stringByKey == response.body()!!.info.fetchKey) {
-                                db.permitDao.insertUser(berthOperation)
+                                db.permitDao.updatePermit(berthOperation)
                             } else {
-                                db.permitDao.upsertUser(berthOperation)
+                                db.permitDao.insertPermit(berthOperation)
                             }
                         }
                     } else {
                         // Keys not stored yet are always upserted.
-                        db.permitDao.upsertUser(berthOperation)
+                        db.permitDao.insertPermit(berthOperation)
                     }
                 }
                 // Posted only after every row is written, so the counts include this whole batch.

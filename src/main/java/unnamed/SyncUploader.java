@@ -716,7 +716,7 @@ public class SyncUploader {
         // sync attempt rather than the last success.
         record.setLastUpdate(formatDate(new Date()));
         NafithDB db = NafithDB.getInstance(activity);
-        db.getPermitDao().insertUser(record);
+        db.getPermitDao().updatePermit(record);
     }
 
     /**

@@ -97,7 +97,7 @@ public class BerthLogicTest extends AppTestBase {
         String[] values = {pn, pn, screen, user, status, status, processDate, crdt, tnNumber};
         for (int i = 0; i < keys.length; i++) json.addProperty(keys[i], values[i]);
         BerthOperation p = new JsonConverter().fromJson(json.toString(), BerthOperation.class);
-        permits.upsertUser(p);
+        permits.insertPermit(p);
         return p;
     }
 

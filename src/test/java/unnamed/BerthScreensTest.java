@@ -61,7 +61,7 @@ public class BerthScreensTest extends AppTestBase {
         for (int i = 0; i < keys.length; i++) json.addProperty(keys[i], values[i]);
         json.addProperty("DRIVERID", 1);
         json.addProperty("CRN", 70);
-        permits.upsertUser(new JsonConverter().fromJson(json.toString(), BerthOperation.class));
+        permits.insertPermit(new JsonConverter().fromJson(json.toString(), BerthOperation.class));
         return stored(pn);
     }
 

@@ -70,7 +70,7 @@ public class HomeTest extends AppTestBase {
         login("berth1", "berth-pass");
         UserDao dao = NafithDB.getInstance(activity).getPermitDao();
         BerthOperation unsynced = new JsonConverter().fromJson("{\"PN\":\"P-OFFLINE\",\"USERID\":\"U100\",\"APPStatusCode\":\"NOTSYNCED\"}", BerthOperation.class);
-        dao.upsertUser(unsynced);
+        dao.insertPermit(unsynced);
 
         click(R.id.toolbar_Logout);
         Dialog dialog = ShadowDialog.getLatestDialog();

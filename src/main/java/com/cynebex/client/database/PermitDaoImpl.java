@@ -714,7 +714,7 @@ public final class PermitDaoImpl implements UserDao {
      * returns the adapter's result for that one object, added to a starting total of 0.
      */
     @Override
-    public int updateUser(BerthOperation vararg) {
+    public int deletePermit(BerthOperation operation) {
         int _total = 0;
         // The assert and beginTransaction() run before the try. If either throws, the finally
         // block is not entered and endTransaction() is not called. Moving beginTransaction()
@@ -722,7 +722,7 @@ public final class PermitDaoImpl implements UserDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            _total += this.deletionAdapter.handle(vararg);
+            _total += this.deletionAdapter.handle(operation);
             // setTransactionSuccessful() is reached only when the delete returned normally. An
             // exception skips it and goes straight to endTransaction() in finally.
             this.database.setTransactionSuccessful();
@@ -737,13 +737,13 @@ public final class PermitDaoImpl implements UserDao {
      * adapter. It removes nothing. A null or unknown id changes no row.
      */
     @Override
-    public void deleteUser(BerthOperation vararg) {
+    public void rewritePermit(BerthOperation operation) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // This uses the update adapter's OR ABORT statement. A constraint violation throws
             // here, setTransactionSuccessful() is skipped, and endTransaction() still runs.
-            this.updateAdapter.handle(vararg);
+            this.updateAdapter.handle(operation);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -756,11 +756,11 @@ public final class PermitDaoImpl implements UserDao {
      * overwrites.
      */
     @Override
-    public void upsertUser(BerthOperation vararg) {
+    public void insertPermit(BerthOperation operation) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(vararg);
+            this.insertionAdapter.insert(operation);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -1149,7 +1149,7 @@ public final class PermitDaoImpl implements UserDao {
      * CRDT are kept.
      */
     @Override
-    public int countByKeyK(String crdt) {
+    public int deleteExpired(String crdt) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteExpiredStatement.acquire();
         int _argIndex = 1;
@@ -1176,7 +1176,7 @@ public final class PermitDaoImpl implements UserDao {
      * argument deletes nothing, because `<= NULL` is never true.
      */
     @Override
-    public void clearByKey(String processDate) {
+    public void deleteProcessedUpTo(String processDate) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteProcessedStatement.acquire();
         int _argIndex = 1;
@@ -1225,14 +1225,14 @@ public final class PermitDaoImpl implements UserDao {
 
     /**
      * Rewrites the row matched by the object's LOCAL_ID through the update adapter, the same path
-     * as deleteUser. It adds no row, so an object whose id is not stored changes nothing.
+     * as rewritePermit. It adds no row, so an object whose id is not stored changes nothing.
      */
     @Override
-    public void insertUser(BerthOperation vararg) {
+    public void updatePermit(BerthOperation operation) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handle(vararg);
+            this.updateAdapter.handle(operation);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -1245,7 +1245,7 @@ public final class PermitDaoImpl implements UserDao {
      * set of rows. Returns what executeUpdateDelete reports.
      */
     @Override
-    public int countByPair(String crdt, String tnNumber) {
+    public int deleteOnroadByTn(String crdt, String tnNumber) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteOnroadByTnStatement.acquire();
         int _argIndex = 1;

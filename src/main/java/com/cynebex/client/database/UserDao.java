@@ -11,11 +11,11 @@ import unnamed.KeyName;
  */
 public interface UserDao {
 
-    void insertUser(BerthOperation users);
+    void updatePermit(BerthOperation operation);
 
     List<BerthOperation> getAllUsers();
 
-    void deleteUser(BerthOperation users);
+    void rewritePermit(BerthOperation operation);
 
     List<BerthOperation> getUsersByKey(String word);
 
@@ -27,11 +27,11 @@ public interface UserDao {
 
     boolean existsUser(String userPhone);
 
-    void upsertUser(BerthOperation user);
+    void insertPermit(BerthOperation operation);
 
     String getStringByKey(String name);
 
-    int updateUser(BerthOperation users);
+    int deletePermit(BerthOperation operation);
 
     void updateField(String slaveId, String phone);
 
@@ -51,15 +51,15 @@ public interface UserDao {
 
     int countByName(String phone);
 
-    void clearByKey(String key);
+    void deleteProcessedUpTo(String processDate);
 
     int countByKeyJ(String userId);
 
-    int countByKeyK(String crdt);
+    int deleteExpired(String crdt);
 
     int countByKeyM(String userId);
 
-    int countByPair(String crdt, String tnNumber);
+    int deleteOnroadByTn(String crdt, String tnNumber);
 
     void deleteByPnAndUserId(String pn, String userId);
 

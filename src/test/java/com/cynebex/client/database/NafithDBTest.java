@@ -49,7 +49,7 @@ public class NafithDBTest {
     /** A permit as the server sends it (JSON), stored. */
     private BerthOperation permit(String json) {
         BerthOperation p = new JsonConverter().fromJson(json, BerthOperation.class);
-        permits.upsertUser(p);
+        permits.insertPermit(p);
         return p;
     }
 
@@ -90,16 +90,16 @@ public class NafithDBTest {
         BerthOperation a = permits.getUsersByPair("ONROAD", "u1").get(0);
 
         a.setSyncStatus("FAILED");
-        permits.insertUser(a);
+        permits.updatePermit(a);
         assertEquals(1, permits.countByKeyM("u1"));
         a.setSyncStatus("NOTSYNCED");
-        permits.deleteUser(a);
+        permits.rewritePermit(a);
         assertEquals(1, permits.countByPhone("u1"));
         permits.updateField(a.getPn(), "u1");
         assertEquals("COMPLETE", permits.getFieldValue(a.getPn()));
 
-        assertEquals(1, permits.updateUser(a));
-        assertEquals(0, permits.updateUser(new BerthOperation()));
+        assertEquals(1, permits.deletePermit(a));
+        assertEquals(0, permits.deletePermit(new BerthOperation()));
         assertEquals(2, permits.getUsersByKey("u1").size());
         permits.deleteByPnAndUserId("B", "u2");
         permits.deleteByPnAndUserId("B", "u1");

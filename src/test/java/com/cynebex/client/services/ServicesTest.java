@@ -124,7 +124,7 @@ public class ServicesTest extends AppTestBase {
         assertTrue(notifications().isEmpty());
 
         BerthOperation unsynced = new JsonConverter().fromJson("{\"PN\":\"P-ALARM\",\"USERID\":\"U200\",\"APPStatusCode\":\"NOTSYNCED\"}", BerthOperation.class);
-        NafithDB.getInstance(context).getPermitDao().upsertUser(unsynced);
+        NafithDB.getInstance(context).getPermitDao().insertPermit(unsynced);
         Robolectric.buildService(NotificationService.class).create().startCommand(0, 2);
         waitFor(() -> !notifications().isEmpty());
         Notification posted = notifications().get(0);
