@@ -74,14 +74,14 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val userInfo = AppUtils.getObject(sharedPreferences, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         // Spaces are stripped so that every count query uses the same key.
         val userId = userInfo.userId.replace(" ", "")
-        val dao = NafithDB.getInstance(activity).permitDao.countByKeyM(userId)
-        val dao1 = NafithDB.getInstance(activity).permitDao.countByPhone(userId)
-        val dao2 = NafithDB.getInstance(activity).permitDao.countByName(userId)
-        val dao3 = NafithDB.getInstance(activity).permitDao.countByKeyJ(userId)
+        val dao = NafithDB.getInstance(activity).permitDao.countFailed(userId)
+        val dao1 = NafithDB.getInstance(activity).permitDao.countNotSynced(userId)
+        val dao2 = NafithDB.getInstance(activity).permitDao.countOnroadOrApproved(userId)
+        val dao3 = NafithDB.getInstance(activity).permitDao.countComplete(userId)
         val dao4 = NafithDB.getInstance(activity).permitDao.getAllUsers() as ArrayList<BerthOperation>
 
-        // The count order differs from the query order: countByKeyJ goes to Complete and
-        // countByName goes to OnRoad.
+        // The count order differs from the query order: countComplete goes to Complete and
+        // countOnroadOrApproved goes to OnRoad.
         showBerthOperations(dao.toString(), dao1.toString(), dao3.toString(), dao2.toString(), dao4)
     }
 

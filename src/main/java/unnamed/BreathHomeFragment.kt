@@ -102,15 +102,15 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         lastLocalUpdate.text = lastFetch
 
         // Every counter is scoped to the current user id.
-        val onRoad = NafithDB.getInstance(activity).permitDao.countByName(userId)
+        val onRoad = NafithDB.getInstance(activity).permitDao.countOnroadOrApproved(userId)
         onRoadCount.text =  onRoad.toString()
 
-        val notsynced = NafithDB.getInstance(activity).permitDao.countByPhone(userId)
+        val notsynced = NafithDB.getInstance(activity).permitDao.countNotSynced(userId)
         notSyncedCount.text = notsynced.toString()
 
         //not complete
 
-        val notComplete = NafithDB.getInstance(activity).permitDao.countByKeyM(userId)
+        val notComplete = NafithDB.getInstance(activity).permitDao.countFailed(userId)
         notCompleteCount.text = notComplete.toString()
     }
 

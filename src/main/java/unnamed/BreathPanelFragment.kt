@@ -122,9 +122,9 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
      * local database.
      */
     private fun updateCounts() {
-        val numNotComplete = NafithDB.getInstance(launchActivity).permitDao.countByKeyM(userId)
-        val notSynced = NafithDB.getInstance(launchActivity).permitDao.countByPhone(userId)
-        val complete = NafithDB.getInstance(launchActivity).permitDao.countByKeyJ(userId)
+        val numNotComplete = NafithDB.getInstance(launchActivity).permitDao.countFailed(userId)
+        val notSynced = NafithDB.getInstance(launchActivity).permitDao.countNotSynced(userId)
+        val complete = NafithDB.getInstance(launchActivity).permitDao.countComplete(userId)
 
         notSyncedCount.text = notSynced.toString()
         notCompleteCount.text = numNotComplete.toString()

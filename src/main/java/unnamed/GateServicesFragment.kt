@@ -284,9 +284,9 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         updateCounts()
     }
     private fun updateCounts() {
-        val count = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByCode(userId)
+        val count = NafithDB.getInstance(activity)!!.getPermitDao()!!.countReleased(userId)
         releasedCount.text = count.toString()
-        val not = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByPhone(userId)
+        val not = NafithDB.getInstance(activity)!!.getPermitDao()!!.countNotSynced(userId)
         notSyncedCount.text = not.toString()
         var last = ""
         try {
@@ -298,7 +298,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         } catch (e: Exception) {
         }
         lastLocalUpdate.text = last
-        val m = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByKeyM(userId)
+        val m = NafithDB.getInstance(activity)!!.getPermitDao()!!.countFailed(userId)
         notCompleteCount.text = m.toString()
     }
 

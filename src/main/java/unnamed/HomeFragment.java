@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
                 if (userInfo.getUserName() != null) {
                     // A user with unsynced permits stored on the device gets the offline dialog.
                     // Its confirm button is hidden, so it never calls logout().
-                    if (NafithDB.getInstance(activity).getPermitDao().countByPhone(userInfo.getUserId().trim()) > 0) {
+                    if (NafithDB.getInstance(activity).getPermitDao().countNotSynced(userInfo.getUserId().trim()) > 0) {
                         showOfflineLogoutDialog();
                     } else {
                         showLogoutDialog();

@@ -110,10 +110,10 @@ class LoginPermitManager : BerthInteractor {
 
         val nafithDB = NafithDB.getInstance(activity)
         // All four counts are filtered by the space-free user id.
-        val byKey = nafithDB.permitDao.countByKeyM(userKey)
-        val byPhone = nafithDB.permitDao.countByPhone(userKey)
-        val byName = nafithDB.permitDao.countByName(userKey)
-        val byKeyJ = nafithDB.permitDao.countByKeyJ(userKey)
+        val byKey = nafithDB.permitDao.countFailed(userKey)
+        val byPhone = nafithDB.permitDao.countNotSynced(userKey)
+        val byName = nafithDB.permitDao.countOnroadOrApproved(userKey)
+        val byKeyJ = nafithDB.permitDao.countComplete(userKey)
 
         if (timeStamp == "") {
             listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), berthOperationArrayList)
@@ -128,10 +128,10 @@ class LoginPermitManager : BerthInteractor {
         val userKey = userInfo.userId.replace(" ", "")
 
         val nafithDB = NafithDB.getInstance(activity)
-        val byKey = nafithDB.permitDao.countByKeyM(userKey)
-        val byPhone = nafithDB.permitDao.countByPhone(userKey)
-        val byName = nafithDB.permitDao.countByName(userKey)
-        val byKeyJ = nafithDB.permitDao.countByKeyJ(userKey)
+        val byKey = nafithDB.permitDao.countFailed(userKey)
+        val byPhone = nafithDB.permitDao.countNotSynced(userKey)
+        val byName = nafithDB.permitDao.countOnroadOrApproved(userKey)
+        val byKeyJ = nafithDB.permitDao.countComplete(userKey)
         val allUsers = NafithDB.getInstance(activity).permitDao.allUsers
         listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), allUsers as ArrayList<BerthOperation>)
     }

@@ -773,15 +773,15 @@ public final class PermitDaoImpl implements UserDao {
      * bind tighter and every APPROVED row of any user would be counted.
      */
     @Override
-    public int countByName(String name) {
+    public int countOnroadOrApproved(String userId) {
         // The count passed with the SQL is 1, matching its single placeholder.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE (APPStatusCode='ONROAD' OR APPStatusCode='APPROVED') AND USERID =?", 1);
         int _argIndex = 1;
         // A null user binds NULL, and `USERID = NULL` matches nothing, so the count is 0.
-        if (name == null) {
+        if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, name);
+            _statement.bindString(_argIndex, userId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -1119,7 +1119,7 @@ public final class PermitDaoImpl implements UserDao {
      * null user.
      */
     @Override
-    public int countByKeyJ(String userId) {
+    public int countComplete(String userId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='COMPLETE' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
@@ -1199,7 +1199,7 @@ public final class PermitDaoImpl implements UserDao {
      * Counts this user's rows whose APPStatusCode is FAILED.
      */
     @Override
-    public int countByKeyM(String userId) {
+    public int countFailed(String userId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='FAILED' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
@@ -2094,7 +2094,7 @@ public final class PermitDaoImpl implements UserDao {
      * Counts this user's rows whose APPStatusCode is RELEASED.
      */
     @Override
-    public int countByCode(String userId) {
+    public int countReleased(String userId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='RELEASED' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
@@ -2123,7 +2123,7 @@ public final class PermitDaoImpl implements UserDao {
      * returns.
      */
     @Override
-    public int countByPhone(String userId) {
+    public int countNotSynced(String userId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PERMITS WHERE APPStatusCode='NOTSYNCED' AND USERID =?", 1);
         int _argIndex = 1;
         if (userId == null) {
@@ -2314,7 +2314,7 @@ public final class PermitDaoImpl implements UserDao {
 
     /**
      * Returns this user's rows whose APPStatusCode is NOTSYNCED. Its size equals the value
-     * countByPhone returns for the same user and table state.
+     * countNotSynced returns for the same user and table state.
      */
     @Override
     public List<BerthOperation> getUsersByCode(String userId) {

@@ -45,19 +45,19 @@ public interface UserDao {
 
     List<BerthOperation> getUsersByCode(String word);
 
-    int countByPhone(String word);
+    int countNotSynced(String userId);
 
-    int countByCode(String word);
+    int countReleased(String userId);
 
-    int countByName(String phone);
+    int countOnroadOrApproved(String userId);
 
     void deleteProcessedUpTo(String processDate);
 
-    int countByKeyJ(String userId);
+    int countComplete(String userId);
 
     int deleteExpired(String crdt);
 
-    int countByKeyM(String userId);
+    int countFailed(String userId);
 
     int deleteOnroadByTn(String crdt, String tnNumber);
 

@@ -198,9 +198,9 @@ public class NotificationService extends Service {
                 userDao = NafithDB.getInstance(NotificationService.this).getPermitDao();
 
 
-                // A notification is shown only when countByPhone reports at least one row for this
+                // A notification is shown only when countNotSynced reports at least one row for this
                 // user ID. Otherwise the task ends without notifying.
-                if (userDao.countByPhone(name) > 0) {
+                if (userDao.countNotSynced(name) > 0) {
 
 
                     String CHANNEL_ID = "com.cynebex.client.notifications";

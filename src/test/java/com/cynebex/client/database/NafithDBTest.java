@@ -91,10 +91,10 @@ public class NafithDBTest {
 
         a.setSyncStatus("FAILED");
         permits.updatePermit(a);
-        assertEquals(1, permits.countByKeyM("u1"));
+        assertEquals(1, permits.countFailed("u1"));
         a.setSyncStatus("NOTSYNCED");
         permits.rewritePermit(a);
-        assertEquals(1, permits.countByPhone("u1"));
+        assertEquals(1, permits.countNotSynced("u1"));
         permits.updateField(a.getPn(), "u1");
         assertEquals("COMPLETE", permits.getFieldValue(a.getPn()));
 
@@ -153,7 +153,7 @@ public class NafithDBTest {
         close();
         open();
         try {
-            permits.countByName("u1");
+            permits.countOnroadOrApproved("u1");
             fail();
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().contains("PERMITS"));
