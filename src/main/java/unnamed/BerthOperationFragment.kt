@@ -386,7 +386,7 @@ class BerthOperationFragment  : DialogFragment() {
                 // An upload counts as confirmed only when exactly one app setting row matches the
                 // user id with spaces removed and the device is online.
                 confirmed = (NafithDB.getInstance(activity).getAppSettingsDao()
-                    .countByName(defaults.getUserId().replace(" ", "")) == 1) && NafithApp.getInstance().isOnline()
+                    .getConnectionMode(defaults.getUserId().replace(" ", "")) == 1) && NafithApp.getInstance().isOnline()
 
                 // The upload starts before the confirmation closes. The fragment's own dialog
                 // stays open until an upload callback dismisses it.

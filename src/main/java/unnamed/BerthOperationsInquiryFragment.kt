@@ -118,7 +118,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
                 }
                 // Online mode needs both the user's stored sync mode to equal 1 and the app to
                 // report a connection. Otherwise false is passed.
-                val isOnlineMode = NafithDB.getInstance(activity).getAppSettingsDao().countByName(userId) == 1 && NafithApp.getInstance().isOnline
+                val isOnlineMode = NafithDB.getInstance(activity).getAppSettingsDao().getConnectionMode(userId) == 1 && NafithApp.getInstance().isOnline
                 val uploader = SyncUploader(activity)
                 uploader.dispatchUpload(true, berthOperation.operationType, berthOperation, isOnlineMode, object : BerthOperationCallback {
                     override fun showProgress() {

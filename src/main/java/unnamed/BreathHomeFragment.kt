@@ -240,7 +240,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
 
         // Automatic re-login runs only when exactly one active settings record exists for this
         // user and the device is online.
-        if (NafithDB.getInstance(this.activity).appSettingsDao.countByName(userId) == 1) {
+        if (NafithDB.getInstance(this.activity).appSettingsDao.getConnectionMode(userId) == 1) {
             if (NafithApp.getInstance().isOnline) {
                 login()
             }
@@ -263,7 +263,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         val uid = ui.userId
         val name = uid.replace(" ", "")
 
-        val count = NafithDB.getInstance(activity).appSettingsDao.deleteByKey(name)
+        val count = NafithDB.getInstance(activity).appSettingsDao.getLocationId(name)
 
         // The role and the local count were read before the request. The stored user info is
         // overwritten on success, and they are compared with the server values after that.
@@ -344,7 +344,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                         val sr = UserRecord()
                                         val cou =
                                             NafithDB.getInstance(activity)
-                                                .appSettingsDao.countByName(uName)
+                                                .appSettingsDao.getConnectionMode(uName)
                                         if (cou == 0) sr.connectionMode = 1
                                         sr.userId = uName
                                         val rCount = ui.location
@@ -497,7 +497,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         var isRemote = false
         // A single active record means the lookup is served locally. Otherwise the data is treated
         // as remote only while online.
-        val cou = NafithDB.getInstance(activity).appSettingsDao.countByName(userId)
+        val cou = NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(userId)
         if (cou == 1) {
             isRemote = false
         } else {

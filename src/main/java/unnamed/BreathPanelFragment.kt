@@ -87,7 +87,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
         // The switch shows online only when this user's stored status is 1 and the device is
         // actually online, so a stored 1 with no connection still shows off.
         onOffLine.isChecked =
-            NafithDB.getInstance(launchActivity).appSettingsDao.countByName(userId) == 1 && NafithApp.getInstance().isOnline
+            NafithDB.getInstance(launchActivity).appSettingsDao.getConnectionMode(userId) == 1 && NafithApp.getInstance().isOnline
         // The listener is attached after the initial state is set, so restoring the switch does
         // not write the status back to the database.
         onOffLine.setOnCheckedChangeListener(this)
@@ -196,9 +196,9 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
     // Stores the user's online (1) / offline (-1) choice
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (!isChecked){
-            NafithDB.getInstance(launchActivity).appSettingsDao.findIntSetting(-1, userId)
+            NafithDB.getInstance(launchActivity).appSettingsDao.updateConnectionMode(-1, userId)
         } else {
-            NafithDB.getInstance(launchActivity).appSettingsDao.findIntSetting(1, userId)
+            NafithDB.getInstance(launchActivity).appSettingsDao.updateConnectionMode(1, userId)
         }
     }
 
@@ -210,7 +210,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
             R.id.syncAll -> {
                 // Syncing needs both the user's stored online choice and a live connection; either
                 // one missing only shows the no-internet toast.
-                if (NafithDB.getInstance(launchActivity).appSettingsDao.countByName(userId) == 1
+                if (NafithDB.getInstance(launchActivity).appSettingsDao.getConnectionMode(userId) == 1
                     && NafithApp.getInstance().isOnline
                 ) {
                     runSyncAll()
@@ -225,7 +225,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
                 showOperations("COMPLETE")
             }
             R.id.updateData -> {
-                if (NafithDB.getInstance(launchActivity).appSettingsDao.countByName(userId) == 1
+                if (NafithDB.getInstance(launchActivity).appSettingsDao.getConnectionMode(userId) == 1
                     && NafithApp.getInstance().isOnline
                 ) {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(launchActivity)

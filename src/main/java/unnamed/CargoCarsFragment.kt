@@ -116,7 +116,7 @@ class CargoCarsFragment : DialogFragment(), View.OnClickListener {
             // Sync mode needs exactly one settings row named after the user id with spaces
             // stripped (e.g. "12 34" is looked up as "1234") and the device to be online. A count
             // of zero or two or more means no sync.
-            syncEnabled = NafithDB.getInstance(activity).appSettingsDao.countByName(userInfo.userId.replace(" ", "")) == 1 && NafithApp.getInstance().isOnline
+            syncEnabled = NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(userInfo.userId.replace(" ", "")) == 1 && NafithApp.getInstance().isOnline
             upload()
             popup.dismiss()
         }

@@ -322,7 +322,7 @@ class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickL
 
                 // Edit mode stays on only when exactly one row exists for the user
                 // and the app is online
-                val count = NafithDB.getInstance(hostActivity).appSettingsDao.countByName(ui.userId.replace(" ", ""))
+                val count = NafithDB.getInstance(hostActivity).appSettingsDao.getConnectionMode(ui.userId.replace(" ", ""))
                 // This local count shadows the field. The value passed to onResult after the
                 // upload is still the one given to setCountListener.
                 editMode = if (count == 1) {

@@ -293,7 +293,7 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
                 ) as UserInfo
                 // Sync only when a settings row exists for the user and the app is online
                 syncEnabled =
-                    NafithDB.getInstance(activity).appSettingsDao.countByName(
+                    NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(
                         userInfo.userId.replace(" ", "")
                     ) == 1 && NafithApp.getInstance().isOnline()
                 startSync()

@@ -272,7 +272,7 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
             val userInfo = obj as UserInfo
             val db = NafithDB.getInstance(activity)
             val userInfoDB = db.appSettingsDao
-                .countByName(userInfo.userId.replace(" ", ""))
+                .getConnectionMode(userInfo.userId.replace(" ", ""))
             // prefilled is recomputed on every confirm. It becomes true only when exactly one app
             // settings row matches the user id with its spaces removed and the app reports itself
             // online. A count of 0 or 2 gives false.

@@ -123,7 +123,7 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
                 // exactly one settings row matches the user id with spaces removed and the app is
                 // online. For example, "AB 12" is looked up as "AB12", and a count of 2 gives
                 // false.
-                editMode = (NafithDB.getInstance(activity).appSettingsDao.countByName(storedUser.getUserId().replace(" ", "")) == 1) && NafithApp.getInstance().isOnline
+                editMode = (NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(storedUser.getUserId().replace(" ", "")) == 1) && NafithApp.getInstance().isOnline
                 requestUpload()
                 alertDialog.dismiss()
             }

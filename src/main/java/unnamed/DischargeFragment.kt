@@ -218,7 +218,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
             // exactly one app-settings row matches the user id with spaces removed and the app is
             // online. The user info is read from preferences and cast, so a missing entry throws
             // here.
-            readOnly = NafithDB.getInstance(activity).appSettingsDao.countByName(userInfo.userId.replace(" ", "")) == 1 && NafithApp.getInstance().isOnline
+            readOnly = NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(userInfo.userId.replace(" ", "")) == 1 && NafithApp.getInstance().isOnline
             submitDischarge()
             alert.dismiss()
         })
@@ -373,7 +373,7 @@ class DischargeFragment : DialogFragment(), View.OnClickListener {
             operation.actionFlag = "1"
             operation.date = dateInput.getText().toString()
             val userInfo = AppUtils.getObject(PreferenceManager.getDefaultSharedPreferences(activity), AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
-            readOnly = NafithDB.getInstance(activity).appSettingsDao.countByName(userInfo.userId.replace(" ", "")) == 1 && NafithApp.getInstance().isOnline
+            readOnly = NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(userInfo.userId.replace(" ", "")) == 1 && NafithApp.getInstance().isOnline
             submitDischarge()
             alert.dismiss()
         })

@@ -416,7 +416,7 @@ class GateObFragment : DialogFragment() {
             onlineAccess =
                 NafithDB.getInstance(activity)
                     .getAppSettingsDao()
-                    .countByName(userInfo.userId.replace(" ","")) == 1
+                    .getConnectionMode(userInfo.userId.replace(" ","")) == 1
                     && NafithApp.getInstance().isOnline
             // The receipt number is checked before the receipt value; on the first empty field the
             // popup closes, the error is shown on that field, and nothing is sent.

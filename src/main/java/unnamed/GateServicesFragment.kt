@@ -116,7 +116,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         val roleCode = userInfo.roleCode
         // This is the branch recorded for the user before this login. It is compared with the
         // branch returned by the server to detect a change.
-        val check = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.deleteByKey(userID)
+        val check = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getLocationId(userID)
         var version = ""
         val pInfo: PackageInfo
         try {
@@ -167,7 +167,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                 // branch for later comparisons.
                                 if (userCheck > 0) {
                                     val userRecord = UserRecord()
-                                    if (NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByName(userNow) == 0) {
+                                    if (NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getConnectionMode(userNow) == 0) {
                                         userRecord.setConnectionMode(1)
                                     }
                                     userRecord.setUserId(userNow)
@@ -359,7 +359,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             var update = false
             // Update is requested only when the user does not have exactly one settings record and
             // the device is online.
-            if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByName(userId)!= 1){
+            if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getConnectionMode(userId)!= 1){
                 if(NafithApp.getInstance().isOnline()) update = true
             }
             val bundle = Bundle()
@@ -426,7 +426,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         roleCode = userJson.roleCode
         // Login is refreshed only while online and only for a user with exactly one settings
         // record. search() applies the opposite record test when it sets the update flag.
-        if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.countByName(userId)== 1){
+        if(NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getConnectionMode(userId)== 1){
             if(NafithApp.getInstance().isOnline()) login()
         }
         setupViews()

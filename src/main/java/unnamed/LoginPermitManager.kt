@@ -43,7 +43,7 @@ class LoginPermitManager : BerthInteractor {
         val nafithDB = NafithDB.getInstance(activity)
         // This value goes to the callback as the location before login, where it is compared with
         // the location the server returns.
-        val currentMode = nafithDB.appSettingsDao.deleteByKey(userName)
+        val currentMode = nafithDB.appSettingsDao.getLocationId(userName)
 
         var version = ""
         try {
@@ -181,9 +181,9 @@ class LoginPermitManager : BerthInteractor {
                             val userName = userInfo.userId.replace(" ", "")
                             if (NafithDB.getInstance(activity).appSettingsDao.countByKey(userName) > 0) {
                                 val userRecord = UserRecord()
-                                // Status is set to 1 only when countByName finds no entry for this
+                                // Status is set to 1 only when getConnectionMode finds no entry for this
                                 // user. Otherwise it keeps the UserRecord default.
-                                if (NafithDB.getInstance(activity).appSettingsDao.countByName(userName) == 0) {
+                                if (NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(userName) == 0) {
                                     userRecord.connectionMode = 1
                                 }
                                 userRecord.userId = userName

@@ -119,9 +119,9 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
     private fun openScreenFor(berthOperation: BerthOperation, position: Int) {
         val screenType = berthOperation.screenType
         var isOnline = false
-        // isOnline stays false when countByName returns exactly 1, so the screen opens as offline
+        // isOnline stays false when getConnectionMode returns exactly 1, so the screen opens as offline
         // whatever the connection. Any other count falls back to the app-wide connectivity flag.
-        val appSettings = NafithDB.getInstance(activity).appSettingsDao.countByName(userId)
+        val appSettings = NafithDB.getInstance(activity).appSettingsDao.getConnectionMode(userId)
         if (appSettings != 1) {
             isOnline = NafithApp.getInstance().isOnline
         }
@@ -298,7 +298,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
                 // The count is looked up with the user id from stored UserInfo, with spaces
                 // removed, not with the adapter's userId. This cast needs that preference to be
                 // present.
-                val appSettings = NafithDB.getInstance(activity).appSettingsDao.countByName((userInfo as UserInfo).userId.replace(" ", ""))
+                val appSettings = NafithDB.getInstance(activity).appSettingsDao.getConnectionMode((userInfo as UserInfo).userId.replace(" ", ""))
                 // A count of -1 or no connection shows the toast and sends no request. The
                 // progress indicator is started only on the request path.
                 if (appSettings == -1 || !NafithApp.getInstance().isOnline) {

@@ -320,7 +320,7 @@ public class SyncUploader {
         // Spaces are removed before the lookup, so "ab c" is counted as "abc".
         String userName = userinfo.getUserId().replace(" ", "");
         NafithDB db = NafithDB.getInstance(activity);
-        int count = db.getAppSettingsDao().countByName(userName);
+        int count = db.getAppSettingsDao().getConnectionMode(userName);
         if (count == 1) {
             if (data != null) {
                 if (data.size() > 0) {

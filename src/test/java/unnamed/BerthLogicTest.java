@@ -127,8 +127,8 @@ public class BerthLogicTest extends AppTestBase {
     @Test
     public void berthLoginFetchesPermitsAndCreatesSettingsThenOnlyWhatChanged() {
         // the login screen made the user's settings row: online mode, location 3, no fetch yet
-        assertEquals(1, settings.countByName("U400"));
-        assertEquals(3, settings.deleteByKey("U400"));
+        assertEquals(1, settings.getConnectionMode("U400"));
+        assertEquals(3, settings.getLocationId("U400"));
         assertEquals(" ", settings.getStringSetting("U400"));
         BerthPresenter presenter = new BerthPresenter(activity, new LoginPermitManager(), panel);
         String counts = refresh(presenter);
@@ -231,11 +231,11 @@ public class BerthLogicTest extends AppTestBase {
 
     @Test
     public void syncRefusedInOfflineModeAndUnreachableServerIsNoInternet() throws Exception {
-        settings.findIntSetting(-1, "U400");
+        settings.updateConnectionMode(-1, "U400");
         row("W1", "U400", "NOTSYNCED", NOW, NOW, "1", "cars");
         assertEquals(List.of("onSyncNotAllowed"), sync(permits.getUsersByCode("U400")));
 
-        settings.findIntSetting(1, "U400");
+        settings.updateConnectionMode(1, "U400");
         Field f = ApiHelper.class.getDeclaredField("instance");
         f.setAccessible(true);
         Object served = f.get(null);

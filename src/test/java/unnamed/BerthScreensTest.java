@@ -107,7 +107,7 @@ public class BerthScreensTest extends AppTestBase {
     /** In offline mode (the panel's switch), the writer's dialog keeps the permit to sync later. */
     private void uploadOffline(String pn) {
         click(R.id.connect);
-        assertEquals(-1, settings.countByName(user));
+        assertEquals(-1, settings.getConnectionMode(user));
         activity.getSupportFragmentManager().popBackStack();
         waitForScreen(BreathHomeFragment.class);
         search(pn);
@@ -119,8 +119,8 @@ public class BerthScreensTest extends AppTestBase {
     public void aNewUsersFirstLoginWorksOnlineAndBerthHomeFindsAFetchedPermitByPlate() {
         logIn("berth2", "U200");
         // the login screen wrote the user's settings row: online, at the user's location
-        assertEquals(1, settings.countByName("U200"));
-        assertEquals(2, settings.deleteByKey("U200"));
+        assertEquals(1, settings.getConnectionMode("U200"));
+        assertEquals(2, settings.getLocationId("U200"));
         fetchPermits(3, BreathHomeFragment.class); // BERTHOP
         assertEquals("discharge", stored("2002").getOperationType());
         search("222002bb");
@@ -178,7 +178,7 @@ public class BerthScreensTest extends AppTestBase {
         click(R.id.syncAll); // offline mode
         assertEquals(activity.getString(R.string.no_internet), toast());
         click(R.id.connect);
-        assertEquals(1, settings.countByName("U700"));
+        assertEquals(1, settings.getConnectionMode("U700"));
 
         click(R.id.syncAll);
         View shownPanel = panel;

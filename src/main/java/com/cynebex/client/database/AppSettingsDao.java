@@ -13,13 +13,13 @@ public interface AppSettingsDao {
 
     String getSettingValue(String userName);
 
-    int countByName(String trimmedUserName);
+    int getConnectionMode(String userId);
 
     int countByKey(String UserID);
 
-    int deleteByKey(String UserID);
+    int getLocationId(String userId);
 
-    int findIntSetting(int intValue, String UserID);
+    int updateConnectionMode(int connectionMode, String userId);
 
     String getStringSetting(String userName);
 

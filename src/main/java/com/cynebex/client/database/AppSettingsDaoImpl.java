@@ -173,7 +173,7 @@ public final class AppSettingsDaoImpl implements AppSettingsDao {
     }
 
     @Override
-    public int findIntSetting(int i, String str) {
+    public int updateConnectionMode(int i, String str) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateConnectionModeStatement.acquire();
         acquire.bindLong(1, i);
@@ -242,7 +242,7 @@ public final class AppSettingsDaoImpl implements AppSettingsDao {
     }
 
     @Override
-    public int deleteByKey(String str) {
+    public int getLocationId(String str) {
         int i2 = 0;
         // The 1 is the number of bound arguments. The query object comes from Room's pool and is
         // released after the cursor closes.
@@ -333,7 +333,7 @@ public final class AppSettingsDaoImpl implements AppSettingsDao {
     }
 
     @Override
-    public int countByName(String str) {
+    public int getConnectionMode(String str) {
         int i2 = 0;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT ConnectionMode FROM APPSETTINGS WHERE UserID =?", 1);
         if (str == null) {
