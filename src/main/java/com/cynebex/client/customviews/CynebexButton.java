@@ -29,8 +29,8 @@ public class CynebexButton extends Button {
      * is missing from assets.
      */
     private void applyCustomFont() {
-        Typeface MKL32=Typeface.createFromAsset(getContext().getAssets(), "Bahij_Janna-Regular.ttf");
-        this.setTypeface(MKL32, Typeface.NORMAL);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Bahij_Janna-Regular.ttf");
+        this.setTypeface(typeface, Typeface.NORMAL);
     }
 
 }

@@ -29,8 +29,8 @@ public class CynebexEditText extends EditText {
      * is passed.
      */
     private void applyCustomFont() {
-        Typeface MKL32 = Typeface.createFromAsset(getContext().getAssets(), "Bahij_Janna-Regular.ttf");
-        this.setTypeface(MKL32);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Bahij_Janna-Regular.ttf");
+        this.setTypeface(typeface);
     }
 
 }

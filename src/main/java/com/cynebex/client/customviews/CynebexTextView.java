@@ -42,8 +42,8 @@ public class CynebexTextView extends TextView {
         if (isInEditMode()) {
             return;
         }
-        Typeface MKL32 = Typeface.createFromAsset(context.getResources().getAssets(), "Bahij_Janna-Regular.ttf");
-        this.setTypeface(MKL32, Typeface.NORMAL);
+        Typeface typeface = Typeface.createFromAsset(context.getResources().getAssets(), "Bahij_Janna-Regular.ttf");
+        this.setTypeface(typeface, Typeface.NORMAL);
     }
 
 }
