@@ -310,7 +310,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
     }
 
     private object AnimationEndListener : OnAnimationEndListener {
-        override fun onAnimationEnd2() {
+        override fun onAnimationEnd() {
         }
     }
 

@@ -18,7 +18,7 @@ public class ViewAnimations {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                onAnim.onAnimationEnd2();
+                onAnim.onAnimationEnd();
             }
 
             @Override
@@ -100,6 +100,6 @@ public class ViewAnimations {
      * Called from the expand animation's onAnimationEnd.
      */
     public interface OnAnimationEndListener {
-        void onAnimationEnd2();
+        void onAnimationEnd();
     }
 }
