@@ -28,8 +28,8 @@ public class NafithApp extends MultiDexApplication {
      * onCreate throws NullPointerException, because getInstance() is still null.
      */
     public boolean isOnline() {
-        NetworkInfo connMgr = getActiveNetworkInfo2(NafithApp.getInstance());
-        return connMgr != null && isNetworkConnected(getInstance().getApplicationContext());
+        NetworkInfo networkInfo = getActiveNetworkInfo(NafithApp.getInstance());
+        return networkInfo != null && isNetworkConnected(getInstance().getApplicationContext());
     }
 
     static {
@@ -50,13 +50,13 @@ public class NafithApp extends MultiDexApplication {
 
     }
 
-    private NetworkInfo getActiveNetworkInfo2(Context context) {
+    private NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
     }
 
     private boolean isNetworkConnected(Context context) {
-        NetworkInfo connectivityManager = getActiveNetworkInfo2(context);
-        return connectivityManager != null && connectivityManager.isConnected();
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
+        return networkInfo != null && networkInfo.isConnected();
     }
 }
