@@ -131,7 +131,7 @@ public class NotificationService extends Service {
         return START_NOT_STICKY;
     }
 
-    private void checkConnection(Intent gotice) {
+    private void checkConnection(Intent intent) {
         PowerManager mgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (mgr != null) {
             // A start before the last one ended replaces its lock, which is released first.
@@ -173,7 +173,7 @@ public class NotificationService extends Service {
             Intent notificationIntent = new Intent(NotificationService.this, LaunchActivity.class);
 
             // Tapping the notification opens LaunchActivity.
-            PendingIntent rgbIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                     notificationIntent, 0);
 
             SharedPreferences myPrefs;
@@ -222,7 +222,7 @@ public class NotificationService extends Service {
                                 .setStyle(new Notification.BigTextStyle().bigText(getResources().getString(R.string.hasOffLine)))
                                 .setSmallIcon(R.drawable.icon_notification)
                                 .setColor(getColor(R.color.mainColor))
-                                .setContentIntent(rgbIntent).setAutoCancel(true);
+                                .setContentIntent(contentIntent).setAutoCancel(true);
                         // Notification id derived from the current timestamp
                         int NOTIFICATION_ID = (int) ((Long.valueOf(Long.parseLong(new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(new Date())))) / 1000 % Integer.MAX_VALUE);
 
@@ -245,7 +245,7 @@ public class NotificationService extends Service {
                         bigTextStyle.bigText(getResources().getString(R.string.hasOffLine));
 
                         mBuilder.setStyle(bigTextStyle);
-                        mBuilder.setContentIntent(rgbIntent);
+                        mBuilder.setContentIntent(contentIntent);
                         mBuilder.setAutoCancel(true);
                         mBuilder.setSound(soundUri);
 
