@@ -82,8 +82,8 @@ public class AppUtils {
         transaction.commit();
     }
 
-    public static void setEnabled(boolean x) {
-        enabled = x;
+    public static void setEnabled(boolean enabled) {
+        AppUtils.enabled = enabled;
     }
 
     public static void openLetterFragment(LaunchActivity activity, boolean isPushNotification, String letterId) {
