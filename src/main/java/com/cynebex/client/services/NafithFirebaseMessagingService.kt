@@ -18,11 +18,11 @@ import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
 import com.cynebex.client.util.AppUtils
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
+import retrofit2.Call
+import retrofit2.Callback
 import unnamed.ApiHelper
-import retrofit2.Response as ApiResponse
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import retrofit2.Response
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LoginResponse
 import unnamed.StatusResponse
 
@@ -36,7 +36,7 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
      * Set in onCreate, so it is null until the service is created; onMessageReceived dereferences
      * it.
      */
-    private var localBroadcaster: BroadcastManager? = null
+    private var localBroadcaster: LocalBroadcastManager? = null
     /**
      * Override for firebase messaging to handel incoming message
      *
@@ -149,7 +149,7 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        localBroadcaster = BroadcastManager.getInstance(this)
+        localBroadcaster = LocalBroadcastManager.getInstance(this)
     }
 
     /**
@@ -184,15 +184,15 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Nested rather than inner, so the callback keeps no reference to the service.
      */
-    class UpdateTokenCallback : ApiCallback<ArrayList<StatusResponse>> {
-        override fun onResponse(call: ApiCall<ArrayList<StatusResponse>>, response: ApiResponse<ArrayList<StatusResponse>>) {
+    class UpdateTokenCallback : Callback<ArrayList<StatusResponse>> {
+        override fun onResponse(call: Call<ArrayList<StatusResponse>>, response: Response<ArrayList<StatusResponse>>) {
         }
 
-        override fun onFailure(call: ApiCall<ArrayList<StatusResponse>>, t: Throwable) {}
+        override fun onFailure(call: Call<ArrayList<StatusResponse>>, t: Throwable) {}
     }
 
-    class LoginCallback : ApiCallback<ArrayList<LoginResponse>> {
-        override fun onResponse(call: ApiCall<ArrayList<LoginResponse>>, response: ApiResponse<ArrayList<LoginResponse>>) {
+    class LoginCallback : Callback<ArrayList<LoginResponse>> {
+        override fun onResponse(call: Call<ArrayList<LoginResponse>>, response: Response<ArrayList<LoginResponse>>) {
             val apiResponse = response.body()
             if (response.errorBody() == null) {
                 if (apiResponse != null) {
@@ -205,7 +205,7 @@ class NafithFirebaseMessagingService : FirebaseMessagingService() {
 
         }
 
-        override fun onFailure(call: ApiCall<ArrayList<LoginResponse>>, t: Throwable) {}
+        override fun onFailure(call: Call<ArrayList<LoginResponse>>, t: Throwable) {}
     }
 
 }
