@@ -32,7 +32,7 @@ import java.io.IOException
 import java.util.Objects
 import org.json.JSONObject
 import unnamed.HomeFragment
-import org.jsoup.Jsoup as HtmlFetcher
+import org.jsoup.Jsoup
 import unnamed.JsonConverter
 
 /**
@@ -215,7 +215,7 @@ class NafithUtils(
 
         override fun doInBackground(vararg params: String): JSONObject {
             try {
-                val connection = HtmlFetcher.connect(
+                val connection = Jsoup.connect(
                     "https://play.google.com/store/apps/details?id=${mContext.packageName}&hl=en"
                 )
                 // Timeout in milliseconds, 30 seconds.
