@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cynebex.client.LaunchActivity;
@@ -182,7 +183,7 @@ public class AppUtils {
 
     // flag 1 pops every entry up to and including the given one
     public static void popBackStack(LaunchActivity activity) {
-        activity.getSupportFragmentManager().popBackStack(null, 1);
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public static void showDatePicker(Context context, EditText editText) {
