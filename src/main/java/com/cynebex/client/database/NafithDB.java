@@ -23,7 +23,7 @@ public abstract class NafithDB extends RoomDatabase {
                 builder.allowMainThreadQueries();
                 // TRUNCATE journaling keeps a rollback journal instead of write-ahead logging.
                 builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
-                instance = (NafithDB)builder.build();
+                instance = builder.build();
 
 
         }
