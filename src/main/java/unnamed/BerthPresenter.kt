@@ -78,7 +78,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val dao1 = NafithDB.getInstance(activity).permitDao.countNotSynced(userId)
         val dao2 = NafithDB.getInstance(activity).permitDao.countOnroadOrApproved(userId)
         val dao3 = NafithDB.getInstance(activity).permitDao.countComplete(userId)
-        val dao4 = NafithDB.getInstance(activity).permitDao.getAllUsers() as ArrayList<BerthOperation>
+        val dao4 = NafithDB.getInstance(activity).permitDao.getOnroadPermits() as ArrayList<BerthOperation>
 
         // The count order differs from the query order: countComplete goes to Complete and
         // countOnroadOrApproved goes to OnRoad.

@@ -168,7 +168,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
 
         val it = NafithDB.getInstance(activity)
             .permitDao
-            .getUserByKeys(SearchDigits, SearchString, userId)
+            .findOnroadOrApprovedPermit(SearchDigits, SearchString, userId)
         if (it != null) {
             // The spinner and button are restored after a fixed one-second delay, not when the
             // lookup ends. This happens whether or not a record is found.

@@ -133,7 +133,7 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
 
     private fun runSyncAll() {
         val syncUploader = SyncUploader(launchActivity)
-        val operations: ArrayList<BerthOperation> = NafithDB.getInstance(launchActivity).permitDao.getUsersByCode(userId) as ArrayList<BerthOperation>
+        val operations: ArrayList<BerthOperation> = NafithDB.getInstance(launchActivity).permitDao.getNotSyncedPermits(userId) as ArrayList<BerthOperation>
         val loadingDialog = SyncProgressDialog(launchActivity)
         syncUploader.startSync(operations, object : SyncListener {
             override fun start() {

@@ -348,7 +348,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             digitsPart = RegexHelper("[^0-9]").replace(term,"")
             lettersPart = RegexHelper("[^A-Za-z]").replace(term,"")
         }
-        val getter = NafithDB.getInstance(activity)!!.getPermitDao()!!.getUserByPair(digitsPart, lettersPart, userId)
+        val getter = NafithDB.getInstance(activity)!!.getPermitDao()!!.findReleasedPermit(digitsPart, lettersPart, userId)
         getter?.let {
             // On both paths the progress bar and button are restored one second later, however
             // long the lookup took.

@@ -132,7 +132,7 @@ class LoginPermitManager : BerthInteractor {
         val byPhone = nafithDB.permitDao.countNotSynced(userKey)
         val byName = nafithDB.permitDao.countOnroadOrApproved(userKey)
         val byKeyJ = nafithDB.permitDao.countComplete(userKey)
-        val allUsers = NafithDB.getInstance(activity).permitDao.allUsers
+        val allUsers = NafithDB.getInstance(activity).permitDao.onroadPermits
         listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), allUsers as ArrayList<BerthOperation>)
     }
 
@@ -354,10 +354,10 @@ class LoginPermitManager : BerthInteractor {
                         berthOperation.alphaPart = trimmedString.replace("[^A-Za-z]".toRegex(), "")
                     }
 
-                    if (db.permitDao.existsUser(berthOperation.pn)) {
-                        val fieldValue = db.permitDao.getFieldValue(berthOperation.pn)
+                    if (db.permitDao.existsPermit(berthOperation.pn)) {
+                        val fieldValue = db.permitDao.getAppStatusCode(berthOperation.pn)
                         if (fieldValue == "APPROVED" || fieldValue == "ONROAD") {
-                            val stringByKey = db.permitDao.getStringByKey(berthOperation.pn)
+                            val stringByKey = db.permitDao.getUserIdByPn(berthOperation.pn)
                             // A row already saved under this fetch key goes through updatePermit. A
                             // row saved under any other key goes through insertPermit.
                             if (stringByKey == response.body()!!.info.fetchKey) {
@@ -366,7 +366,7 @@ class LoginPermitManager : BerthInteractor {
                                 db.permitDao.insertPermit(berthOperation)
                             }
                         } else {
-                            val stringByKey = db.permitDao.getStringByKey(berthOperation.pn)
+                            val stringByKey = db.permitDao.getUserIdByPn(berthOperation.pn)
                             if (stringByKey == response.body()!!.info.fetchKey) {
                                 db.permitDao.updatePermit(berthOperation)
                             } else {

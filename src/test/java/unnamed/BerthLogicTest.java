@@ -134,7 +134,7 @@ public class BerthLogicTest extends AppTestBase {
         String counts = refresh(presenter);
         assertEquals("reset", shown.get(0));
         assertTrue(counts, counts.endsWith(" [3001, 3002, 3003, 3004]"));
-        assertEquals("U400", permits.getStringByKey("3003"));
+        assertEquals("U400", permits.getUserIdByPn("3003"));
         assertEquals("cars", stored("3003").getScreenType());
         assertEquals("3", stored("3003").getLocation());
         String lastFetch = settings.getStringSetting("U400");
@@ -233,7 +233,7 @@ public class BerthLogicTest extends AppTestBase {
     public void syncRefusedInOfflineModeAndUnreachableServerIsNoInternet() throws Exception {
         settings.updateConnectionMode(-1, "U400");
         row("W1", "U400", "NOTSYNCED", NOW, NOW, "1", "cars");
-        assertEquals(List.of("onSyncNotAllowed"), sync(permits.getUsersByCode("U400")));
+        assertEquals(List.of("onSyncNotAllowed"), sync(permits.getNotSyncedPermits("U400")));
 
         settings.updateConnectionMode(1, "U400");
         Field f = ApiHelper.class.getDeclaredField("instance");
@@ -243,7 +243,7 @@ public class BerthLogicTest extends AppTestBase {
         try {
             System.setProperty("api.url", "http://127.0.0.1:1/");
             f.set(null, null);
-            assertEquals(List.of("start", "onFinished[0, 1]"), sync(permits.getUsersByCode("U400")));
+            assertEquals(List.of("start", "onFinished[0, 1]"), sync(permits.getNotSyncedPermits("U400")));
         } finally {
             System.setProperty("api.url", url);
             f.set(null, served);

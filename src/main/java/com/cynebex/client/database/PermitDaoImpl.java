@@ -808,7 +808,7 @@ public final class PermitDaoImpl implements UserDao {
      * result does not prove the pn is absent.
      */
     @Override
-    public String getFieldValue(String pn) {
+    public String getAppStatusCode(String pn) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT APPStatusCode FROM PERMITS WHERE pn=?", 1);
         int _argIndex = 1;
         if (pn == null) {
@@ -1090,7 +1090,7 @@ public final class PermitDaoImpl implements UserDao {
      * users share a pn, which one is returned is not defined.
      */
     @Override
-    public String getStringByKey(String pn) {
+    public String getUserIdByPn(String pn) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT USERID FROM PERMITS WHERE pn=?", 1);
         int _argIndex = 1;
         if (pn == null) {
@@ -1278,7 +1278,7 @@ public final class PermitDaoImpl implements UserDao {
      * row than the one being updated.
      */
     @Override
-    public void updateField(String pn, String userId) {
+    public void copyStatusCode(String pn, String userId) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.updateStatusStatement.acquire();
         int _argIndex = 1;
@@ -1500,7 +1500,7 @@ public final class PermitDaoImpl implements UserDao {
      * is used only in the first branch.
      */
     @Override
-    public BerthOperation getUserByKeys(String tnNumber, String tnDigits, String userId) {
+    public BerthOperation findOnroadOrApprovedPermit(String tnNumber, String tnDigits, String userId) {
         // The inner OR is wrapped in brackets so the status and USERID conditions apply to both
         // branches. trim strips spaces from the stored values only, and the bound values are
         // compared as given, so surrounding spaces in an argument prevent a match. tnDigits is a
@@ -1870,12 +1870,12 @@ public final class PermitDaoImpl implements UserDao {
     }
 
     /**
-     * Same lookup as getUserByKeys, but only rows whose APPStatusCode is RELEASED. tnNumber is
+     * Same lookup as findOnroadOrApprovedPermit, but only rows whose APPStatusCode is RELEASED. tnNumber is
      * again bound to both the search-number and the pn placeholders, and only the first match is
      * returned.
      */
     @Override
-    public BerthOperation getUserByPair(String tnNumber, String tnDigits, String userId) {
+    public BerthOperation findReleasedPermit(String tnNumber, String tnDigits, String userId) {
         // The status and USERID conditions sit outside the bracketed OR, so they apply to both the
         // number-and-digits branch and the pn branch.
         final String _sql = "SELECT * FROM PERMITS WHERE ((trim(SEARCH_TN_NUMBER)= ? AND trim(SEARCH_TN_DIGITS)LIKE ?) OR (trim(pn) =?)) AND APPStatusCode='RELEASED' AND USERID =?";
@@ -2065,14 +2065,14 @@ public final class PermitDaoImpl implements UserDao {
      * Returns false when no row has this pn.
      */
     @Override
-    public boolean existsUser(String name) {
+    public boolean existsPermit(String pn) {
         final String _sql = "SELECT * FROM PERMITS WHERE pn=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (name == null) {
+        if (pn == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, name);
+            _statement.bindString(_argIndex, pn);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -2119,7 +2119,7 @@ public final class PermitDaoImpl implements UserDao {
     }
 
     /**
-     * Counts this user's rows whose APPStatusCode is NOTSYNCED, the same set that getUsersByCode
+     * Counts this user's rows whose APPStatusCode is NOTSYNCED, the same set that getNotSyncedPermits
      * returns.
      */
     @Override
@@ -2152,7 +2152,7 @@ public final class PermitDaoImpl implements UserDao {
      * the count passed with the SQL is 0 and nothing is bound.
      */
     @Override
-    public List<BerthOperation> getAllUsers() {
+    public List<BerthOperation> getOnroadPermits() {
         final String _sql = "SELECT * FROM PERMITS WHERE APPStatusCode='ONROAD'";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
@@ -2317,7 +2317,7 @@ public final class PermitDaoImpl implements UserDao {
      * countNotSynced returns for the same user and table state.
      */
     @Override
-    public List<BerthOperation> getUsersByCode(String userId) {
+    public List<BerthOperation> getNotSyncedPermits(String userId) {
         final String _sql = "SELECT * FROM PERMITS WHERE APPStatusCode='NOTSYNCED' AND USERID =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -13,7 +13,7 @@ public interface UserDao {
 
     void updatePermit(BerthOperation operation);
 
-    List<BerthOperation> getAllUsers();
+    List<BerthOperation> getOnroadPermits();
 
     void rewritePermit(BerthOperation operation);
 
@@ -21,29 +21,29 @@ public interface UserDao {
 
     List<BerthOperation> getUsersByField(String userId, String loadingLocation);
 
-    BerthOperation getUserByKeys(String userPhone, String userName, String terminalCode);
+    BerthOperation findOnroadOrApprovedPermit(String tnNumber, String tnDigits, String userId);
 
-    BerthOperation getUserByPair(String first, String second, String third);
+    BerthOperation findReleasedPermit(String tnNumber, String tnDigits, String userId);
 
-    boolean existsUser(String userPhone);
+    boolean existsPermit(String pn);
 
     void insertPermit(BerthOperation operation);
 
-    String getStringByKey(String name);
+    String getUserIdByPn(String pn);
 
     int deletePermit(BerthOperation operation);
 
-    void updateField(String slaveId, String phone);
+    void copyStatusCode(String pn, String userId);
 
     void deleteByKey(String name);
 
-    String getFieldValue(String phone);
+    String getAppStatusCode(String pn);
 
     List<BerthOperation> getUsersByPair(String word, String anotherWord);
 
     List<BerthOperation> getUsersByNamePair(String name, String roleCode);
 
-    List<BerthOperation> getUsersByCode(String word);
+    List<BerthOperation> getNotSyncedPermits(String userId);
 
     int countNotSynced(String userId);
 

@@ -75,11 +75,11 @@ public class NafithDBTest {
 
         assertEquals(Arrays.asList("A"), pns(permits.getUsersByField("u1", "5")));
         assertEquals(Arrays.asList("R"), pns(permits.getUsersByNamePair("u1", "9")));
-        assertEquals("A", permits.getUserByKeys("1234", "AB", "u1").getPn());
-        assertEquals("A", permits.getUserByKeys("A", "", "u1").getPn());
-        assertNull(permits.getUserByKeys("77", "XY", "u1"));
-        assertEquals("R", permits.getUserByPair("77", "XY", "u1").getPn());
-        assertNull(permits.getUserByPair("1234", "AB", "u2"));
+        assertEquals("A", permits.findOnroadOrApprovedPermit("1234", "AB", "u1").getPn());
+        assertEquals("A", permits.findOnroadOrApprovedPermit("A", "", "u1").getPn());
+        assertNull(permits.findOnroadOrApprovedPermit("77", "XY", "u1"));
+        assertEquals("R", permits.findReleasedPermit("77", "XY", "u1").getPn());
+        assertNull(permits.findReleasedPermit("1234", "AB", "u2"));
     }
 
     @Test
@@ -95,8 +95,8 @@ public class NafithDBTest {
         a.setSyncStatus("NOTSYNCED");
         permits.rewritePermit(a);
         assertEquals(1, permits.countNotSynced("u1"));
-        permits.updateField(a.getPn(), "u1");
-        assertEquals("COMPLETE", permits.getFieldValue(a.getPn()));
+        permits.copyStatusCode(a.getPn(), "u1");
+        assertEquals("COMPLETE", permits.getAppStatusCode(a.getPn()));
 
         assertEquals(1, permits.deletePermit(a));
         assertEquals(0, permits.deletePermit(new BerthOperation()));
