@@ -6,8 +6,8 @@ import unnamed.BerthOperation;
 import unnamed.KeyName;
 
 /**
- * Access to BerthOperation records, looked up and counted by string keys such as phone, name and
- * code.
+ * Access to BerthOperation records (the PERMITS table), looked up, counted and deleted by user id,
+ * pn or status.
  */
 public interface UserDao {
 
@@ -17,7 +17,7 @@ public interface UserDao {
 
     void rewritePermit(BerthOperation operation);
 
-    List<BerthOperation> getUsersByKey(String word);
+    List<BerthOperation> getUsersByKey(String userId);
 
     List<BerthOperation> getUsersByField(String userId, String loadingLocation);
 
@@ -35,13 +35,13 @@ public interface UserDao {
 
     void copyStatusCode(String pn, String userId);
 
-    void deleteByKey(String name);
+    void deleteByKey(String userId);
 
     String getAppStatusCode(String pn);
 
-    List<BerthOperation> getUsersByPair(String word, String anotherWord);
+    List<BerthOperation> getUsersByPair(String statusCode, String userId);
 
-    List<BerthOperation> getUsersByNamePair(String name, String roleCode);
+    List<BerthOperation> getUsersByNamePair(String userId, String destinationAddressId);
 
     List<BerthOperation> getNotSyncedPermits(String userId);
 
