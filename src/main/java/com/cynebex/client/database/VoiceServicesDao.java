@@ -8,7 +8,7 @@ import unnamed.VoiceService;
  * Holds VoiceService entries. clear removes every stored entry at once.
  */
 public interface VoiceServicesDao {
-    void insertAll(List<VoiceService> strings);
+    void insertAll(List<VoiceService> voiceServices);
 
     void clear();
 }
