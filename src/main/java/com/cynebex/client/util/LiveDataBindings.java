@@ -26,7 +26,7 @@ public final class LiveDataBindings {
                 @Override
                 public final void onChanged(Integer value) {
                     // A null value falls back to 0, which is View.VISIBLE.
-                    view.setVisibility(value != null ? value.intValue() : 0);
+                    view.setVisibility(value != null ? value.intValue() : View.VISIBLE);
                 }
             });
         }
