@@ -451,7 +451,6 @@ public class BerthOperation implements Serializable {
 
     public void setSelectedVins(List<String> selectedVins) { this.selectedVins = selectedVins; }
 
-    /** CRDT */
     public String getSourceLocation() { return sourceLocation; }
 
     public boolean isReceiptRequired() { return receiptRequired; }
