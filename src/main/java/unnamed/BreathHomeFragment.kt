@@ -30,9 +30,9 @@ import com.cynebex.client.util.AppUtils
 import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 import java.net.ConnectException
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Home screen for breath operations. It searches the local permit table by card number for the
@@ -294,10 +294,10 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
             shared.getString(AppConfig.getInstance().keyFcmToken, ""),
             version
         )
-            .enqueue(object : ApiCallback<ArrayList<LoginResponse>> {
+            .enqueue(object : Callback<ArrayList<LoginResponse>> {
                 override fun onResponse(
-                    call: ApiCall<ArrayList<LoginResponse>>,
-                    response: ApiResponse<ArrayList<LoginResponse>>
+                    call: Call<ArrayList<LoginResponse>>,
+                    response: Response<ArrayList<LoginResponse>>
                 ) {
                     if (response.errorBody() == null) {
                         if (!response.body()!!.isEmpty()) {
@@ -429,7 +429,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                     }
                 }
 
-                override fun onFailure(call: ApiCall<ArrayList<LoginResponse>>, t: Throwable) {
+                override fun onFailure(call: Call<ArrayList<LoginResponse>>, t: Throwable) {
                     loadingView.dismiss()
 
                     // Only a ConnectException is reported as no internet. Every other failure gets
@@ -448,10 +448,10 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
     private fun logout(clearDatabase: Boolean) {
 
         ApiHelper.getInstance().service.requestLogout("Logout", mSharedPreferences.getString(AppConfig.getInstance().keyCfid, ""), mSharedPreferences.getString(AppConfig.getInstance().keyCfToken, ""))
-            .enqueue(object : ApiCallback<ArrayList<ErrorInfo>> {
+            .enqueue(object : Callback<ArrayList<ErrorInfo>> {
                 override fun onResponse(
-                    call: ApiCall<ArrayList<ErrorInfo>>,
-                    response: ApiResponse<ArrayList<ErrorInfo>>
+                    call: Call<ArrayList<ErrorInfo>>,
+                    response: Response<ArrayList<ErrorInfo>>
                 ) {
                     if (response.errorBody() == null) {
                         if (response.body() != null) {
@@ -474,7 +474,7 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                     }
                 }
 
-                override fun onFailure(call: ApiCall<ArrayList<ErrorInfo>>, t: Throwable) {
+                override fun onFailure(call: Call<ArrayList<ErrorInfo>>, t: Throwable) {
                     if (t is ConnectException)
                         utility.showNoInternetToast()
                     else

@@ -34,10 +34,9 @@ import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 
 import java.net.ConnectException
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
-import kotlin.text.Regex as RegexHelper
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private lateinit var activity: LaunchActivity
@@ -60,8 +59,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private fun performLogout(deleteDb: Boolean){
         val request = ApiHelper.getInstance().service.requestLogout("Logout",preferences.getString(AppConfig.getInstance().keyCfid, ""),
             preferences.getString(AppConfig.getInstance().keyCfToken, ""))
-        request.enqueue(object : ApiCallback<ArrayList<ErrorInfo>> {
-            override fun onResponse(call: ApiCall<ArrayList<ErrorInfo>>, response: ApiResponse<ArrayList<ErrorInfo>>) {
+        request.enqueue(object : Callback<ArrayList<ErrorInfo>> {
+            override fun onResponse(call: Call<ArrayList<ErrorInfo>>, response: Response<ArrayList<ErrorInfo>>) {
                 if (null == response.errorBody()) {
                     val arList = response.body()
                     if (null != arList) {
@@ -89,7 +88,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                     return
                 }
             }
-            override fun onFailure(call: ApiCall<ArrayList<ErrorInfo>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<ErrorInfo>>, t: Throwable) {
                 // A ConnectException is reported as no internet; every other failure gets the
                 // general error.
                 if (t is ConnectException) {
@@ -133,8 +132,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             Build.VERSION.RELEASE,
             "1", preferences.getString(AppConfig.getInstance().keyFcmToken, ""),
             version)
-        request.enqueue(object : ApiCallback<ArrayList<LoginResponse>> {
-            override fun onResponse(call: ApiCall<ArrayList<LoginResponse>>, response: ApiResponse<ArrayList<LoginResponse>>) {
+        request.enqueue(object : Callback<ArrayList<LoginResponse>> {
+            override fun onResponse(call: Call<ArrayList<LoginResponse>>, response: Response<ArrayList<LoginResponse>>) {
                 if (null == response.errorBody()) {
                     val arList = response.body()!!
                     if (arList.isNotEmpty()) {
@@ -245,7 +244,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                     return
                 }
             }
-            override fun onFailure(call: ApiCall<ArrayList<LoginResponse>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<LoginResponse>>, t: Throwable) {
                 loadingView.dismiss()
                 if (t is ConnectException) {
                     utility.showNoInternetToast()
@@ -342,11 +341,11 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         // Card numbers are split into their digits and their letters (Arabic or Latin)
         if(isArabicAlphanumeric(term)){
             // For example, "123أب" splits into digits "123" and letters "أب".
-            digitsPart = RegexHelper("[^0-9]").replace(term,"")
-            lettersPart = RegexHelper("[^ء-ي]").replace(term,"")
+            digitsPart = Regex("[^0-9]").replace(term,"")
+            lettersPart = Regex("[^ء-ي]").replace(term,"")
         }else if(isLatinAlphanumeric(term)) {
-            digitsPart = RegexHelper("[^0-9]").replace(term,"")
-            lettersPart = RegexHelper("[^A-Za-z]").replace(term,"")
+            digitsPart = Regex("[^0-9]").replace(term,"")
+            lettersPart = Regex("[^A-Za-z]").replace(term,"")
         }
         val getter = NafithDB.getInstance(activity)!!.getPermitDao()!!.getUserByPair(digitsPart, lettersPart, userId)
         getter?.let {
@@ -385,7 +384,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
 
 
     private fun isLatinAlphanumeric(pattern: String): Boolean {
-        return RegexHelper("^[a-zA-Z0-9]+\$").matches(pattern)
+        return Regex("^[a-zA-Z0-9]+\$").matches(pattern)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -435,7 +434,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
 
     private fun isArabicAlphanumeric(pattern: String): Boolean {
         // Spaces are allowed, and at least one character is required, so an empty term fails.
-        return RegexHelper("^[ء-ي0-9 ]+\$").matches(pattern)
+        return Regex("^[ء-ي0-9 ]+\$").matches(pattern)
     }
 
 }
