@@ -237,7 +237,7 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
         val alertDialog = builder.create()
         // Both branches apply the same full-width, wrap-height layout. Only the branch for SDK 19
         // and above dereferences window without a null check.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alertDialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         else {

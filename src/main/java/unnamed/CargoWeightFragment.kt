@@ -106,8 +106,7 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
         val textViewPopupCancel = view.findViewById<TextView>(R.id.txtnafithPopupCancle)
         textViewPopupCancel.setText(messageHelper.styleLinkText(activity!!.resources.getString(R.string.no)))
         val alertDialog = dialogBuilder.create()
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
-        alertDialog.window!!.setLayout(-1, -2)
+        alertDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         nafithPopupYesLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Day/month/year with two-digit day and month and four-digit year, in the device
