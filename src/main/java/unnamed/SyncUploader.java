@@ -119,16 +119,16 @@ public class SyncUploader {
             }
 
             @Override
-            public void removeUserProperty(String argVerb, String utTransformTypeNome) {
+            public void removeUserProperty(String status, String message) {
                 data.setSyncStatus("FAILED");
                 // The item list is cleared before saving, so the stored row drops any earlier
                 // list.
                 data.setCids(null);
-                data.setErrorMessage(utTransformTypeNome);
+                data.setErrorMessage(message);
                 saveRecord(data);
                 callback.hideProgress();
-                callback.onError(argVerb, utTransformTypeNome);
-                showErrorPopup(argVerb, utTransformTypeNome);
+                callback.onError(status, message);
+                showErrorPopup(status, message);
             }
 
             @Override
@@ -249,13 +249,13 @@ public class SyncUploader {
             }
 
             @Override
-            public void removeUserProperty(String argVerb, String utTransformTypeNome) {
+            public void removeUserProperty(String status, String message) {
                 data.setCids(null);
-                data.setErrorMessage(utTransformTypeNome);
+                data.setErrorMessage(message);
                 saveRecord(data);
                 callback.hideProgress();
-                callback.onError(argVerb, utTransformTypeNome);
-                showErrorPopup(argVerb, utTransformTypeNome);
+                callback.onError(status, message);
+                showErrorPopup(status, message);
             }
 
             @Override
@@ -437,14 +437,14 @@ public class SyncUploader {
             }
 
             @Override
-            public void removeUserProperty(String argVerb, String utTransformTypeNome) {
+            public void removeUserProperty(String status, String message) {
                 // This path clears the item list but keeps the previous error message.
                 data.setSyncStatus("FAILED");
                 data.setCids(null);
                 saveRecord(data);
                 callback.hideProgress();
-                callback.onError(argVerb, utTransformTypeNome);
-                showErrorPopup(argVerb, utTransformTypeNome);
+                callback.onError(status, message);
+                showErrorPopup(status, message);
             }
 
             @Override
@@ -503,12 +503,12 @@ public class SyncUploader {
     }
 
     // Uploads the record at the given index, then continues with the next one until all are done
-    private void uploadRecordAt(final int arg) {
+    private void uploadRecordAt(final int index) {
         // Sent in MOBILE_OFFLINE mode and without progress UI or popups. The chain advances only
         // from inside these callbacks. Each outcome bumps exactly one of successCount or
         // failureCount and then currentIndex. So at onFinished, successCount + failureCount equals
         // totalCount.
-        BerthOperation data = records.get(arg);
+        BerthOperation data = records.get(index);
         final PermitRequest listener = new PermitRequest(activity);
         listener.setPermitType(data.getScreenType());
         listener.setMode("MOBILE_OFFLINE");
@@ -588,10 +588,10 @@ public class SyncUploader {
             }
 
             @Override
-            public void removeUserProperty(String argVerb, String utTransformTypeNome) {
+            public void removeUserProperty(String status, String message) {
                 data.setSyncStatus("FAILED");
                 data.setCids(null);
-                data.setErrorMessage(utTransformTypeNome);
+                data.setErrorMessage(message);
                 saveRecord(data);
                 failureCount++;
                 currentIndex++;
