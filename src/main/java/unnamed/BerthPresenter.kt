@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.util.Log
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
-import com.cynebex.client.database.UserDao
 import com.cynebex.client.database.NafithDB
 import com.cynebex.client.util.AppUtils
 import java.text.SimpleDateFormat
@@ -32,8 +31,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val dao = NafithDB.getInstance(activity).permitDao
 
         if (dao.getTnCounts().size > 0) {
-            val dao = NafithDB.getInstance(activity).permitDao
-            val tncounts = dao.getTnCounts() as ArrayList<UserDao.TnCount>
+            val tncounts = dao.getTnCounts()
             var tnNumber: String
             var TnDateTime: String
             var count: Int
@@ -48,7 +46,6 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             val tnlistsize = tncounts.size
             for (i in 0 until tnlistsize) {
                 tnNumber = tncounts[i].tnNumber
-                val dao = NafithDB.getInstance(activity).permitDao
                 count = dao.countByPair(TnDateTime, tnNumber)
                 // Matches are only logged. The view update below never depends on this loop.
                 if (count > 0) {
@@ -74,15 +71,15 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val userInfo = AppUtils.getObject(sharedPreferences, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         // Spaces are stripped so that every count query uses the same key.
         val userId = userInfo.userId.replace(" ", "")
-        val dao = NafithDB.getInstance(activity).permitDao.countByKeyM(userId)
-        val dao1 = NafithDB.getInstance(activity).permitDao.countByPhone(userId)
-        val dao2 = NafithDB.getInstance(activity).permitDao.countByName(userId)
-        val dao3 = NafithDB.getInstance(activity).permitDao.countByKeyJ(userId)
-        val dao4 = NafithDB.getInstance(activity).permitDao.getAllUsers() as ArrayList<BerthOperation>
+        val notComplete = NafithDB.getInstance(activity).permitDao.countByKeyM(userId)
+        val notSynced = NafithDB.getInstance(activity).permitDao.countByPhone(userId)
+        val onRoad = NafithDB.getInstance(activity).permitDao.countByName(userId)
+        val complete = NafithDB.getInstance(activity).permitDao.countByKeyJ(userId)
+        val berthOperations = NafithDB.getInstance(activity).permitDao.getAllUsers() as ArrayList<BerthOperation>
 
         // The count order differs from the query order: countByKeyJ goes to Complete and
         // countByName goes to OnRoad.
-        showBerthOperations(dao.toString(), dao1.toString(), dao3.toString(), dao2.toString(), dao4)
+        showBerthOperations(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), berthOperations)
     }
 
     override fun onSuccess(role: Int, roleCode: String) {
