@@ -43,7 +43,7 @@ class LoginPermitManager : BerthInteractor {
         val nafithDB = NafithDB.getInstance(activity)
         // This value goes to the callback as the location before login, where it is compared with
         // the location the server returns.
-        val currentMode = nafithDB.appSettingsDao.deleteByKey(userName)
+        val previousLocation = nafithDB.appSettingsDao.deleteByKey(userName)
 
         var version = ""
         try {
@@ -63,7 +63,7 @@ class LoginPermitManager : BerthInteractor {
                 Build.VERSION.RELEASE, "1",
                 prefs.getString(AppConfig.getInstance().keyFcmToken, ""), version
             )
-            .enqueue(LoginCallback(editor, activity, prefs, currentMode, listener, userKey))
+            .enqueue(LoginCallback(editor, activity, prefs, previousLocation, listener, userKey))
     }
 
     override fun openRole(activity: LaunchActivity, currentLocation: Int, listener: BerthMessageListener, roleCode: String) {
@@ -110,15 +110,15 @@ class LoginPermitManager : BerthInteractor {
 
         val nafithDB = NafithDB.getInstance(activity)
         // All four counts are filtered by the space-free user id.
-        val byKey = nafithDB.permitDao.countByKeyM(userKey)
-        val byPhone = nafithDB.permitDao.countByPhone(userKey)
-        val byName = nafithDB.permitDao.countByName(userKey)
-        val byKeyJ = nafithDB.permitDao.countByKeyJ(userKey)
+        val notComplete = nafithDB.permitDao.countByKeyM(userKey)
+        val notSynced = nafithDB.permitDao.countByPhone(userKey)
+        val onRoad = nafithDB.permitDao.countByName(userKey)
+        val complete = nafithDB.permitDao.countByKeyJ(userKey)
 
         if (timeStamp == "") {
-            listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), berthOperationArrayList)
+            listener.onBerthCounts(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), berthOperationArrayList)
         } else {
-            listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), berthOperationArrayList)
+            listener.onBerthCounts(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), berthOperationArrayList)
         }
     }
 
@@ -128,12 +128,12 @@ class LoginPermitManager : BerthInteractor {
         val userKey = userInfo.userId.replace(" ", "")
 
         val nafithDB = NafithDB.getInstance(activity)
-        val byKey = nafithDB.permitDao.countByKeyM(userKey)
-        val byPhone = nafithDB.permitDao.countByPhone(userKey)
-        val byName = nafithDB.permitDao.countByName(userKey)
-        val byKeyJ = nafithDB.permitDao.countByKeyJ(userKey)
+        val notComplete = nafithDB.permitDao.countByKeyM(userKey)
+        val notSynced = nafithDB.permitDao.countByPhone(userKey)
+        val onRoad = nafithDB.permitDao.countByName(userKey)
+        val complete = nafithDB.permitDao.countByKeyJ(userKey)
         val allUsers = NafithDB.getInstance(activity).permitDao.allUsers
-        listener.onBerthCounts(byKey.toString(), byPhone.toString(), byKeyJ.toString(), byName.toString(), allUsers as ArrayList<BerthOperation>)
+        listener.onBerthCounts(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), allUsers as ArrayList<BerthOperation>)
     }
 
     /**
@@ -144,7 +144,7 @@ class LoginPermitManager : BerthInteractor {
         private val editor: SharedPreferences.Editor,
         private val activity: LaunchActivity,
         private val prefs: SharedPreferences,
-        private val currentMode: Int,
+        private val previousLocation: Int,
         private val listener: BerthOperationListener,
         private val userKey: String?
     ) : Callback<ArrayList<LoginResponse>> {
@@ -153,21 +153,21 @@ class LoginPermitManager : BerthInteractor {
             // Only responses without an error body are read. A null body would throw at the !!.
             if (response.errorBody() == null) {
                 if (!response.body()!!.isEmpty()) {
-                    val response1 = response.body()!![0]
-                    val code = response1.responseCode
+                    val loginResponse = response.body()!![0]
+                    val code = loginResponse.responseCode
                     // Only "000" stores the session. "002" and all other codes pass the server
                     // message to onError.
                     if (code == "000" || code == "002") {
                         if (code == "000") {
                             editor.putBoolean(AppConfig.getInstance().keyIsLoggedIn, true).apply()
-                            val configurations = response1.configurations
+                            val configurations = loginResponse.configurations
                             editor.putString("EnabledServices", configurations.enabledServices).apply()
                             editor.putString(AppConfig.getInstance().keyArchivedDataPeriod, response.body()!![0].configurations.archivedDataPeriod).apply()
                             editor.putString(AppConfig.getInstance().keyOnroadBerthOpDataPeriod, response.body()!![0].configurations.onroadBerthOpDataPeriod).apply()
-                            AppUtils.putObject(editor, AppConfig.getInstance().keyCaptionsMap, response1.captions)
-                            AppUtils.putObject(editor, AppConfig.getInstance().keyUserInfo, response1.userInfo)
+                            AppUtils.putObject(editor, AppConfig.getInstance().keyCaptionsMap, loginResponse.captions)
+                            AppUtils.putObject(editor, AppConfig.getInstance().keyUserInfo, loginResponse.userInfo)
 
-                            val cookies = response1.userInfo.cookies
+                            val cookies = loginResponse.userInfo.cookies
                             val parsedCookies = AppUtils.parseCookies(cookies)
                             // The CFID and token come from the cookie string. If a cookie is
                             // absent, its value is stored as null.
@@ -190,14 +190,14 @@ class LoginPermitManager : BerthInteractor {
                                 val userLocation = userInfo.location
 
                                 // The user's location changed since the last login
-                                if (currentMode != userLocation) {
+                                if (previousLocation != userLocation) {
                                     NafithDB.getInstance(activity).appSettingsDao.updateIntSetting(userLocation, userName)
                                     NafithDB.getInstance(activity).appSettingsDao.putStringSetting("", userName)
-                                    val listOfUser = NafithDB.getInstance(activity).permitDao.getUsersByField(userName, currentMode.toString())
+                                    val listOfUser = NafithDB.getInstance(activity).permitDao.getUsersByField(userName, previousLocation.toString())
                                     for (i in listOfUser.indices) {
                                         val berthOperation = listOfUser[i]
                                         val update = NafithDB.getInstance(activity).permitDao.updateUser(berthOperation)
-                                        Log.e("xxxCurrentLocation", currentMode.toString())
+                                        Log.e("xxxCurrentLocation", previousLocation.toString())
                                         Log.e("xxxUserId", userInfo.userId.trim())
                                         Log.e("xxx", update.toString())
                                     }
@@ -212,22 +212,22 @@ class LoginPermitManager : BerthInteractor {
                                 record.locationId = userInfo.location
                                 NafithDB.getInstance(activity).appSettingsDao.insertItem(record)
                             }
-                            listener.onSuccess(currentMode, userKey!!)
+                            listener.onSuccess(previousLocation, userKey!!)
                         } else {
-                            val message = response1.responseMessage
-                            listener.onError(message, currentMode, userKey!!)
+                            val message = loginResponse.responseMessage
+                            listener.onError(message, previousLocation, userKey!!)
                         }
                     } else {
-                        val message = response1.responseMessage
-                        listener.onError(message, currentMode, userKey!!)
+                        val message = loginResponse.responseMessage
+                        listener.onError(message, previousLocation, userKey!!)
                     }
                 } else {
                     val message = activity.resources.getString(R.string.general_error)
-                    listener.onError(message, currentMode, userKey!!)
+                    listener.onError(message, previousLocation, userKey!!)
                 }
             } else {
                 val message = activity.resources.getString(R.string.general_error)
-                listener.onError(message, currentMode, userKey!!)
+                listener.onError(message, previousLocation, userKey!!)
             }
         }
 
@@ -236,10 +236,10 @@ class LoginPermitManager : BerthInteractor {
             // error.
             if (t is ConnectException) {
                 val message = activity.resources.getString(R.string.no_network)
-                listener.onError(message, currentMode, userKey!!)
+                listener.onError(message, previousLocation, userKey!!)
             } else {
                 val message = activity.resources.getString(R.string.general_error)
-                listener.onError(message, currentMode, userKey!!)
+                listener.onError(message, previousLocation, userKey!!)
             }
         }
     }
