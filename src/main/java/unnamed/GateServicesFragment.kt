@@ -115,7 +115,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         val roleCode = userInfo.roleCode
         // This is the branch recorded for the user before this login. It is compared with the
         // branch returned by the server to detect a change.
-        val check = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.deleteByKey(userID)
+        val storedLocation = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.deleteByKey(userID)
         var version = ""
         val pInfo: PackageInfo
         try {
@@ -183,14 +183,14 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                         updateCounts()
                                         activity.supportFragmentManager.popBackStack()
                                     }
-                                    val kafkaCount = userJson.location
+                                    val serverLocation = userJson.location
                                     // A changed branch invalidates the permits stored for the old one
-                                    if (check != kafkaCount) {
-                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateIntSetting(kafkaCount, userNow)
+                                    if (storedLocation != serverLocation) {
+                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateIntSetting(serverLocation, userNow)
                                         NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.putStringSetting("", userNow)
                                         val diff = NafithDB.getInstance(
                                             activity
-                                        )!!.getPermitDao()!!.getUsersByNamePair(userNow, check.toString())
+                                        )!!.getPermitDao()!!.getUsersByNamePair(userNow, storedLocation.toString())
                                         for (u in diff!!) {
                                             val update = NafithDB.getInstance(
                                                 activity
@@ -285,8 +285,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private fun updateCounts() {
         val count = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByCode(userId)
         releasedCount.text = count.toString()
-        val not = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByPhone(userId)
-        notSyncedCount.text = not.toString()
+        val notSynced = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByPhone(userId)
+        notSyncedCount.text = notSynced.toString()
         var last = ""
         try {
             // A null or empty date leaves the label blank. The !! throws on null, and the catch
@@ -297,8 +297,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         } catch (e: Exception) {
         }
         lastLocalUpdate.text = last
-        val m = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByKeyM(userId)
-        notCompleteCount.text = m.toString()
+        val notComplete = NafithDB.getInstance(activity)!!.getPermitDao()!!.countByKeyM(userId)
+        notCompleteCount.text = notComplete.toString()
     }
 
 
@@ -347,8 +347,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             digitsPart = Regex("[^0-9]").replace(term,"")
             lettersPart = Regex("[^A-Za-z]").replace(term,"")
         }
-        val getter = NafithDB.getInstance(activity)!!.getPermitDao()!!.getUserByPair(digitsPart, lettersPart, userId)
-        getter?.let {
+        val operation = NafithDB.getInstance(activity)!!.getPermitDao()!!.getUserByPair(digitsPart, lettersPart, userId)
+        operation?.let {
             // On both paths the progress bar and button are restored one second later, however
             // long the lookup took.
             Handler().postDelayed({
@@ -383,8 +383,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     }
 
 
-    private fun isLatinAlphanumeric(pattern: String): Boolean {
-        return Regex("^[a-zA-Z0-9]+\$").matches(pattern)
+    private fun isLatinAlphanumeric(text: String): Boolean {
+        return Regex("^[a-zA-Z0-9]+\$").matches(text)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -432,9 +432,9 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         return rootView
     }
 
-    private fun isArabicAlphanumeric(pattern: String): Boolean {
+    private fun isArabicAlphanumeric(text: String): Boolean {
         // Spaces are allowed, and at least one character is required, so an empty term fails.
-        return Regex("^[ء-ي0-9 ]+\$").matches(pattern)
+        return Regex("^[ء-ي0-9 ]+\$").matches(text)
     }
 
 }
