@@ -135,10 +135,10 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                 fragment.arguments = bundle
                 // The panel is added on top of this screen rather than replacing it. It is pushed
                 // onto the back stack so that Back returns here.
-                val ft2 = activity.supportFragmentManager.beginTransaction()
-                ft2.add(R.id.fragment_container, fragment)
-                ft2.addToBackStack(fragment.tag)
-                ft2.commit()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(R.id.fragment_container, fragment)
+                transaction.addToBackStack(fragment.tag)
+                transaction.commit()
             }
         }
     }
@@ -166,17 +166,17 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
             SearchString = Regex("[^A-Za-z]").replace(text, "")
         }
 
-        val it = NafithDB.getInstance(activity)
+        val operation = NafithDB.getInstance(activity)
             .permitDao
             .getUserByKeys(SearchDigits, SearchString, userId)
-        if (it != null) {
+        if (operation != null) {
             // The spinner and button are restored after a fixed one-second delay, not when the
             // lookup ends. This happens whether or not a record is found.
             Handler().postDelayed({
                 progressBar.visibility = View.GONE
                 fab.alpha = 1f
             }, 1000)
-            openDetail(it)
+            openDetail(operation)
         } else {
             Handler().postDelayed({
 
@@ -263,9 +263,9 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         val uid = ui.userId
         val name = uid.replace(" ", "")
 
-        val count = NafithDB.getInstance(activity).appSettingsDao.deleteByKey(name)
+        val storedLocation = NafithDB.getInstance(activity).appSettingsDao.deleteByKey(name)
 
-        // The role and the local count were read before the request. The stored user info is
+        // The role and the stored location were read before the request. The stored user info is
         // overwritten on success, and they are compared with the server values after that.
         val role = ui.roleCode
 
@@ -339,15 +339,15 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
 
                                     // An existing account gets reconciled against the server. A
                                     // first login inserts a new active record that carries the
-                                    // server's count.
+                                    // server's location.
                                     if (accountsCount > 0) {
                                         val sr = UserRecord()
-                                        val cou =
+                                        val connectionMode =
                                             NafithDB.getInstance(activity)
                                                 .appSettingsDao.countByName(uName)
-                                        if (cou == 0) sr.connectionMode = 1
+                                        if (connectionMode == 0) sr.connectionMode = 1
                                         sr.userId = uName
-                                        val rCount = ui.location
+                                        val serverLocation = ui.location
                                         val newRole = ui.roleCode
                                         // When the role changed since the last login, the field is
                                         // cleared, every permit under this user is rewritten, and
@@ -367,16 +367,16 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
                                                 .popBackStack()
                                         }
 
-                                        // When the server count differs from the stored one, the
-                                        // new count is saved and the field is cleared. Only
-                                        // permits that match the old count are rewritten.
-                                        if (count != rCount) {
+                                        // When the server location differs from the stored one, the
+                                        // new location is saved and the field is cleared. Only
+                                        // permits that match the old location are rewritten.
+                                        if (storedLocation != serverLocation) {
                                             NafithDB.getInstance(activity)
-                                                .appSettingsDao.updateIntSetting(rCount, uName)
+                                                .appSettingsDao.updateIntSetting(serverLocation, uName)
                                             NafithDB.getInstance(activity).appSettingsDao.putStringSetting("", uName)
                                             val users =
                                                 NafithDB.getInstance(activity)
-                                                    .permitDao.getUsersByField(uName, count.toString())
+                                                    .permitDao.getUsersByField(uName, storedLocation.toString())
                                             for (us in users.indices) {
                                                 val d = users[us]
                                                 NafithDB.getInstance(activity).permitDao.updateUser(d)
@@ -497,8 +497,8 @@ class BreathHomeFragment : Fragment(), View.OnClickListener, ActionListener {
         var isRemote = false
         // A single active record means the lookup is served locally. Otherwise the data is treated
         // as remote only while online.
-        val cou = NafithDB.getInstance(activity).appSettingsDao.countByName(userId)
-        if (cou == 1) {
+        val connectionMode = NafithDB.getInstance(activity).appSettingsDao.countByName(userId)
+        if (connectionMode == 1) {
             isRemote = false
         } else {
             if (NafithApp.getInstance().isOnline) isRemote = true
