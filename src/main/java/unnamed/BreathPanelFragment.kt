@@ -175,12 +175,12 @@ class BreathPanelFragment() : Fragment(),  View.OnClickListener, BerthView, Comp
         loadingView = LoadingDialog(launchActivity)
         utility = NafithUtils(launchActivity)
         val preferences = PreferenceManager.getDefaultSharedPreferences(launchActivity)
-        val `object` = AppUtils.getObject(
+        val captions = AppUtils.getObject(
             preferences,
             AppConfig.getInstance().keyCaptionsMap,
             HashMap::class.java
         )
-        if (`object` != null) captionsMap = `object` as HashMap<*, *>
+        if (captions != null) captionsMap = captions as HashMap<*, *>
         val bundle = arguments
         if (bundle != null) {
             // Spaces are stripped because every DAO query below is keyed by this id. Arguments
