@@ -57,7 +57,7 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
                 drvrName!!.text = berthOperation.driverName
             }
 
-            override fun onError(response: String, responseMsg: String) {}
+            override fun onError(status: String, message: String) {}
             override fun showProgress() {
                 // progressDialog is null when no activity was attached at onCreate, so progress
                 // calls do nothing then.
@@ -189,10 +189,10 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
 
     public override fun onCreateView(inflater:LayoutInflater, container:ViewGroup?, savedInstanceState:Bundle?):View? {
         // Inflate the layout for this fragment
-        val json = PreferenceManager.getDefaultSharedPreferences(activity)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         // Captions map is read from shared preferences; a missing key yields null, which toString
         // renders as "null".
-        val captions = AppUtils.getObject(json, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<*, *>
+        val captions = AppUtils.getObject(preferences, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<*, *>
         val view = inflater.inflate(R.layout.fragment_cargo_weight, container, false)
         bindViews(captions, view)
         return view
@@ -241,8 +241,8 @@ class CargoWeightFragment : DialogFragment(), View.OnClickListener{
         val crn = view.findViewById<TextView>(R.id.crn)
         // crn must hold an integer string; toInt throws otherwise. Leading zeros are dropped, so
         // "007" shows as 7.
-        val `val` = berthOperation!!.crn.toInt()
-        crn.text = `val`.toString()
+        val crnValue = berthOperation!!.crn.toInt()
+        crn.text = crnValue.toString()
         val crnTitle = view.findViewById<TextView>(R.id.crnTitle)
         crnTitle.setText(captions[AppConfig.getInstance().keyCrnTitle].toString())
         val statusCode = berthOperation!!.statusCode.uppercase(Locale.getDefault())
