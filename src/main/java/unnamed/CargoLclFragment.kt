@@ -130,14 +130,14 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
         val tv_pn_title: TextView = rootView.findViewById(R.id.tv_pn_title)
         tv_pn_title.text = captionsMap[AppConfig.getInstance().keyPn]
         val pnStatus: TextView = rootView.findViewById(R.id.pnStatus)
-        val permitStausCode: String = berthOperation!!.statusCode.uppercase(Locale.getDefault())
+        val permitStatusCode: String = berthOperation!!.statusCode.uppercase(Locale.getDefault())
         val crn_title: TextView = rootView.findViewById(R.id.crnTitle)
         crn_title.text = captionsMap[AppConfig.getInstance().keyCrnTitle]
         val crn_Text: TextView = rootView.findViewById(R.id.crn)
         crn_Text.text = berthOperation!!.crn.toString()
         // Codes are upper-cased first, so matching ignores case. Any other code leaves pnStatus
         // with its layout text.
-        when (permitStausCode) {
+        when (permitStatusCode) {
             "ONROAD" -> pnStatus.text = captionsMap["PERMIT_STATUS_ONROAD"]
             "APPROVED" -> pnStatus.text = captionsMap["PERMIT_STATUS_APPROVED"]
         }
@@ -180,7 +180,7 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
     private fun startSync() {
         SyncUploader(activity).dispatchUpload(false, AppConfig.getInstance().keyCargoWeight, berthOperation, syncEnabled, object : BerthOperationCallback {
 
-            override fun onItemsUpdated(bo1: BerthOperation, msg: String) {
+            override fun onItemsUpdated(berthOperation: BerthOperation, msg: String) {
 
             }
 
@@ -198,7 +198,7 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
                 dismiss()
             }
 
-            override fun onError(msg: String, title: String) {
+            override fun onError(status: String, message: String) {
 
             }
 
