@@ -227,9 +227,9 @@ class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickL
             berthOperation,
             editMode,
             object : BerthOperationCallback {
-                override fun onError(operation: String, reason: String) {}
-                override fun onRecordError(operation: String, reason: String, bert: BerthOperation) {
-                    super.onRecordError(operation, reason, bert)
+                override fun onError(status: String, message: String) {}
+                override fun onRecordError(message: String, reason: String, berthOperation: BerthOperation) {
+                    super.onRecordError(message, reason, berthOperation)
                 }
 
                 // The title is refreshed from the operation returned by the upload.
@@ -259,15 +259,15 @@ class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickL
                 // The failure and success paths differ only in the message. Both notify the
                 // listeners, show a toast and then call dismiss().
                 override fun onUploadFailed(errorMsg: String) {
-                    actionListener?.let { it1 -> it1!!.onActionCompleted() }
-                    countListener?.let { it1 -> it1!!.onResult(count) }
+                    actionListener?.onActionCompleted()
+                    countListener?.onResult(count)
                     messageHelper!!.showToast(errorMsg)
                     dismiss()
                 }
 
                 override fun onComplete(successMsg: String) {
-                    actionListener?.let { it1 -> it1!!.onActionCompleted() }
-                    countListener?.let { it1 -> it1!!.onResult(count) }
+                    actionListener?.onActionCompleted()
+                    countListener?.onResult(count)
                     messageHelper!!.showToast(successMsg)
                     dismiss()
                 }
@@ -281,16 +281,16 @@ class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickL
         val convertView = View.inflate(hostActivity, R.layout.nafith_popup, null)
         builder.setView(convertView)
 
-        val nh = NafithUtils(hostActivity!!)
+        val utils = NafithUtils(hostActivity!!)
         val title = convertView.findViewById<View>(R.id.nafithPopupTitle) as TextView
         title.text = hostActivity!!.resources.getString(R.string.confirmSync)
         val msg = convertView.findViewById<View>(R.id.nafithPopupMessage) as TextView
         msg.text = hostActivity!!.resources.getString(R.string.confirmSyncMessage)
         val yesLL = convertView.findViewById<View>(R.id.nafithPopupYes) as LinearLayout
         val yes = convertView.findViewById<View>(R.id.txtnafithPopupYes) as TextView
-        yes.text = nh.styleLinkText(hostActivity!!.resources.getString(R.string.yes))
+        yes.text = utils.styleLinkText(hostActivity!!.resources.getString(R.string.yes))
         val cancel = convertView.findViewById<View>(R.id.txtnafithPopupCancle) as TextView
-        cancel.text = nh.styleLinkText(hostActivity!!.resources.getString(R.string.no))
+        cancel.text = utils.styleLinkText(hostActivity!!.resources.getString(R.string.no))
         val cancelLL = convertView.findViewById<View>(R.id.nafithPopupCancle) as LinearLayout
         val alertDialog = builder.create()
         // From KitKat on, a null window throws here. Before it, a null window just skips the
