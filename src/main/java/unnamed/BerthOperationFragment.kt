@@ -367,8 +367,8 @@ class BerthOperationFragment  : DialogFragment() {
                 // These fields always get fixed "0" values, and the reference number is copied
                 // from pn.
                 berthOperation.setSyncStatus("0")
-                val con = formatDate(Date())
-                berthOperation.setDate(con)
+                val date = formatDate(Date())
+                berthOperation.setDate(date)
                 berthOperation.setTn(berthOperation.pn)
                 berthOperation.setGrossWeight("0")
                 berthOperation.setTareWeight("0")
@@ -377,7 +377,7 @@ class BerthOperationFragment  : DialogFragment() {
                 berthOperation.setCids(berthOperation.getCids())
 
                 val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
-                val defaults = AppUtils.getObject(
+                val userInfo = AppUtils.getObject(
                     sharedPrefs,
                     AppConfig.getInstance().keyUserInfo,
                     UserInfo::class.java
@@ -386,7 +386,7 @@ class BerthOperationFragment  : DialogFragment() {
                 // An upload counts as confirmed only when exactly one app setting row matches the
                 // user id with spaces removed and the device is online.
                 confirmed = (NafithDB.getInstance(activity).getAppSettingsDao()
-                    .countByName(defaults.getUserId().replace(" ", "")) == 1) && NafithApp.getInstance().isOnline()
+                    .countByName(userInfo.getUserId().replace(" ", "")) == 1) && NafithApp.getInstance().isOnline()
 
                 // The upload starts before the confirmation closes. The fragment's own dialog
                 // stays open until an upload callback dismisses it.
