@@ -271,12 +271,12 @@ class CargoLoadingFragment : DialogFragment(), View.OnClickListener {
             val obj = AppUtils.getObject(sp, AppConfig.getInstance().keyUserInfo, UserInfo::class.java)
             val userInfo = obj as UserInfo
             val db = NafithDB.getInstance(activity)
-            val userInfoDB = db.appSettingsDao
+            val connectionMode = db.appSettingsDao
                 .countByName(userInfo.userId.replace(" ", ""))
             // prefilled is recomputed on every confirm. It becomes true only when exactly one app
             // settings row matches the user id with its spaces removed and the app reports itself
             // online. A count of 0 or 2 gives false.
-            prefilled = if (userInfoDB == 1){
+            prefilled = if (connectionMode == 1){
                 val app = NafithApp.getInstance()
                 app.isOnline
             }else{
