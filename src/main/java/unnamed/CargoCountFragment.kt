@@ -282,16 +282,16 @@ class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickL
         builder.setView(convertView)
 
         val utils = NafithUtils(hostActivity!!)
-        val title = convertView.findViewById<View>(R.id.nafithPopupTitle) as TextView
+        val title = convertView.findViewById<TextView>(R.id.nafithPopupTitle)
         title.text = hostActivity!!.resources.getString(R.string.confirmSync)
-        val msg = convertView.findViewById<View>(R.id.nafithPopupMessage) as TextView
+        val msg = convertView.findViewById<TextView>(R.id.nafithPopupMessage)
         msg.text = hostActivity!!.resources.getString(R.string.confirmSyncMessage)
-        val yesLL = convertView.findViewById<View>(R.id.nafithPopupYes) as LinearLayout
-        val yes = convertView.findViewById<View>(R.id.txtnafithPopupYes) as TextView
+        val yesLL = convertView.findViewById<LinearLayout>(R.id.nafithPopupYes)
+        val yes = convertView.findViewById<TextView>(R.id.txtnafithPopupYes)
         yes.text = utils.styleLinkText(hostActivity!!.resources.getString(R.string.yes))
-        val cancel = convertView.findViewById<View>(R.id.txtnafithPopupCancle) as TextView
+        val cancel = convertView.findViewById<TextView>(R.id.txtnafithPopupCancle)
         cancel.text = utils.styleLinkText(hostActivity!!.resources.getString(R.string.no))
-        val cancelLL = convertView.findViewById<View>(R.id.nafithPopupCancle) as LinearLayout
+        val cancelLL = convertView.findViewById<LinearLayout>(R.id.nafithPopupCancle)
         val alertDialog = builder.create()
         // From KitKat on, a null window throws here. Before it, a null window just skips the
         // resize.
@@ -340,7 +340,7 @@ class CargoCountFragment : androidx.fragment.app.DialogFragment(), View.OnClickL
         // Cancel and close both only dismiss the dialog. Nothing is copied into berthOperation,
         // and no sync starts.
         cancelLL.setOnClickListener(CancelClickListener(alertDialog))
-        val closeImage = convertView.findViewById<View>(R.id.popupClose) as ImageView
+        val closeImage = convertView.findViewById<ImageView>(R.id.popupClose)
         closeImage.setOnClickListener(CloseClickListener(alertDialog))
         alertDialog.show()
     }
