@@ -51,8 +51,8 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
             this.activity = getActivity() as LaunchActivity
             utility = NafithUtils(activity!!)
             loadingView = LoadingDialog(activity)
-            val objectMap = PreferenceManager.getDefaultSharedPreferences(activity!!)
-            captionsMap = AppUtils.getObject(objectMap, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<*, *>
+            val preferences = PreferenceManager.getDefaultSharedPreferences(activity!!)
+            captionsMap = AppUtils.getObject(preferences, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<*, *>
             val args = arguments
             // Without arguments the lateinit list is never set, and setupViews throws. "UserID"
             // and "status" must be present because of the !! below.
@@ -95,7 +95,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
         svSearchPermit = rootView.findViewById(R.id.svSearchPermit)
         // search_src_text is the SearchView's inner text field, so the custom font applies to what
         // the user types.
-        val searchEditText = svSearchPermit.findViewById<View>(R.id.search_src_text) as TextView
+        val searchEditText = svSearchPermit.findViewById<TextView>(R.id.search_src_text)
         searchEditText.typeface = Typeface.createFromAsset(activity!!.assets, "Bahij_Janna-Regular.ttf")
         svSearchPermit.setOnQueryTextListener(this)
 
