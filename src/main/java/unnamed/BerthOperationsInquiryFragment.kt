@@ -109,7 +109,7 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
                 loadingView.show()
             }
 
-            override fun requestAuthorization(screenType: String, berthOperation: BerthOperation, listener: ResponseListener) {
+            override fun syncOperation(screenType: String, berthOperation: BerthOperation, listener: ResponseListener) {
                 // Closes the dialog opened by showProgress. The uploader reopens it through
                 // showProgress, and the isShowing check avoids dismissing a dialog that is not
                 // open.

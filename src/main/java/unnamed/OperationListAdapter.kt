@@ -307,7 +307,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
                     callback.showProgress()
                     // screenType must not be null here, or this cast throws before the request is
                     // made.
-                    callback.requestAuthorization(berthOperation.screenType as String, berthOperation, SyncResultCallback())
+                    callback.syncOperation(berthOperation.screenType as String, berthOperation, SyncResultCallback())
                 }
             }
 
@@ -389,7 +389,7 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
     }
 
     interface OperationCallback {
-        fun requestAuthorization(screenType: String, berthOperation: BerthOperation, responseListener: ResponseListener)
+        fun syncOperation(screenType: String, berthOperation: BerthOperation, responseListener: ResponseListener)
         fun showProgress()
     }
 
