@@ -268,14 +268,14 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
         val cancelLayout: LinearLayout = view.findViewById(R.id.nafithPopupCancle)
         val cancel: TextView = view.findViewById(R.id.txtnafithPopupCancle)
         cancel.text = notifier.styleLinkText(activity!!.resources.getString(R.string.no))
-        val b: AlertDialog = alertDialogBuilder.create()
+        val confirmDialog: AlertDialog = alertDialogBuilder.create()
         // From KITKAT on, a null window throws here; on older versions the sizing is skipped.
         // Either way the width fills the screen.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) Objects.requireNonNull(b.window)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) Objects.requireNonNull(confirmDialog.window)
             .setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
-            ) else if (b.window != null) b.window!!.setLayout(
+            ) else if (confirmDialog.window != null) confirmDialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -297,24 +297,24 @@ class CargoLclFragment : DialogFragment(), View.OnClickListener {
                         userInfo.userId.replace(" ", "")
                     ) == 1 && NafithApp.getInstance().isOnline()
                 startSync()
-                b.dismiss()
+                confirmDialog.dismiss()
             }
         })
         cancelLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                b.dismiss()
+                confirmDialog.dismiss()
             }
 
         })
         val close: ImageView = view.findViewById(R.id.popupClose)
         close.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                b.dismiss()
+                confirmDialog.dismiss()
             }
 
         })
 
-        b.show()
+        confirmDialog.show()
     }
 
     override fun onDestroyView() {
