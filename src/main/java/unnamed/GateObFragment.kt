@@ -365,12 +365,12 @@ class GateObFragment : DialogFragment() {
         message.text =
             activity.resources.getString(R.string.confirmExitMessage)
         val yesButton = popUpLayout.findViewById<LinearLayout>(R.id.nafithPopupYes)
-        val txtSigTitle = popUpLayout.findViewById<TextView>(R.id.txtnafithPopupYes)
-        txtSigTitle.text =
+        val yesText = popUpLayout.findViewById<TextView>(R.id.txtnafithPopupYes)
+        yesText.text =
             utils.styleLinkText(activity.resources.getString(R.string.yes))
         val cancleButton = popUpLayout.findViewById<LinearLayout>(R.id.nafithPopupCancle)
-        val txtsigConfirm = popUpLayout.findViewById<TextView>(R.id.txtnafithPopupCancle)
-        txtsigConfirm.text =
+        val cancelText = popUpLayout.findViewById<TextView>(R.id.txtnafithPopupCancle)
+        cancelText.text =
             utils.styleLinkText(activity.resources.getString(R.string.no))
         val alertDialog = dialogBuilder.create()
 
