@@ -31,7 +31,7 @@ import java.util.Locale
 class LoginPermitManager : BerthInteractor {
 
     @SuppressLint("HardwareIds")
-    override fun fetchBerthOperations(activity: LaunchActivity, listener: BerthOperationListener, userKey: String?) {
+    override fun fetchBerthOperations(activity: LaunchActivity, listener: BerthOperationListener, roleCode: String?) {
         val androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
         val editor = prefs.edit()
@@ -63,7 +63,7 @@ class LoginPermitManager : BerthInteractor {
                 Build.VERSION.RELEASE, "1",
                 prefs.getString(AppConfig.getInstance().keyFcmToken, ""), version
             )
-            .enqueue(LoginCallback(editor, activity, prefs, previousLocation, listener, userKey))
+            .enqueue(LoginCallback(editor, activity, prefs, previousLocation, listener, roleCode))
     }
 
     override fun openRole(activity: LaunchActivity, currentLocation: Int, listener: BerthMessageListener, roleCode: String) {
@@ -138,7 +138,7 @@ class LoginPermitManager : BerthInteractor {
 
     /**
      * Takes the first element of the login response. Every path ends in onSuccess or onError, and
-     * each one needs a non-null userKey.
+     * each one needs a non-null roleCode.
      */
     class LoginCallback(
         private val editor: SharedPreferences.Editor,
@@ -146,7 +146,7 @@ class LoginPermitManager : BerthInteractor {
         private val prefs: SharedPreferences,
         private val previousLocation: Int,
         private val listener: BerthOperationListener,
-        private val userKey: String?
+        private val roleCode: String?
     ) : Callback<ArrayList<LoginResponse>> {
 
         override fun onResponse(call: Call<ArrayList<LoginResponse>>, response: Response<ArrayList<LoginResponse>>) {
@@ -212,22 +212,22 @@ class LoginPermitManager : BerthInteractor {
                                 record.locationId = userInfo.location
                                 NafithDB.getInstance(activity).appSettingsDao.insertItem(record)
                             }
-                            listener.onSuccess(previousLocation, userKey!!)
+                            listener.onSuccess(previousLocation, roleCode!!)
                         } else {
                             val message = loginResponse.responseMessage
-                            listener.onError(message, previousLocation, userKey!!)
+                            listener.onError(message, previousLocation, roleCode!!)
                         }
                     } else {
                         val message = loginResponse.responseMessage
-                        listener.onError(message, previousLocation, userKey!!)
+                        listener.onError(message, previousLocation, roleCode!!)
                     }
                 } else {
                     val message = activity.resources.getString(R.string.general_error)
-                    listener.onError(message, previousLocation, userKey!!)
+                    listener.onError(message, previousLocation, roleCode!!)
                 }
             } else {
                 val message = activity.resources.getString(R.string.general_error)
-                listener.onError(message, previousLocation, userKey!!)
+                listener.onError(message, previousLocation, roleCode!!)
             }
         }
 
@@ -236,10 +236,10 @@ class LoginPermitManager : BerthInteractor {
             // error.
             if (t is ConnectException) {
                 val message = activity.resources.getString(R.string.no_network)
-                listener.onError(message, previousLocation, userKey!!)
+                listener.onError(message, previousLocation, roleCode!!)
             } else {
                 val message = activity.resources.getString(R.string.general_error)
-                listener.onError(message, previousLocation, userKey!!)
+                listener.onError(message, previousLocation, roleCode!!)
             }
         }
     }
