@@ -580,16 +580,16 @@ class OperationListAdapter(val activity: LaunchActivity, val operations: ArrayLi
         val noBtn = error.findViewById(R.id.nafithPopupCancle) as LinearLayout
         val noBtnTxt = error.findViewById(R.id.txtnafithPopupCancle) as TextView
         noBtnTxt.text = util.styleLinkText(activity.resources.getString(R.string.cancel))
-        val deleteDialog = permitInfoBuilder.create()
+        val errorDialog = permitInfoBuilder.create()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            deleteDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        } else if (deleteDialog.window != null) {
-            deleteDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            errorDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        } else if (errorDialog.window != null) {
+            errorDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
-        noBtn.setOnClickListener(DismissClickListener3(deleteDialog))
+        noBtn.setOnClickListener(DismissClickListener3(errorDialog))
         val close = error.findViewById(R.id.popupClose) as ImageView
-        close.setOnClickListener(DismissClickListener4(deleteDialog))
-        deleteDialog.show()
+        close.setOnClickListener(DismissClickListener4(errorDialog))
+        errorDialog.show()
     }
 }
