@@ -422,13 +422,13 @@ class GateObFragment : DialogFragment() {
             // popup closes, the error is shown on that field, and nothing is sent.
             if (berthOperation.isReceiptRequired()) {
                 if (receiptNumberView.text.isEmpty()) {
-                    val emptyCss = activity.resources.getString(R.string.receiptNumberEmpty)
-                    receiptNumberView.error = utils.styleLinkText(emptyCss)
+                    val emptyMessage = activity.resources.getString(R.string.receiptNumberEmpty)
+                    receiptNumberView.error = utils.styleLinkText(emptyMessage)
                     receiptNumberView.requestFocus()
                     alertDialog.dismiss()
                 } else if (receiptValueView.text.isEmpty()) {
-                    val emptyCss = activity.resources.getString(R.string.receiptValueEmpty)
-                    receiptValueView.error = utils.styleLinkText(emptyCss)
+                    val emptyMessage = activity.resources.getString(R.string.receiptValueEmpty)
+                    receiptValueView.error = utils.styleLinkText(emptyMessage)
                     receiptValueView.requestFocus()
                     alertDialog.dismiss()
                 } else {
