@@ -15,12 +15,12 @@ import java.util.Locale
 class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.BerthMessageListener {
     private val activity: LaunchActivity
     private val interactor: BerthInteractor
-    private val bearthView: BerthView
+    private val berthView: BerthView
 
-    constructor(activity: LaunchActivity, interactor: BerthInteractor, bearthView: BerthView) {
+    constructor(activity: LaunchActivity, interactor: BerthInteractor, berthView: BerthView) {
         this.activity = activity
         this.interactor = interactor
-        this.bearthView = bearthView
+        this.berthView = berthView
     }
 
     override fun onBerthCounts(notComplete: String, notSynced: String, Complete: String, OnRoad: String, berthOperations: ArrayList<BerthOperation>) {
@@ -56,11 +56,11 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         }
 
         // The view always receives the values passed in, whether or not the loop ran.
-        bearthView.showBerthOperations(notComplete, notSynced, Complete, OnRoad, berthOperations)
+        berthView.showBerthOperations(notComplete, notSynced, Complete, OnRoad, berthOperations)
     }
 
     override fun showMessage(msg: String) {
-        bearthView.showMessage(msg)
+        berthView.showMessage(msg)
         // After each message the counts are reloaded from the database and the view is redrawn.
         loadCounts()
     }
@@ -94,7 +94,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
     }
 
     fun purgeOldRecords(mSharedPreferences: SharedPreferences, code: String?, userID: String) {
-        bearthView.resetView()
+        berthView.resetView()
 
         var tempStr: String?
 
