@@ -164,8 +164,8 @@ class BerthOperationsInquiryFragment : Fragment(), SearchView.OnQueryTextListene
                         utility.showToast(msg)
                     }
 
-                    override fun onError(msg: String, reason: String) {
-                        listener.onResponse(msg)
+                    override fun onError(status: String, message: String) {
+                        listener.onResponse(status)
                     }
                 })
             }
