@@ -132,7 +132,7 @@ class LoginPermitManager : BerthInteractor {
         val notSynced = nafithDB.permitDao.countByPhone(userKey)
         val onRoad = nafithDB.permitDao.countByName(userKey)
         val complete = nafithDB.permitDao.countByKeyJ(userKey)
-        val allUsers = NafithDB.getInstance(activity).permitDao.allUsers
+        val allUsers = nafithDB.permitDao.allUsers
         listener.onBerthCounts(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), allUsers as ArrayList<BerthOperation>)
     }
 
