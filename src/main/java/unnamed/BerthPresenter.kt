@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.util.Log
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
-import com.cynebex.client.database.UserDao
 import com.cynebex.client.database.NafithDB
 import com.cynebex.client.util.AppUtils
 import java.text.SimpleDateFormat
@@ -16,12 +15,12 @@ import java.util.Locale
 class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.BerthMessageListener {
     private val activity: LaunchActivity
     private val interactor: BerthInteractor
-    private val bearthView: BerthView
+    private val berthView: BerthView
 
-    constructor(activity: LaunchActivity, interactor: BerthInteractor, bearthView: BerthView) {
+    constructor(activity: LaunchActivity, interactor: BerthInteractor, berthView: BerthView) {
         this.activity = activity
         this.interactor = interactor
-        this.bearthView = bearthView
+        this.berthView = berthView
     }
 
     override fun onBerthCounts(notComplete: String, notSynced: String, Complete: String, OnRoad: String, berthOperations: ArrayList<BerthOperation>) {
@@ -32,8 +31,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val dao = NafithDB.getInstance(activity).permitDao
 
         if (dao.getTnCounts().size > 0) {
-            val dao = NafithDB.getInstance(activity).permitDao
-            val tncounts = dao.getTnCounts() as ArrayList<UserDao.TnCount>
+            val tncounts = dao.getTnCounts()
             var tnNumber: String
             var TnDateTime: String
             var count: Int
@@ -48,7 +46,6 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
             val tnlistsize = tncounts.size
             for (i in 0 until tnlistsize) {
                 tnNumber = tncounts[i].tnNumber
-                val dao = NafithDB.getInstance(activity).permitDao
                 count = dao.deleteOnroadByTn(TnDateTime, tnNumber)
                 // Matches are only logged. The view update below never depends on this loop.
                 if (count > 0) {
@@ -59,11 +56,11 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         }
 
         // The view always receives the values passed in, whether or not the loop ran.
-        bearthView.showBerthOperations(notComplete, notSynced, Complete, OnRoad, berthOperations)
+        berthView.showBerthOperations(notComplete, notSynced, Complete, OnRoad, berthOperations)
     }
 
     override fun showMessage(msg: String) {
-        bearthView.showMessage(msg)
+        berthView.showMessage(msg)
         // After each message the counts are reloaded from the database and the view is redrawn.
         loadCounts()
     }
@@ -74,15 +71,15 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
         val userInfo = AppUtils.getObject(sharedPreferences, AppConfig.getInstance().keyUserInfo, UserInfo::class.java) as UserInfo
         // Spaces are stripped so that every count query uses the same key.
         val userId = userInfo.userId.replace(" ", "")
-        val dao = NafithDB.getInstance(activity).permitDao.countFailed(userId)
-        val dao1 = NafithDB.getInstance(activity).permitDao.countNotSynced(userId)
-        val dao2 = NafithDB.getInstance(activity).permitDao.countOnroadOrApproved(userId)
-        val dao3 = NafithDB.getInstance(activity).permitDao.countComplete(userId)
-        val dao4 = NafithDB.getInstance(activity).permitDao.getOnroadPermits() as ArrayList<BerthOperation>
+        val notComplete = NafithDB.getInstance(activity).permitDao.countFailed(userId)
+        val notSynced = NafithDB.getInstance(activity).permitDao.countNotSynced(userId)
+        val onRoad = NafithDB.getInstance(activity).permitDao.countOnroadOrApproved(userId)
+        val complete = NafithDB.getInstance(activity).permitDao.countComplete(userId)
+        val berthOperations = NafithDB.getInstance(activity).permitDao.getOnroadPermits() as ArrayList<BerthOperation>
 
         // The count order differs from the query order: countComplete goes to Complete and
         // countOnroadOrApproved goes to OnRoad.
-        showBerthOperations(dao.toString(), dao1.toString(), dao3.toString(), dao2.toString(), dao4)
+        showBerthOperations(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), berthOperations)
     }
 
     override fun onSuccess(role: Int, roleCode: String) {
@@ -97,7 +94,7 @@ class BerthPresenter : BerthInteractor.BerthOperationListener, BerthInteractor.B
     }
 
     fun purgeOldRecords(mSharedPreferences: SharedPreferences, code: String?, userID: String) {
-        bearthView.resetView()
+        berthView.resetView()
 
         var tempStr: String?
 

@@ -34,10 +34,9 @@ import com.cynebex.client.util.NafithApp
 import com.cynebex.client.util.NafithUtils
 
 import java.net.ConnectException
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
-import kotlin.text.Regex as RegexHelper
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private lateinit var activity: LaunchActivity
@@ -60,8 +59,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private fun performLogout(deleteDb: Boolean){
         val request = ApiHelper.getInstance().service.requestLogout("Logout",preferences.getString(AppConfig.getInstance().keyCfid, ""),
             preferences.getString(AppConfig.getInstance().keyCfToken, ""))
-        request.enqueue(object : ApiCallback<ArrayList<ErrorInfo>> {
-            override fun onResponse(call: ApiCall<ArrayList<ErrorInfo>>, response: ApiResponse<ArrayList<ErrorInfo>>) {
+        request.enqueue(object : Callback<ArrayList<ErrorInfo>> {
+            override fun onResponse(call: Call<ArrayList<ErrorInfo>>, response: Response<ArrayList<ErrorInfo>>) {
                 if (null == response.errorBody()) {
                     val arList = response.body()
                     if (null != arList) {
@@ -89,7 +88,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                     return
                 }
             }
-            override fun onFailure(call: ApiCall<ArrayList<ErrorInfo>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<ErrorInfo>>, t: Throwable) {
                 // A ConnectException is reported as no internet; every other failure gets the
                 // general error.
                 if (t is ConnectException) {
@@ -116,7 +115,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         val roleCode = userInfo.roleCode
         // This is the branch recorded for the user before this login. It is compared with the
         // branch returned by the server to detect a change.
-        val check = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getLocationId(userID)
+        val storedLocation = NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.getLocationId(userID)
         var version = ""
         val pInfo: PackageInfo
         try {
@@ -133,8 +132,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
             Build.VERSION.RELEASE,
             "1", preferences.getString(AppConfig.getInstance().keyFcmToken, ""),
             version)
-        request.enqueue(object : ApiCallback<ArrayList<LoginResponse>> {
-            override fun onResponse(call: ApiCall<ArrayList<LoginResponse>>, response: ApiResponse<ArrayList<LoginResponse>>) {
+        request.enqueue(object : Callback<ArrayList<LoginResponse>> {
+            override fun onResponse(call: Call<ArrayList<LoginResponse>>, response: Response<ArrayList<LoginResponse>>) {
                 if (null == response.errorBody()) {
                     val arList = response.body()!!
                     if (arList.isNotEmpty()) {
@@ -184,14 +183,14 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                                         updateCounts()
                                         activity.supportFragmentManager.popBackStack()
                                     }
-                                    val kafkaCount = userJson.location
+                                    val serverLocation = userJson.location
                                     // A changed branch invalidates the permits stored for the old one
-                                    if (check != kafkaCount) {
-                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateIntSetting(kafkaCount, userNow)
+                                    if (storedLocation != serverLocation) {
+                                        NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.updateIntSetting(serverLocation, userNow)
                                         NafithDB.getInstance(activity)!!.getAppSettingsDao()!!.putStringSetting("", userNow)
                                         val diff = NafithDB.getInstance(
                                             activity
-                                        )!!.getPermitDao()!!.getUsersByNamePair(userNow, check.toString())
+                                        )!!.getPermitDao()!!.getUsersByNamePair(userNow, storedLocation.toString())
                                         for (u in diff!!) {
                                             val update = NafithDB.getInstance(
                                                 activity
@@ -245,7 +244,7 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
                     return
                 }
             }
-            override fun onFailure(call: ApiCall<ArrayList<LoginResponse>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<LoginResponse>>, t: Throwable) {
                 loadingView.dismiss()
                 if (t is ConnectException) {
                     utility.showNoInternetToast()
@@ -286,8 +285,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     private fun updateCounts() {
         val count = NafithDB.getInstance(activity)!!.getPermitDao()!!.countReleased(userId)
         releasedCount.text = count.toString()
-        val not = NafithDB.getInstance(activity)!!.getPermitDao()!!.countNotSynced(userId)
-        notSyncedCount.text = not.toString()
+        val notSynced = NafithDB.getInstance(activity)!!.getPermitDao()!!.countNotSynced(userId)
+        notSyncedCount.text = notSynced.toString()
         var last = ""
         try {
             // A null or empty date leaves the label blank. The !! throws on null, and the catch
@@ -298,8 +297,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         } catch (e: Exception) {
         }
         lastLocalUpdate.text = last
-        val m = NafithDB.getInstance(activity)!!.getPermitDao()!!.countFailed(userId)
-        notCompleteCount.text = m.toString()
+        val notComplete = NafithDB.getInstance(activity)!!.getPermitDao()!!.countFailed(userId)
+        notCompleteCount.text = notComplete.toString()
     }
 
 
@@ -342,14 +341,14 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         // Card numbers are split into their digits and their letters (Arabic or Latin)
         if(isArabicAlphanumeric(term)){
             // For example, "123أب" splits into digits "123" and letters "أب".
-            digitsPart = RegexHelper("[^0-9]").replace(term,"")
-            lettersPart = RegexHelper("[^ء-ي]").replace(term,"")
+            digitsPart = Regex("[^0-9]").replace(term,"")
+            lettersPart = Regex("[^ء-ي]").replace(term,"")
         }else if(isLatinAlphanumeric(term)) {
-            digitsPart = RegexHelper("[^0-9]").replace(term,"")
-            lettersPart = RegexHelper("[^A-Za-z]").replace(term,"")
+            digitsPart = Regex("[^0-9]").replace(term,"")
+            lettersPart = Regex("[^A-Za-z]").replace(term,"")
         }
-        val getter = NafithDB.getInstance(activity)!!.getPermitDao()!!.findReleasedPermit(digitsPart, lettersPart, userId)
-        getter?.let {
+        val operation = NafithDB.getInstance(activity)!!.getPermitDao()!!.findReleasedPermit(digitsPart, lettersPart, userId)
+        operation?.let {
             // On both paths the progress bar and button are restored one second later, however
             // long the lookup took.
             Handler().postDelayed({
@@ -384,8 +383,8 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
     }
 
 
-    private fun isLatinAlphanumeric(pattern: String): Boolean {
-        return RegexHelper("^[a-zA-Z0-9]+\$").matches(pattern)
+    private fun isLatinAlphanumeric(text: String): Boolean {
+        return Regex("^[a-zA-Z0-9]+\$").matches(text)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -433,9 +432,9 @@ class GateServicesFragment : Fragment(), View.OnClickListener, ActionListener {
         return rootView
     }
 
-    private fun isArabicAlphanumeric(pattern: String): Boolean {
+    private fun isArabicAlphanumeric(text: String): Boolean {
         // Spaces are allowed, and at least one character is required, so an empty term fails.
-        return RegexHelper("^[ء-ي0-9 ]+\$").matches(pattern)
+        return Regex("^[ء-ي0-9 ]+\$").matches(text)
     }
 
 }
