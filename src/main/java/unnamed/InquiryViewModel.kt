@@ -3,12 +3,12 @@ package unnamed
 import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import androidx.core.content.ContextCompat
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as cm0
-import io.reactivex.functions.Action as lm0
-import io.reactivex.functions.Consumer as nm0
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
@@ -26,11 +26,11 @@ import java.util.LinkedHashMap
  * clip playlist that the floating button plays.
  */
 class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), BasePresenter.ImageResetListener {
-    val loading: o<Boolean> = o()
-    private val hasError = o<Boolean>()
-    val statusVisibility = o<Int>()
-    val permitVisibility = o<Int>()
-    val errorMessage = o<String>()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    private val hasError = MutableLiveData<Boolean>()
+    val statusVisibility = MutableLiveData<Int>()
+    val permitVisibility = MutableLiveData<Int>()
+    val errorMessage = MutableLiveData<String>()
     private var fab: MovableFloatingActionButton? = null
 
     init {
@@ -79,7 +79,7 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         // A null nationalCode throws here, before any request is made.
         apiAccount.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(NoOpConsumer).doOnComplete(NoOpAction)
-                .subscribe(object : nm0<ArrayList<PermitInquiryModel>> {
+                .subscribe(object : Consumer<ArrayList<PermitInquiryModel>> {
                     override fun accept(data: ArrayList<PermitInquiryModel>) {
                         // Only the first element is read, and an empty response list throws here.
                         val source = data[0]
@@ -99,7 +99,7 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
                         val statusArrrived = source.voiceConfig!!
                         renderPermits(permitList, statusArrrived)
                     }
-                }, object : nm0<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         val tag = "getDataInquiary"
                         Log.e(tag, e.message ?: "")
@@ -111,15 +111,15 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
     /**
      * No-op callback passed where the chain expects an action.
      */
-    private object NoOpAction : lm0 {
+    private object NoOpAction : Action {
         override fun run() {}
     }
 
     /**
      * No-op callback for the subscription handle.
      */
-    private object NoOpConsumer : nm0<cm0> {
-        override fun accept(d: cm0) {}
+    private object NoOpConsumer : Consumer<Disposable> {
+        override fun accept(d: Disposable) {}
     }
 
     val activityRef: LaunchActivity

@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlin.jvm.internal.ClassBasedDeclarationContainer as or0
-import kotlin.reflect.KClass as os0
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
 
 // Boxed wrapper class for a primitive class; any other class is returned unchanged
-val <T : Any> os0<T>.javaObjectType: Class<T> get() = objectType((this as or0).jClass)
+val <T : Any> KClass<T>.javaObjectType: Class<T> get() = objectType((this as ClassBasedDeclarationContainer).jClass)
 
 private fun <T> objectType(jClass: Class<*>): Class<T> =
     when (jClass) {
