@@ -36,9 +36,9 @@ import java.io.IOException
 import java.util.Objects
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Collects a support note and optional images. It submits the note first, then uses the returned
@@ -165,13 +165,13 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         val mApiHelper: ApiHelper = ApiHelper.getInstance()
         // The cfid and token come from default shared preferences and fall back to an empty string
         // when absent.
-        val mCall: ApiCall<ArrayList<StatusResponse>> = mApiHelper.service.userInquiryRequest(
+        val mCall: Call<ArrayList<StatusResponse>> = mApiHelper.service.userInquiryRequest(
             "UserInquiry", noteText!!.text.toString().trim(),
             preferences!!.getString(AppConfig.getInstance().keyCfid, ""),
             preferences!!.getString(AppConfig.getInstance().keyCfToken, "")
         )
-        mCall.enqueue(object : ApiCallback<ArrayList<StatusResponse>> {
-            override fun onResponse(call: ApiCall<ArrayList<StatusResponse>>, response: ApiResponse<ArrayList<StatusResponse>>) {
+        mCall.enqueue(object : Callback<ArrayList<StatusResponse>> {
+            override fun onResponse(call: Call<ArrayList<StatusResponse>>, response: Response<ArrayList<StatusResponse>>) {
                 // A null body makes status!! throw, and the exception lands in this catch as a
                 // general error. Exceptions from uploadImage or sendEmail started here are caught
                 // the same way.
@@ -206,7 +206,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(call: ApiCall<ArrayList<StatusResponse>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<StatusResponse>>, t: Throwable) {
                 utility.showGeneralErrorToast()
                 hideLoading()
             }
@@ -239,14 +239,14 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
         // When offline, no request is made; the loading dialog is dismissed and the no-internet
         // toast shown.
         if (NafithApp.getInstance().isOnline) {
-            val sendEmail: ApiCall<MessageResponse> = ApiHelper.getInstance()
+            val sendEmail: Call<MessageResponse> = ApiHelper.getInstance()
                 .service.sendEmailRequest(
                 "SendEmail", code.toString(),
                 preferences!!.getString(AppConfig.getInstance().keyCfid, ""),
                 preferences!!.getString(AppConfig.getInstance().keyCfToken, "")
             )
-            sendEmail.enqueue(object : ApiCallback<MessageResponse> {
-                override fun onResponse(call: ApiCall<MessageResponse>, response: ApiResponse<MessageResponse>) {
+            sendEmail.enqueue(object : Callback<MessageResponse> {
+                override fun onResponse(call: Call<MessageResponse>, response: Response<MessageResponse>) {
                     if (response.errorBody() != null) {
                         hideLoading()
                         utility.showGeneralErrorToast()
@@ -257,7 +257,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                     activity.supportFragmentManager.popBackStack()
                 }
 
-                override fun onFailure(call: ApiCall<MessageResponse>, t: Throwable) {
+                override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
                     hideLoading()
                     utility.showGeneralErrorToast()
                 }
@@ -274,12 +274,12 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
                 val originImag = File(images[imageIndex].path)
                 val imageBody: RequestBody = RequestBody.create(MediaType.parse("image/*"),
                     compressImage(originImag)!!)
-                val uploadImage: ApiCall<MessageResponse> = ApiHelper.getInstance()
+                val uploadImage: Call<MessageResponse> = ApiHelper.getInstance()
                     .service.uploadImage(
                         imageBody, code.toString(), (imageIndex + 1).toString()
                     )
-                uploadImage.enqueue(object : ApiCallback<MessageResponse> {
-                    override fun onResponse(call: ApiCall<MessageResponse>, response: ApiResponse<MessageResponse>) {
+                uploadImage.enqueue(object : Callback<MessageResponse> {
+                    override fun onResponse(call: Call<MessageResponse>, response: Response<MessageResponse>) {
                         if (response.errorBody() != null) {
                             hideLoading()
                             var errorMsg = ""
@@ -313,7 +313,7 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
 
                     // A failed upload still goes on to sendEmail with the same code, so the email
                     // request is made even without the images.
-                    override fun onFailure(call: ApiCall<MessageResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
                         sendEmail(code)
                     }
                 })
