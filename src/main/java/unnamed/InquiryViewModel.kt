@@ -38,10 +38,10 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         statusVisibility.value = View.GONE
     }
 
-    lateinit var apiAccount: ApiHelper.ApiService
+    lateinit var apiService: ApiHelper.ApiService
     val iconResIds = ArrayList<Int>()
 
-    private fun showError(errorMessageIds: String) {
+    private fun showError(message: String) {
         hideLoading()
         // The no-permit clip, an empty list and no notices replace whatever an earlier answer showed.
         iconResIds.clear()
@@ -50,12 +50,12 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         statusVisibility.value = View.GONE
         permitVisibility.value = View.GONE
         hasError.value = true
-        errorMessage.value = errorMessageIds
+        errorMessage.value = message
     }
 
     private val adapter: PermitListAdapter = PermitListAdapter(activity)
     private val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-    private val sessionHelper = AudioPlayer(activity)
+    private val audioPlayer = AudioPlayer(activity)
 
     init {
         DataLoader(activity)
@@ -77,7 +77,7 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         val cfid: String = preferences.getString(AppConfig.getInstance().keyCfid, "")!!
         val cfToken: String = preferences.getString(AppConfig.getInstance().keyCfToken, "")!!
         // A null nationalCode throws here, before any request is made.
-        apiAccount.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        apiService.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(NoOpConsumer).doOnComplete(NoOpAction)
                 .subscribe(object : Consumer<ArrayList<PermitInquiryModel>> {
                     override fun accept(data: ArrayList<PermitInquiryModel>) {
@@ -96,8 +96,8 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
                         }
                         val permitList = source.permitInfoList
                         // A response without voiceConfig throws here.
-                        val statusArrrived = source.voiceConfig!!
-                        renderPermits(permitList, statusArrrived)
+                        val voiceConfig = source.voiceConfig!!
+                        renderPermits(permitList, voiceConfig)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -128,24 +128,24 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
     val clickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(view: View?) {
             if (view !=null) {
-                val tempFab = view as MovableFloatingActionButton
-                setFab(tempFab)
+                val clickedFab = view as MovableFloatingActionButton
+                setFab(clickedFab)
                 // With nothing queued, a click still announces that there is no permit.
                 if (iconResIds.size > 0) {
-                    sessionHelper.playPlaylist(iconResIds, this@InquiryViewModel)
+                    audioPlayer.playPlaylist(iconResIds, this@InquiryViewModel)
                 } else {
-                    sessionHelper.playResource(R.raw.there_is_no_permit, this@InquiryViewModel)
+                    audioPlayer.playResource(R.raw.there_is_no_permit, this@InquiryViewModel)
                 }
 
                 // The icon is chosen after the play call, so it shows the resulting state: pause
                 // while playing, sound-on when resumable, otherwise sound-off.
-                if (sessionHelper.isPlaying()) {
-                    tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause_w))
+                if (audioPlayer.isPlaying()) {
+                    clickedFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause_w))
                 } else {
-                    if (sessionHelper.isResumable()) {
-                        tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_on_w))
+                    if (audioPlayer.isResumable()) {
+                        clickedFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_on_w))
                     } else {
-                        tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_off_w))
+                        clickedFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_off_w))
                     }
                 }
             }
@@ -160,17 +160,17 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         this.fab = permitFab
     }
 
-    private fun renderPermits(permitList: ArrayList<LinkedHashMap<String, PermitInfo>>, statusArrrived: VoiceConfig) {
+    private fun renderPermits(permitList: ArrayList<LinkedHashMap<String, PermitInfo>>, voiceConfig: VoiceConfig) {
         // Playback stops first, so the old clips are not still playing while the playlist is
         // rebuilt.
-        sessionHelper.stop()
+        audioPlayer.stop()
         if (iconResIds.size > 0) {
             iconResIds.clear()
         }
         // Most codes queue the permit_status intro before their own clip. The PLN_DM and PLND
         // codes queue one clip, and only RVKD codes show the status view. An unknown code queues
         // nothing.
-        when (statusArrrived.statusCode) {
+        when (voiceConfig.statusCode) {
             "ONROAD" -> {
                 statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
@@ -238,9 +238,9 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         hideLoading()
 
         // Stored map from permit field keys to their display captions
-        val myCaptionsMap = PreferenceManager.getDefaultSharedPreferences(activity)
+        val captionPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
         // The stored captions are cast unchecked to String keys and values.
-        val captions = AppUtils.getObject(myCaptionsMap, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<String, String>
+        val captions = AppUtils.getObject(captionPrefs, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<String, String>
 
         val list = ArrayList<PermitItem>()
         for (i in 0 until permitList.size) {
@@ -248,13 +248,13 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
 
             for (key in item.keys) {
 
-                val finalFaKey = captions[key]
+                val caption = captions[key]
                 val keyValue = item[key]!!.value
                 val vCode = item[key]!!.code
 
                 // A field with no caption is left out of the list.
-                if (finalFaKey!==null) {
-                    list.add(PermitItem(finalFaKey, keyValue, vCode))
+                if (caption!==null) {
+                    list.add(PermitItem(caption, keyValue, vCode))
                 }
 
 

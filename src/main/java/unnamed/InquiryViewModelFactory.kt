@@ -11,7 +11,7 @@ class InquiryViewModelFactory(private val activity: LaunchActivity) : ViewModelP
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val viewModel = InquiryViewModel(activity)
-        viewModel.apiAccount = ApiHelper.getInstance().service
+        viewModel.apiService = ApiHelper.getInstance().service
         return viewModel as T
     }
 }
