@@ -16,12 +16,12 @@ import com.cynebex.client.R
 import com.cynebex.client.customviews.LoadingDialog
 import com.cynebex.client.customviews.MovableFloatingActionButton
 import com.cynebex.client.util.AppUtils
-import com.cynebex.client.util.NafithUtils as Utility
+import com.cynebex.client.util.NafithUtils
 
 class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
     lateinit var rootView: View
      private lateinit var activity: LaunchActivity
-     lateinit var utility: Utility
+     lateinit var utility: NafithUtils
      lateinit var loadingView: LoadingDialog
     private lateinit var binding: FragmentInquiryBinding
     /**
@@ -42,7 +42,7 @@ class InquiryFragment : Fragment(), SearchView.OnQueryTextListener {
 
         if (getActivity() != null) {
             this.activity = getActivity() as LaunchActivity
-            utility = Utility(activity)
+            utility = NafithUtils(activity)
             loadingView = LoadingDialog(activity)
 
         }

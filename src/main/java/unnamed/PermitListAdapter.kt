@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.client.LaunchActivity
 import com.cynebex.client.R
-import unnamed.PermitItemFieldLayoutBinding as PermitItemBinding
 
 class PermitListAdapter(private val activity: LaunchActivity): RecyclerView.Adapter<PermitListAdapter.PermitViewHolder>(){
 
@@ -25,7 +24,7 @@ class PermitListAdapter(private val activity: LaunchActivity): RecyclerView.Adap
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PermitViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<PermitItemBinding>(layoutInflater, R.layout.permit_item_field_layout, parent, false)
+        val binding = DataBindingUtil.inflate<PermitItemFieldLayoutBinding>(layoutInflater, R.layout.permit_item_field_layout, parent, false)
         return PermitViewHolder(activity, binding)
     }
 
@@ -38,12 +37,12 @@ class PermitListAdapter(private val activity: LaunchActivity): RecyclerView.Adap
      */
     override fun getItemCount(): Int = if (::items.isInitialized) items.size else 0
 
-    class PermitViewHolder(private val activity: LaunchActivity, private val binding: PermitItemBinding): RecyclerView.ViewHolder(binding.root){
+    class PermitViewHolder(private val activity: LaunchActivity, private val binding: PermitItemFieldLayoutBinding): RecyclerView.ViewHolder(binding.root){
 
         private val viewModel = PermitViewModel()
 
-        fun bind(post: PermitItem){
-            viewModel.setPermitInfo(post)
+        fun bind(item: PermitItem){
+            viewModel.setPermitInfo(item)
             binding.viewModel = viewModel
 
             // Tint the text with the first six hex digits of the observed value; an earlier bind's
