@@ -175,11 +175,11 @@ public class HomeFragment extends Fragment {
     private void setupToolbar(View view, String title) {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        ImageView lgout = view.findViewById(R.id.toolbar_Logout);
+        ImageView logoutButton = view.findViewById(R.id.toolbar_Logout);
         TextView textView = view.findViewById(R.id.toolbarTitle);
         textView.setText(title);
 
-        lgout.setOnClickListener(new View.OnClickListener() {
+        logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // UserInfo is read at click time, so it reflects the login current at that moment.
@@ -298,10 +298,10 @@ public class HomeFragment extends Fragment {
         // Objects.requireNonNull needs API 19 (KITKAT), hence the branch. The -1 and -2 are
         // MATCH_PARENT width and WRAP_CONTENT height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 
@@ -355,10 +355,10 @@ public class HomeFragment extends Fragment {
 
         final AlertDialog dialog = dialogBuilder.create();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 
