@@ -6,6 +6,8 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,267 +23,267 @@ import java.util.List;
 public class BerthOperation implements Serializable {
 
     /** 1: column TN. */
-    @ColumnInfo(name = "TN") @KeyName("TN")
+    @ColumnInfo(name = "TN") @SerializedName("TN")
     public String b;
 
     /** 2: column PN. */
-    @NonNull @ColumnInfo(name = "PN") @KeyName("PN")
+    @NonNull @ColumnInfo(name = "PN") @SerializedName("PN")
     public String c;
 
     /** 3: column LOCAL_ID. */
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "LOCAL_ID") @KeyName("LOCAL_ID")
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "LOCAL_ID") @SerializedName("LOCAL_ID")
     private Integer localId;
 
     /** 4: column CARGOTYPE. */
-    @ColumnInfo(name = "CARGOTYPE") @KeyName("CARGOTYPE")
+    @ColumnInfo(name = "CARGOTYPE") @SerializedName("CARGOTYPE")
     private Integer cargoType;
 
     /** 5: column CARGOTYPECAPTION. */
-    @ColumnInfo(name = "CARGOTYPECAPTION") @KeyName("CARGOTYPECAPTION")
+    @ColumnInfo(name = "CARGOTYPECAPTION") @SerializedName("CARGOTYPECAPTION")
     private String cargoTypeCaption;
 
     /** 6: column LOADINGLOCATION. */
-    @ColumnInfo(name = "LOADINGLOCATION") @KeyName("LOADINGLOCATION")
+    @ColumnInfo(name = "LOADINGLOCATION") @SerializedName("LOADINGLOCATION")
     private String location;
 
     /** 7: column LOADING_LOCATION_NAME. */
-    @ColumnInfo(name = "LOADING_LOCATION_NAME") @KeyName("LOADING_LOCATION_NAME")
+    @ColumnInfo(name = "LOADING_LOCATION_NAME") @SerializedName("LOADING_LOCATION_NAME")
     private String locationName;
 
     /** 8: column CITYNAME. */
-    @ColumnInfo(name = "CITYNAME") @KeyName("CITYNAME")
+    @ColumnInfo(name = "CITYNAME") @SerializedName("CITYNAME")
     private String cityName;
 
     /** 9: column TN_NUMBER. */
-    @ColumnInfo(name = "TN_NUMBER") @KeyName("TN_NUMBER")
+    @ColumnInfo(name = "TN_NUMBER") @SerializedName("TN_NUMBER")
     private String tnNumber;
 
     /** 10: column SEARCH_TN_NUMBER. */
-    @ColumnInfo(name = "SEARCH_TN_NUMBER") @KeyName("SEARCH_TN_NUMBER")
+    @ColumnInfo(name = "SEARCH_TN_NUMBER") @SerializedName("SEARCH_TN_NUMBER")
     private String numericPart;
 
     /** 11: column SEARCH_TN_DIGITS. */
-    @ColumnInfo(name = "SEARCH_TN_DIGITS") @KeyName("SEARCH_TN_DIGITS")
+    @ColumnInfo(name = "SEARCH_TN_DIGITS") @SerializedName("SEARCH_TN_DIGITS")
     private String alphaPart;
 
     /** 12: column ISLODINGSCREEN. */
-    @ColumnInfo(name = "ISLODINGSCREEN") @KeyName("ISLODINGSCREEN")
+    @ColumnInfo(name = "ISLODINGSCREEN") @SerializedName("ISLODINGSCREEN")
     private boolean loadingScreen;
 
     /** 13: column RECIEPTNUMBER. */
-    @ColumnInfo(name = "RECIEPTNUMBER") @KeyName("RECIEPTNUMBER")
+    @ColumnInfo(name = "RECIEPTNUMBER") @SerializedName("RECIEPTNUMBER")
     private String receiptNumber;
 
     /** 14: column RECEIPTVALUE. */
-    @ColumnInfo(name = "RECEIPTVALUE") @KeyName("RECEIPTVALUE")
+    @ColumnInfo(name = "RECEIPTVALUE") @SerializedName("RECEIPTVALUE")
     private String receiptValue;
 
     /** 15: column DESTINATIONADDRESSID. */
-    @ColumnInfo(name = "DESTINATIONADDRESSID") @KeyName("DESTINATIONADDRESSID")
+    @ColumnInfo(name = "DESTINATIONADDRESSID") @SerializedName("DESTINATIONADDRESSID")
     private String destinationAddressId;
 
     /** 16: column ISEXPORT. */
-    @ColumnInfo(name = "ISEXPORT") @KeyName("ISEXPORT")
+    @ColumnInfo(name = "ISEXPORT") @SerializedName("ISEXPORT")
     private String export;
 
     /** 17: column REMARKS. */
-    @ColumnInfo(name = "REMARKS") @KeyName("REMARKS")
+    @ColumnInfo(name = "REMARKS") @SerializedName("REMARKS")
     private String notes;
 
     /** 18: column NETWEIGHT. */
-    @ColumnInfo(name = "NETWEIGHT") @KeyName("NETWEIGHT")
+    @ColumnInfo(name = "NETWEIGHT") @SerializedName("NETWEIGHT")
     private String weight;
 
     /** 19: column VINS. */
-    @ColumnInfo(name = "VINS") @KeyName("VINS")
+    @ColumnInfo(name = "VINS") @SerializedName("VINS")
     private List<String> vins;
 
     /** 20: column ORDERDATE. */
-    @ColumnInfo(name = "ORDERDATE") @KeyName("ORDERDATE")
+    @ColumnInfo(name = "ORDERDATE") @SerializedName("ORDERDATE")
     private String orderPnDate;
 
     /** 21: column ORDERNUMBER. */
-    @ColumnInfo(name = "ORDERNUMBER") @KeyName("ORDERNUMBER")
+    @ColumnInfo(name = "ORDERNUMBER") @SerializedName("ORDERNUMBER")
     private String orderNumber;
 
     /** 22: column EVENTDATE. */
-    @ColumnInfo(name = "EVENTDATE") @KeyName("EVENTDATE")
+    @ColumnInfo(name = "EVENTDATE") @SerializedName("EVENTDATE")
     private String date;
 
     /** 23: column ID. */
-    @ColumnInfo(name = "ID") @KeyName("ID")
+    @ColumnInfo(name = "ID") @SerializedName("ID")
     private String id;
 
     /** 24: column TRUCKID. */
-    @ColumnInfo(name = "TRUCKID") @KeyName("TRUCKID")
+    @ColumnInfo(name = "TRUCKID") @SerializedName("TRUCKID")
     private Integer truckId;
 
     /** 25: column CUSTOMSPNDATE. */
-    @ColumnInfo(name = "CUSTOMSPNDATE") @KeyName("CUSTOMSPNDATE")
+    @ColumnInfo(name = "CUSTOMSPNDATE") @SerializedName("CUSTOMSPNDATE")
     private String customsPnDate;
 
     /** 26: column TYPE. */
-    @ColumnInfo(name = "TYPE") @KeyName("TYPE")
+    @ColumnInfo(name = "TYPE") @SerializedName("TYPE")
     private String operationType;
 
     /** 27: column TNWITHDOMAIN. */
-    @ColumnInfo(name = "TNWITHDOMAIN") @KeyName("TNWITHDOMAIN")
+    @ColumnInfo(name = "TNWITHDOMAIN") @SerializedName("TNWITHDOMAIN")
     private String referenceCode;
 
     /** 28: column CARGODESCRIPTION. */
-    @ColumnInfo(name = "CARGODESCRIPTION") @KeyName("CARGODESCRIPTION")
+    @ColumnInfo(name = "CARGODESCRIPTION") @SerializedName("CARGODESCRIPTION")
     private String cargoDescription;
 
     /** 29: column STATUSCODE. */
-    @ColumnInfo(name = "STATUSCODE") @KeyName("STATUSCODE")
+    @ColumnInfo(name = "STATUSCODE") @SerializedName("STATUSCODE")
     private String statusCode;
 
     /** 30: column CUSTOMSPN. */
-    @ColumnInfo(name = "CUSTOMSPN") @KeyName("CUSTOMSPN")
+    @ColumnInfo(name = "CUSTOMSPN") @SerializedName("CUSTOMSPN")
     private String customsPn;
 
     /** 31: column DRVR. */
-    @ColumnInfo(name = "DRVR") @KeyName("DRVR")
+    @ColumnInfo(name = "DRVR") @SerializedName("DRVR")
     private String driverName;
 
     /** 32: column CIDS. */
-    @ColumnInfo(name = "CIDS") @KeyName("CIDS")
+    @ColumnInfo(name = "CIDS") @SerializedName("CIDS")
     private List<String> cids;
 
     /** 33: column MOTHERNAME. */
-    @ColumnInfo(name = "MOTHERNAME") @KeyName("MOTHERNAME")
+    @ColumnInfo(name = "MOTHERNAME") @SerializedName("MOTHERNAME")
     private String motherName;
 
     /** 34: column FEESLISTNO. */
-    @ColumnInfo(name = "FEESLISTNO") @KeyName("FEESLISTNO")
+    @ColumnInfo(name = "FEESLISTNO") @SerializedName("FEESLISTNO")
     private String fees;
 
     /** 35: column SUBMISSIONDATE. */
-    @ColumnInfo(name = "SUBMISSIONDATE") @KeyName("SUBMISSIONDATE")
+    @ColumnInfo(name = "SUBMISSIONDATE") @SerializedName("SUBMISSIONDATE")
     private String submissionDate;
 
     /** 36: column LOADDATE. */
-    @ColumnInfo(name = "LOADDATE") @KeyName("LOADDATE")
+    @ColumnInfo(name = "LOADDATE") @SerializedName("LOADDATE")
     private String loadDate;
 
     /** 37: column COUNT. */
-    @ColumnInfo(name = "COUNT") @KeyName("COUNT")
+    @ColumnInfo(name = "COUNT") @SerializedName("COUNT")
     private String number;
 
     /** 38: column DOMAINCODE. */
-    @ColumnInfo(name = "DOMAINCODE") @KeyName("DOMAINCODE")
+    @ColumnInfo(name = "DOMAINCODE") @SerializedName("DOMAINCODE")
     private Integer domainCode;
 
     /** 39: column DRIVERID. */
-    @ColumnInfo(name = "DRIVERID") @KeyName("DRIVERID")
+    @ColumnInfo(name = "DRIVERID") @SerializedName("DRIVERID")
     private Integer driverId;
 
     /** 40: column CRN. */
-    @ColumnInfo(name = "CRN") @KeyName("CRN")
+    @ColumnInfo(name = "CRN") @SerializedName("CRN")
     private Integer crn;
 
     /** 41: column SCREENTYPE. */
-    @ColumnInfo(name = "SCREENTYPE") @KeyName("SCREENTYPE")
+    @ColumnInfo(name = "SCREENTYPE") @SerializedName("SCREENTYPE")
     private String screenType;
 
     /** 42: column CONFIRMDISCHARGE. */
-    @ColumnInfo(name = "CONFIRMDISCHARGE") @KeyName("CONFIRMDISCHARGE")
+    @ColumnInfo(name = "CONFIRMDISCHARGE") @SerializedName("CONFIRMDISCHARGE")
     private String actionFlag;
 
     /** 43: column REASON. */
-    @ColumnInfo(name = "REASON") @KeyName("REASON")
+    @ColumnInfo(name = "REASON") @SerializedName("REASON")
     private String errorMessage;
 
     /** 44: column APPStatusCode. */
-    @ColumnInfo(name = "APPStatusCode") @KeyName("APPStatusCode")
+    @ColumnInfo(name = "APPStatusCode") @SerializedName("APPStatusCode")
     private String syncStatus;
 
     /** 45: column USERID. */
-    @ColumnInfo(name = "USERID") @KeyName("USERID")
+    @ColumnInfo(name = "USERID") @SerializedName("USERID")
     private String userId;
 
     /** 46: column ProccessDate. */
-    @ColumnInfo(name = "ProccessDate") @KeyName("ProccessDate")
+    @ColumnInfo(name = "ProccessDate") @SerializedName("ProccessDate")
     private String lastUpdate;
 
     /** 47: column SELECTED_VINS. */
-    @ColumnInfo(name = "SELECTED_VINS") @KeyName("SELECTED_VINS")
+    @ColumnInfo(name = "SELECTED_VINS") @SerializedName("SELECTED_VINS")
     private List<String> selectedVins;
 
     /** 48: column CRDT. */
-    @ColumnInfo(name = "CRDT") @KeyName("CRDT")
+    @ColumnInfo(name = "CRDT") @SerializedName("CRDT")
     private String createdDate;
 
-    @Ignore @KeyName("SOURCELOCATION")
+    @Ignore @SerializedName("SOURCELOCATION")
     private String sourceLocation;
 
-    @Ignore @KeyName("ISRECEIPTREQUIRED")
+    @Ignore @SerializedName("ISRECEIPTREQUIRED")
     private boolean receiptRequired;
 
-    @Ignore @KeyName("GROSSWEIGHT")
+    @Ignore @SerializedName("GROSSWEIGHT")
     private String grossWeight;
 
-    @Ignore @KeyName("TAREWEIGHT")
+    @Ignore @SerializedName("TAREWEIGHT")
     private String tareWeight;
 
-    @Ignore @KeyName("PACKAGESCOUNT")
+    @Ignore @SerializedName("PACKAGESCOUNT")
     private String packagesCount;
 
-    @Ignore @KeyName("CUSTOMFEES")
+    @Ignore @SerializedName("CUSTOMFEES")
     private String customFees;
 
-    @Ignore @KeyName("UPLOADFLAG")
+    @Ignore @SerializedName("UPLOADFLAG")
     private String uploadFlag;
 
-    @Ignore @KeyName("PORTCODE")
+    @Ignore @SerializedName("PORTCODE")
     private String portCode;
 
-    @Ignore @KeyName("MOBILENUMBER")
+    @Ignore @SerializedName("MOBILENUMBER")
     private String mobileNumber = "";
 
-    @Ignore @KeyName("TRUCKTYPE")
+    @Ignore @SerializedName("TRUCKTYPE")
     private String truckType;
 
-    @Ignore @KeyName("TRAILERTYPE")
+    @Ignore @SerializedName("TRAILERTYPE")
     private String trailerType;
 
-    @Ignore @KeyName("CONTAINERNUMBER")
+    @Ignore @SerializedName("CONTAINERNUMBER")
     private String containerNumber = "";
 
-    @Ignore @KeyName("CONTAINERSIZE")
+    @Ignore @SerializedName("CONTAINERSIZE")
     private String containerSize;
 
-    @Ignore @KeyName("BOOKINGNUMBER")
+    @Ignore @SerializedName("BOOKINGNUMBER")
     private String bookingNumber;
 
-    @Ignore @KeyName("BILLNUMBER")
+    @Ignore @SerializedName("BILLNUMBER")
     private String billNumber;
 
-    @Ignore @KeyName("SHIPPINGAGENT")
+    @Ignore @SerializedName("SHIPPINGAGENT")
     private String shippingAgent;
 
-    @Ignore @KeyName("VESSELNAME")
+    @Ignore @SerializedName("VESSELNAME")
     private String vesselName;
 
-    @Ignore @KeyName("BERTHNUMBER")
+    @Ignore @SerializedName("BERTHNUMBER")
     private String berthNumber;
 
-    @Ignore @KeyName("DISCHARGETYPE")
+    @Ignore @SerializedName("DISCHARGETYPE")
     private String dischargeType;
 
-    @Ignore @KeyName("DELIVERYORDERNUMBER")
+    @Ignore @SerializedName("DELIVERYORDERNUMBER")
     private String deliveryOrderNumber;
 
-    @Ignore @KeyName("CARSCOUNT")
+    @Ignore @SerializedName("CARSCOUNT")
     private String carsCount;
 
-    @Ignore @KeyName("GATENUMBER")
+    @Ignore @SerializedName("GATENUMBER")
     private String gateNumber;
 
-    @Ignore @KeyName("EXITPLATENUMBER")
+    @Ignore @SerializedName("EXITPLATENUMBER")
     private String exitPlateNumber = "";
 
-    @Ignore @KeyName("EXITREASON")
+    @Ignore @SerializedName("EXITREASON")
     private String exitReason;
 
     public BerthOperation() {

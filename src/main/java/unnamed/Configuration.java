@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * The CONFIGURATIONS part of a login reply: the services the user may open and the data periods.
  */
 public class Configuration implements Serializable {
-    @KeyName("ENABLED_SERVICES")
+    @SerializedName("ENABLED_SERVICES")
     private String enabledServices;
-    @KeyName("ARCHIVED_DATA_PERIOD")
+    @SerializedName("ARCHIVED_DATA_PERIOD")
     private String archivedDataPeriod;
-    @KeyName("ONROAD_BERTH_OP_DATA_PERIOD")
+    @SerializedName("ONROAD_BERTH_OP_DATA_PERIOD")
     private String onroadBerthOpDataPeriod;
 
     public String getEnabledServices() {

@@ -3,14 +3,16 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class ContactInfo implements Serializable, Parcelable {
-    @KeyName("PHONE_NUMBER")
+    @SerializedName("PHONE_NUMBER")
     private String phoneNumber;
-    @KeyName("EMAIL")
+    @SerializedName("EMAIL")
     private String email;
-    @KeyName("WEBSITE")
+    @SerializedName("WEBSITE")
     private String website;
 
     protected ContactInfo(Parcel in) {

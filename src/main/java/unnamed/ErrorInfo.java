@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * One item of the Logout reply: its code and message.
  */
 public class ErrorInfo implements Serializable {
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String code;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String message;
 
     public String getCode() {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -11,23 +13,23 @@ import java.io.Serializable;
  */
 public class Letter implements Serializable, Parcelable {
 
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String responseCode;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String responseMessage;
-    @KeyName("ATTACHMENT")
+    @SerializedName("ATTACHMENT")
     private String attachment;
-    @KeyName("CONTENT")
+    @SerializedName("CONTENT")
     private String content;
-    @KeyName("LETTERDATE")
+    @SerializedName("LETTERDATE")
     private String letterDate;
-    @KeyName("LETTERNUMBER")
+    @SerializedName("LETTERNUMBER")
     private String letterNumber;
-    @KeyName("ID")
+    @SerializedName("ID")
     private int letterId;
-    @KeyName("SUBJECT")
+    @SerializedName("SUBJECT")
     private String subject;
-    @KeyName("READFLAG")
+    @SerializedName("READFLAG")
     private int readFlag;
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -11,15 +13,15 @@ import java.util.HashMap;
  * are null on an instance built by createFromParcel.
  */
 public class LoginResponse implements Serializable, Parcelable {
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String responseCode;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String responseMessage;
-    @KeyName("CAPTIONS")
+    @SerializedName("CAPTIONS")
     private HashMap<String, String> captions;
-    @KeyName("CONFIGURATIONS")
+    @SerializedName("CONFIGURATIONS")
     private Configuration configurations;
-    @KeyName("USERINFO")
+    @SerializedName("USERINFO")
     private UserInfo userInfo;
 
     public HashMap<String, String> getCaptions() {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * One field of a permit in an inquiry reply: its value and its code.
  */
 public class PermitInfo implements Serializable {
-    @KeyName("VALUE")
+    @SerializedName("VALUE")
     private String value;
-    @KeyName("CODE")
+    @SerializedName("CODE")
     private String code;
 
     public String getValue() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PermitInquiryModel implements Serializable {
 
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String responseCode;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String responseMessage;
     @Expose
-    @KeyName("PERMITINFO")
+    @SerializedName("PERMITINFO")
     private ArrayList<LinkedHashMap<String, PermitInfo>> permitInfoList;
-    @KeyName("VOICECONFIG")
+    @SerializedName("VOICECONFIG")
     private VoiceConfig voiceConfig;
 
     public final ArrayList<LinkedHashMap<String, PermitInfo>> getPermitInfoList() {

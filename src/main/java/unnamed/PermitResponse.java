@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,11 +10,11 @@ import java.util.List;
  * sent, and the fetch info (the new fetch time and the user it was fetched for).
  */
 public class PermitResponse implements Serializable {
-    @KeyName("STATUS")
+    @SerializedName("STATUS")
     private StatusResponse structureResponse;
-    @KeyName("PERMITS")
+    @SerializedName("PERMITS")
     private List<BerthOperation> permits;
-    @KeyName("INFO")
+    @SerializedName("INFO")
     private Info info;
 
     public StatusResponse getStructureResponse() {
@@ -28,9 +30,9 @@ public class PermitResponse implements Serializable {
     }
 
     public static class Info implements Serializable {
-        @KeyName("LASTFETCHTIMESTAMP")
+        @SerializedName("LASTFETCHTIMESTAMP")
         private String lastFetchTimeStamp;
-        @KeyName("FETCHKEY")
+        @SerializedName("FETCHKEY")
         private String fetchKey;
 
         public String getLastFetchTimeStamp() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,33 +10,33 @@ import java.util.List;
  * call returns for each outcome (existing, pending and conflicting permits, reference number).
  */
 public class StatusResponse implements Serializable {
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String responseCode;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String responseMessage;
-    @KeyName("DETAIL_MESSAGE")
+    @SerializedName("DETAIL_MESSAGE")
     private String detailMessage;
-    @KeyName("EXISTING_PERMIT")
+    @SerializedName("EXISTING_PERMIT")
     private List<String> existingPermit;
-    @KeyName("PENDING_COUNT")
+    @SerializedName("PENDING_COUNT")
     private int pendingCount;
-    @KeyName("PENDING_NUMBER")
+    @SerializedName("PENDING_NUMBER")
     private String pendingNumber;
-    @KeyName("PENDING_DETAILS")
+    @SerializedName("PENDING_DETAILS")
     private String pendingDetails;
-    @KeyName("CONFLICT_NUMBER")
+    @SerializedName("CONFLICT_NUMBER")
     private String conflictNumber;
-    @KeyName("CONFLICT_DETAILS")
+    @SerializedName("CONFLICT_DETAILS")
     private String conflictDetails;
-    @KeyName("REFERENCE_CODE")
+    @SerializedName("REFERENCE_CODE")
     private String referenceCode;
-    @KeyName("REFERENCE_NUMBER")
+    @SerializedName("REFERENCE_NUMBER")
     private String referenceNumber;
-    @KeyName("PRIMARY_DETAIL")
+    @SerializedName("PRIMARY_DETAIL")
     private String primaryDetail;
-    @KeyName("SECONDARY_DETAIL")
+    @SerializedName("SECONDARY_DETAIL")
     private String secondaryDetail;
-    @KeyName("PERMIT_TYPE")
+    @SerializedName("PERMIT_TYPE")
     private String permitType;
 
     public String getResponseCode() {

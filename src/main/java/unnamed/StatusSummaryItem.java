@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,15 +9,15 @@ import java.io.Serializable;
  * carries the reply's code and message.
  */
 public class StatusSummaryItem implements Serializable {
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String code;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String message;
-    @KeyName("CAPTION")
+    @SerializedName("CAPTION")
     private String caption;
-    @KeyName("VALUE")
+    @SerializedName("VALUE")
     private int value;
-    @KeyName("IMAGEURL")
+    @SerializedName("IMAGEURL")
     private String imageUrl;
 
     public String getCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,19 +9,19 @@ import java.io.Serializable;
  * the session as "CFID=..&CFTOKEN=..".
  */
 public class UserInfo implements Serializable {
-    @KeyName("USERID")
+    @SerializedName("USERID")
     private String userId;
-    @KeyName("USERNAME")
+    @SerializedName("USERNAME")
     private String userName;
-    @KeyName("USERTYPE")
+    @SerializedName("USERTYPE")
     private String userType;
-    @KeyName("IDNUMBER")
+    @SerializedName("IDNUMBER")
     private String idNumber;
-    @KeyName("ROLECODE")
+    @SerializedName("ROLECODE")
     private String roleCode;
-    @KeyName("LOCATIONID")
+    @SerializedName("LOCATIONID")
     private int location;
-    @KeyName("URLTOKEN")
+    @SerializedName("URLTOKEN")
     private String cookies;
 
     public String getUserId() {

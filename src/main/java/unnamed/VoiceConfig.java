@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceConfig implements Serializable {
-    @KeyName("PERMITORDER")
+    @SerializedName("PERMITORDER")
     private int permitOrder;
-    @KeyName("STATUS_CODE")
+    @SerializedName("STATUS_CODE")
     private String statusCode;
 
     public final String getStatusCode() {

@@ -1,9 +1,10 @@
 package com.cynebex.client.database;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import unnamed.BerthOperation;
-import unnamed.KeyName;
 
 /**
  * Access to BerthOperation records, looked up and counted by string keys such as phone, name and
@@ -70,10 +71,10 @@ public interface UserDao {
      * held as a String, not a number.
      */
     class TnCount {
-        @KeyName("TN_NUMBER")
+        @SerializedName("TN_NUMBER")
         private String tnNumber;
 
-        @KeyName("COUNT")
+        @SerializedName("COUNT")
         private String count;
 
         public String getTnNumber() {

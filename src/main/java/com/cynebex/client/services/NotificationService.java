@@ -25,13 +25,14 @@ import com.cynebex.client.R;
 import com.cynebex.client.database.NafithDB;
 import com.cynebex.client.database.UserDao;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import unnamed.JsonConverter;
-import unnamed.KeyName;
 
 /**
  * Each start checks the background-data setting, then runs NotificationTask off the main thread
@@ -76,43 +77,43 @@ public class NotificationService extends Service {
 
     public class UserInfo implements Serializable {
 
-        @KeyName("LOCATIONID")
+        @SerializedName("LOCATIONID")
         private int locationId;
 
-        @KeyName("USERID")
+        @SerializedName("USERID")
         private String userId;
 
-        @KeyName("EMAIL")
+        @SerializedName("EMAIL")
         private String email;
 
-        @KeyName("LOCATION_NAME")
+        @SerializedName("LOCATION_NAME")
         private String locationName;
 
-        @KeyName("ENCRYPTIONKEY")
+        @SerializedName("ENCRYPTIONKEY")
         private String encryptionKey;
 
-        @KeyName("TOPIC")
+        @SerializedName("TOPIC")
         private String topic;
 
-        @KeyName("USERNAME")
+        @SerializedName("USERNAME")
         private String userName;
 
-        @KeyName("ROLE_NAME")
+        @SerializedName("ROLE_NAME")
         private String roleName;
 
-        @KeyName("ROLECODE")
+        @SerializedName("ROLECODE")
         private String roleCode;
 
-        @KeyName("NAME")
+        @SerializedName("NAME")
         private String name;
 
-        @KeyName("USERIMAGEURL")
+        @SerializedName("USERIMAGEURL")
         private String userImageUrl;
 
-        @KeyName("MOBILE")
+        @SerializedName("MOBILE")
         private long mobile;
 
-        @KeyName("URLTOKEN")
+        @SerializedName("URLTOKEN")
         private String urlToken;
 
         public String getUserId() {
