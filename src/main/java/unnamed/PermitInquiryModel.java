@@ -47,7 +47,7 @@ public final class PermitInquiryModel implements Serializable {
         if(this != o) {
             if(o instanceof PermitInquiryModel) {
                 PermitInquiryModel other = (PermitInquiryModel)o;
-                if(Intrinsics.areEqual((Object) this.responseCode, (Object) other.responseCode) && Intrinsics.areEqual((Object) this.responseMessage, (Object) other.responseMessage) && Intrinsics.areEqual(this.permitInfoList, other.permitInfoList) && Intrinsics.areEqual(this.voiceConfig, other.voiceConfig)) {
+                if(Intrinsics.areEqual(this.responseCode, other.responseCode) && Intrinsics.areEqual(this.responseMessage, other.responseMessage) && Intrinsics.areEqual(this.permitInfoList, other.permitInfoList) && Intrinsics.areEqual(this.voiceConfig, other.voiceConfig)) {
                     return true;
                 }
             }

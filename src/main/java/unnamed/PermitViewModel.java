@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +18,11 @@ public final class PermitViewModel extends BasePresenter {
         this.permitType.setValue(permitInfo.getType());
         this.permitNumber.setValue(permitInfo.getNumber());
         this.permitName.setValue(permitInfo.getName());
-        // Only type "SEP" gets 0; every other type, null included, gets 8. These are the values of
-        // View.VISIBLE and View.GONE.
-        if (Intrinsics.areEqual((Object) permitInfo.getType(), (Object) "SEP")) {
-            this.permitVisibility.setValue(0);
+        // Only type "SEP" gets VISIBLE; every other type, null included, gets GONE.
+        if (Intrinsics.areEqual(permitInfo.getType(), "SEP")) {
+            this.permitVisibility.setValue(View.VISIBLE);
         } else {
-            this.permitVisibility.setValue(8);
+            this.permitVisibility.setValue(View.GONE);
         }
     }
 
@@ -42,16 +43,16 @@ public final class PermitViewModel extends BasePresenter {
     }
 
     /**
-     * Gives the opposite of permitVisibility: 0 yields 8, and anything else, unset included,
-     * yields 0. Each call overwrites the same holder.
+     * Gives the opposite of permitVisibility: VISIBLE yields GONE, and anything else, unset included,
+     * yields VISIBLE. Each call overwrites the same holder.
      */
     public final MutableLiveData<Integer> resolveVisibility() {
         Integer num = this.permitVisibility.getValue();
-        if (num != null && num.intValue() == 0) {
-            this.permitVisibilityHolder.setValue(8);
+        if (num != null && num == View.VISIBLE) {
+            this.permitVisibilityHolder.setValue(View.GONE);
             return this.permitVisibilityHolder;
         }
-        this.permitVisibilityHolder.setValue(0);
+        this.permitVisibilityHolder.setValue(View.VISIBLE);
         return this.permitVisibilityHolder;
     }
 }
