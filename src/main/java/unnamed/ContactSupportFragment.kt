@@ -271,9 +271,9 @@ class ContactSupportFragment : Fragment(), View.OnClickListener {
     private fun uploadImage(code: Int) {
         if (NafithApp.getInstance().isOnline) {
             if (imageIndex < images.size) {
-                val originImag = File(images[imageIndex].path)
+                val originalImage = File(images[imageIndex].path)
                 val imageBody: RequestBody = RequestBody.create(MediaType.parse("image/*"),
-                    compressImage(originImag)!!)
+                    compressImage(originalImage)!!)
                 val uploadImage: Call<MessageResponse> = ApiHelper.getInstance()
                     .service.uploadImage(
                         imageBody, code.toString(), (imageIndex + 1).toString()

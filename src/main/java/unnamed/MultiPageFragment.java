@@ -254,14 +254,14 @@ public class MultiPageFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        Call<ArrayList<StatusResponse>> changePassword = ApiHelper.getInstance().getService().forgetPassword
+        Call<ArrayList<StatusResponse>> forgotPassword = ApiHelper.getInstance().getService().forgetPassword
                 ("ForgetPassword", AppUtils.toLatinDigits(firstField.getText().toString()),
                         AppUtils.toLatinDigits(secondField.getText().toString()),
                         preferences.getString("FcmToken", ""), "ANDROID", Build.VERSION.RELEASE, version);
 
         activity.showLoader();
 
-        changePassword.enqueue(new Callback<ArrayList<StatusResponse>>() {
+        forgotPassword.enqueue(new Callback<ArrayList<StatusResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusResponse>> call, Response<ArrayList<StatusResponse>> response) {
                 activity.hideLoader();

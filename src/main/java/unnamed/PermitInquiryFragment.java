@@ -39,7 +39,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
     private RecyclerView permitsList;
     private LoadingDialog progressDialog;
     private ArrayList<LinkedHashMap<String, PermitInfo>> permitGroups;
-    private HashMap<String, String> employer;
+    private HashMap<String, String> captions;
 
     public PermitInquiryFragment() {
         // Required empty public constructor
@@ -56,7 +56,7 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
             // The host must be a LaunchActivity or this cast throws ClassCastException.
             activity = (LaunchActivity) getActivity();
             preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-            employer = (HashMap<String, String>)
+            captions = (HashMap<String, String>)
                     AppUtils.getObject(preferences, "CaptionsMap", HashMap.class);
             progressDialog = new LoadingDialog(activity);
         }
@@ -127,8 +127,8 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
                                 ArrayList<PermitItem> items = new ArrayList<>();
                                 for (LinkedHashMap<String, PermitInfo> group : permitGroups) {
                                     for (String key : group.keySet()) {
-                                        if (employer.get(key) != null) {
-                                            items.add(new PermitItem(employer.get(key), group.get(key).getValue(), group.get(key).getCode()));
+                                        if (captions.get(key) != null) {
+                                            items.add(new PermitItem(captions.get(key), group.get(key).getValue(), group.get(key).getCode()));
                                         }
                                     }
                                     items.add(new PermitItem("SEP", "SEP", "SEP"));
