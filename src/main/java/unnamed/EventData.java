@@ -103,7 +103,7 @@ public abstract class EventData {
          * Stores the value as given. A null value later reads back from getString as an empty
          * string.
          */
-        public final Builder put2(String key, String value) {
+        public final Builder put(String key, String value) {
 
             getParams().put(key, value);
 

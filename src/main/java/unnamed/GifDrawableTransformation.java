@@ -16,9 +16,9 @@ import java.security.MessageDigest;
 public class GifDrawableTransformation implements Transformation<GifDrawable> {
     private final Transformation<Bitmap> transformation;
 
-    public GifDrawableTransformation(Transformation<Bitmap> transformation2) {
-        Preconditions.checkNotNull(transformation2);
-        this.transformation = transformation2;
+    public GifDrawableTransformation(Transformation<Bitmap> transformation) {
+        Preconditions.checkNotNull(transformation);
+        this.transformation = transformation;
     }
 
     @Override

@@ -7,9 +7,9 @@ class MarkerFile {
     private final String fileName;
     private final FileStore fileStore;
 
-    public MarkerFile(String fileName2, FileStore fileStore2) {
-        this.fileName = fileName2;
-        this.fileStore = fileStore2;
+    public MarkerFile(String fileName, FileStore fileStore) {
+        this.fileName = fileName;
+        this.fileStore = fileStore;
     }
 
     private File getFile() {

@@ -79,7 +79,7 @@ public class LibraryPiecesTest {
     @Test
     public void eventDataBuilderKeepsParamsAsStrings() {
         EventData event = EventData.builder().setEventName("upload").setNetwork(new NetworkType())
-                .setTimestamp(10L).setUptime(2L).putInt("count", 5).put2("name", "x").build();
+                .setTimestamp(10L).setUptime(2L).putInt("count", 5).put("name", "x").build();
         assertEquals(5, event.getInt("count"));
         assertEquals("x", event.getString("name"));
         assertEquals("", event.getString("missing"));
