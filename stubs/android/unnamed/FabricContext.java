@@ -7,10 +7,10 @@ import android.content.ContextWrapper;
 
 import java.io.File;
 
-public class FileStore2 extends ContextWrapper {
+public class FabricContext extends ContextWrapper {
     private final String dataPath;
 
-    public FileStore2(Context base, String identifier, String dataPath) {
+    public FabricContext(Context base, String identifier, String dataPath) {
         super(base);
         this.dataPath = dataPath;
     }

@@ -25,7 +25,7 @@ public abstract class Kit<Result> implements Comparable<Kit> {
         this.appInfo = info;
         // getIdentifier and getDataPath run here, before context is assigned, so subclasses must
         // not rely on init state in them.
-        this.context = new FileStore2(c, this.getIdentifier(), this.getDataPath());
+        this.context = new FabricContext(c, this.getIdentifier(), this.getDataPath());
         this.callback = callback;
         this.idManager = idManager;
     }
