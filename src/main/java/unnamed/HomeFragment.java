@@ -337,7 +337,6 @@ public class HomeFragment extends Fragment {
      */
     private void showOfflineLogoutDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = View.inflate(activity, R.layout.nafith_popup, null);
         dialogBuilder.setView(dialogView);
         TextView title = dialogView.findViewById(R.id.nafithPopupTitle);

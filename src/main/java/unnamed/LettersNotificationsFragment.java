@@ -38,9 +38,9 @@ public class LettersNotificationsFragment extends Fragment implements View.OnCli
      * fragment's own tag.
      */
     private void showNotificationsFragment(){
-        NotificationsFragment newFragment = new NotificationsFragment();
+        NotificationsFragment notificationsFragment = new NotificationsFragment();
         androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.letters_container, newFragment, newFragment.getFragmentTag());
+        ft.replace(R.id.letters_container, notificationsFragment, notificationsFragment.getFragmentTag());
         ft.commit();
     }
 
@@ -49,9 +49,9 @@ public class LettersNotificationsFragment extends Fragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_letters_notifications, container, false);
 
-        lettersTab = (TextView) view.findViewById(R.id.tvLetters);
+        lettersTab = view.findViewById(R.id.tvLetters);
         lettersTab.setOnClickListener(this);
-        notificationsTab = (TextView) view.findViewById(R.id.tvNotifications);
+        notificationsTab = view.findViewById(R.id.tvNotifications);
         notificationsTab.setOnClickListener(this);
 
         activity.setupToolbar(view, activity.getResources().getString(R.string.notifications_and_letter));

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.cynebex.client.AppConfig;
 import com.cynebex.client.LaunchActivity;
 import com.cynebex.client.R;
 import com.squareup.picasso.Picasso;
@@ -35,10 +34,8 @@ public class StatusSummaryFragment extends Fragment {
 
     private void loadStatusSummary(){
         ApiHelper.ApiService service = ApiHelper.getInstance().getService();
-        AppConfig.getInstance();
         // Missing credentials fall back to empty strings, and the request is still sent with them.
         String cfid = preferences.getString("CFID", "");
-        AppConfig.getInstance();
         String cfToken = preferences.getString("CFTOKEN", "");
         Call<ArrayList<StatusSummaryItem>> call = service.getStatusSummary("getStatusSummary", cfid, cfToken);
         // The loader is shown before the call is queued, and both callbacks hide it again.
@@ -120,18 +117,17 @@ public class StatusSummaryFragment extends Fragment {
             View row = convertView;
 
             if (row == null) {
-                LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                 row = View.inflate(activity, R.layout.status_summary_item_layout, null);
             }
             StatusSummaryItem currentItem = getItem(position);
             if (currentItem != null) {
-                TextView tvCaption = (TextView) row.findViewById(R.id.tvCaption);
+                TextView tvCaption = row.findViewById(R.id.tvCaption);
                 tvCaption.setText(currentItem.getCaption());
-                TextView tvValue = (TextView) row.findViewById(R.id.tvValue);
+                TextView tvValue = row.findViewById(R.id.tvValue);
                 // String.valueOf makes the value display as text; if it were an int passed
                 // straight to setText, it would be read as a resource id.
                 tvValue.setText(String.valueOf(currentItem.getValue()));
-                final ImageView imageView = (ImageView) row.findViewById(R.id.ivImage);
+                final ImageView imageView = row.findViewById(R.id.ivImage);
                 // Loading into a recycled ImageView makes Picasso drop the earlier request for
                 // that view, so stale images do not land in reused rows.
                 Picasso.get()
@@ -166,7 +162,7 @@ public class StatusSummaryFragment extends Fragment {
         // Dereferences activity, so onCreate must already have run with a non-null getActivity().
         activity.setupToolbar(fragmentView, activity.getResources().getString(R.string.status_summary));
 
-        summaryList = (ListView) fragmentView.findViewById(R.id.lvSummaryList);
+        summaryList = fragmentView.findViewById(R.id.lvSummaryList);
         return fragmentView;
     }
 }
