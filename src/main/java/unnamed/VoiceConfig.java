@@ -20,31 +20,29 @@ public final class VoiceConfig implements Serializable {
      * Two configs are equal when permitOrder matches and statusCode matches through
      * Intrinsics.areEqual.
      */
-    public boolean equals(Object paramObject) {
-        boolean bool;
-        if (this != paramObject) {
-            if (paramObject instanceof VoiceConfig) {
-                VoiceConfig voiceConfig = (VoiceConfig)paramObject;
+    public boolean equals(Object other) {
+        boolean equal;
+        if (this != other) {
+            if (other instanceof VoiceConfig) {
+                VoiceConfig voiceConfig = (VoiceConfig)other;
                 if (permitOrder == voiceConfig.permitOrder && Intrinsics.areEqual(statusCode, voiceConfig.statusCode)) {
-                    bool = true;
+                    equal = true;
                 } else {
-                    bool = false;
+                    equal = false;
                 }
             } else {
-                bool = false;
+                equal = false;
             }
         } else {
-            bool = true;
+            equal = true;
         }
-        return bool;
+        return equal;
     }
 
     public int hashCode() {
-        int i = permitOrder;
-        String str = statusCode;
         // This uses the same two fields as equals. A null statusCode adds 0, so permitOrder 2
         // hashes to 62.
-        return i * 31 + ((str != null) ? str.hashCode() : 0);
+        return permitOrder * 31 + ((statusCode != null) ? statusCode.hashCode() : 0);
     }
 
     public String toString() {
