@@ -166,9 +166,9 @@ public class PermitInquiryFragment extends Fragment implements SearchView.OnQuer
         // Looks up the search view's inner text field so the custom font can be applied to the
         // typed query.
         TextView searchText = search.findViewById(R.id.search_src_text);
-        Typeface normal_font = Typeface.createFromAsset(activity.getAssets(),
+        Typeface normalFont = Typeface.createFromAsset(activity.getAssets(),
                 "Bahij_Janna-Regular.ttf");
-        searchText.setTypeface(normal_font);
+        searchText.setTypeface(normalFont);
         search.setOnQueryTextListener(this);
 
         UserInfo userInfo = (UserInfo) AppUtils.getObject(preferences, "UserInfo",
