@@ -14,7 +14,7 @@ public final class IntegerSupplier implements Factory<Integer> {
   }
 
   public static int getValue() {
-    // Reads IntegerSource on each call; nothing is cached.
+    // Reads the schema version on each call; nothing is cached.
     return EventStoreModule_SchemaVersionFactory.schemaVersion();
   }
 
