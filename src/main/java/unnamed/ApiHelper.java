@@ -92,7 +92,7 @@ public class ApiHelper {
                                                  @Field("CFTOKEN") String cfToken);
 
         @FormUrlEncoded @POST(".")
-        Call<ArrayList<String>> createCall(@Field("method") String method);
+        Call<ArrayList<String>> getSliderImages(@Field("method") String method);
 
         @FormUrlEncoded @POST(".")
         Call<ArrayList<PermitInquiryModel>> getPermits(@Field("method") String method, @Field("PERMITNO") String permitNo,

@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void fetchSliderImages() {
-        Call<ArrayList<String>> call = ApiHelper.getInstance().getService().createCall("GetSliderImages");
+        Call<ArrayList<String>> call = ApiHelper.getInstance().getService().getSliderImages("GetSliderImages");
         // The loader is shown before the call and hidden in both callbacks.
         activity.showLoader();
         call.enqueue(new Callback<ArrayList<String>>() {
