@@ -3,12 +3,12 @@ package unnamed
 import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 import androidx.core.content.ContextCompat
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as cm0
-import io.reactivex.functions.Action as lm0
-import io.reactivex.functions.Consumer as nm0
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import com.cynebex.client.AppConfig
 import com.cynebex.client.LaunchActivity
@@ -26,11 +26,11 @@ import java.util.LinkedHashMap
  * clip playlist that the floating button plays.
  */
 class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), BasePresenter.ImageResetListener {
-    val loading: o<Boolean> = o()
-    private val hasError = o<Boolean>()
-    val statusVisibility = o<Int>()
-    val permitVisibility = o<Int>()
-    val errorMessage = o<String>()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    private val hasError = MutableLiveData<Boolean>()
+    val statusVisibility = MutableLiveData<Int>()
+    val permitVisibility = MutableLiveData<Int>()
+    val errorMessage = MutableLiveData<String>()
     private var fab: MovableFloatingActionButton? = null
 
     init {
@@ -38,10 +38,10 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         statusVisibility.value = View.GONE
     }
 
-    lateinit var apiAccount: ApiHelper.ApiService
+    lateinit var apiService: ApiHelper.ApiService
     val iconResIds = ArrayList<Int>()
 
-    private fun showError(errorMessageIds: String) {
+    private fun showError(message: String) {
         hideLoading()
         // The no-permit clip, an empty list and no notices replace whatever an earlier answer showed.
         iconResIds.clear()
@@ -50,12 +50,12 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         statusVisibility.value = View.GONE
         permitVisibility.value = View.GONE
         hasError.value = true
-        errorMessage.value = errorMessageIds
+        errorMessage.value = message
     }
 
     private val adapter: PermitListAdapter = PermitListAdapter(activity)
     private val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-    private val sessionHelper = AudioPlayer(activity)
+    private val audioPlayer = AudioPlayer(activity)
 
     init {
         DataLoader(activity)
@@ -77,9 +77,9 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         val cfid: String = preferences.getString(AppConfig.getInstance().keyCfid, "")!!
         val cfToken: String = preferences.getString(AppConfig.getInstance().keyCfToken, "")!!
         // A null nationalCode throws here, before any request is made.
-        apiAccount.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        apiService.permitInquiry("getPermits_new", nationalCode!!, cfid, cfToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(NoOpConsumer).doOnComplete(NoOpAction)
-                .subscribe(object : nm0<ArrayList<PermitInquiryModel>> {
+                .subscribe(object : Consumer<ArrayList<PermitInquiryModel>> {
                     override fun accept(data: ArrayList<PermitInquiryModel>) {
                         // Only the first element is read, and an empty response list throws here.
                         val source = data[0]
@@ -96,10 +96,10 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
                         }
                         val permitList = source.permitInfoList
                         // A response without voiceConfig throws here.
-                        val statusArrrived = source.voiceConfig!!
-                        renderPermits(permitList, statusArrrived)
+                        val voiceConfig = source.voiceConfig!!
+                        renderPermits(permitList, voiceConfig)
                     }
-                }, object : nm0<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         val tag = "getDataInquiary"
                         Log.e(tag, e.message ?: "")
@@ -111,15 +111,15 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
     /**
      * No-op callback passed where the chain expects an action.
      */
-    private object NoOpAction : lm0 {
+    private object NoOpAction : Action {
         override fun run() {}
     }
 
     /**
      * No-op callback for the subscription handle.
      */
-    private object NoOpConsumer : nm0<cm0> {
-        override fun accept(d: cm0) {}
+    private object NoOpConsumer : Consumer<Disposable> {
+        override fun accept(d: Disposable) {}
     }
 
     val activityRef: LaunchActivity
@@ -128,24 +128,24 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
     val clickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(view: View?) {
             if (view !=null) {
-                val tempFab = view as MovableFloatingActionButton
-                setFab(tempFab)
+                val clickedFab = view as MovableFloatingActionButton
+                setFab(clickedFab)
                 // With nothing queued, a click still announces that there is no permit.
                 if (iconResIds.size > 0) {
-                    sessionHelper.playPlaylist(iconResIds, this@InquiryViewModel)
+                    audioPlayer.playPlaylist(iconResIds, this@InquiryViewModel)
                 } else {
-                    sessionHelper.playResource(R.raw.there_is_no_permit, this@InquiryViewModel)
+                    audioPlayer.playResource(R.raw.there_is_no_permit, this@InquiryViewModel)
                 }
 
                 // The icon is chosen after the play call, so it shows the resulting state: pause
                 // while playing, sound-on when resumable, otherwise sound-off.
-                if (sessionHelper.isPlaying()) {
-                    tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause_w))
+                if (audioPlayer.isPlaying()) {
+                    clickedFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause_w))
                 } else {
-                    if (sessionHelper.isResumable()) {
-                        tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_on_w))
+                    if (audioPlayer.isResumable()) {
+                        clickedFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_on_w))
                     } else {
-                        tempFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_off_w))
+                        clickedFab.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.sound_off_w))
                     }
                 }
             }
@@ -160,17 +160,17 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         this.fab = permitFab
     }
 
-    private fun renderPermits(permitList: ArrayList<LinkedHashMap<String, PermitInfo>>, statusArrrived: VoiceConfig) {
+    private fun renderPermits(permitList: ArrayList<LinkedHashMap<String, PermitInfo>>, voiceConfig: VoiceConfig) {
         // Playback stops first, so the old clips are not still playing while the playlist is
         // rebuilt.
-        sessionHelper.stop()
+        audioPlayer.stop()
         if (iconResIds.size > 0) {
             iconResIds.clear()
         }
         // Most codes queue the permit_status intro before their own clip. The PLN_DM and PLND
         // codes queue one clip, and only RVKD codes show the status view. An unknown code queues
         // nothing.
-        when (statusArrrived.statusCode) {
+        when (voiceConfig.statusCode) {
             "ONROAD" -> {
                 statusVisibility.value = View.GONE
                 iconResIds.add(R.raw.permit_status)
@@ -238,9 +238,9 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
         hideLoading()
 
         // Stored map from permit field keys to their display captions
-        val myCaptionsMap = PreferenceManager.getDefaultSharedPreferences(activity)
+        val captionPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
         // The stored captions are cast unchecked to String keys and values.
-        val captions = AppUtils.getObject(myCaptionsMap, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<String, String>
+        val captions = AppUtils.getObject(captionPrefs, AppConfig.getInstance().keyCaptionsMap, HashMap::class.java) as HashMap<String, String>
 
         val list = ArrayList<PermitItem>()
         for (i in 0 until permitList.size) {
@@ -248,13 +248,13 @@ class InquiryViewModel(private val activity: LaunchActivity) : BasePresenter(), 
 
             for (key in item.keys) {
 
-                val finalFaKey = captions[key]
+                val caption = captions[key]
                 val keyValue = item[key]!!.value
                 val vCode = item[key]!!.code
 
                 // A field with no caption is left out of the list.
-                if (finalFaKey!==null) {
-                    list.add(PermitItem(finalFaKey, keyValue, vCode))
+                if (caption!==null) {
+                    list.add(PermitItem(caption, keyValue, vCode))
                 }
 
 

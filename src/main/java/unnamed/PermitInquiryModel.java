@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PermitInquiryModel implements Serializable {
 
-    @KeyName("RESPONSE_CODE")
+    @SerializedName("RESPONSE_CODE")
     private String responseCode;
-    @KeyName("RESPONSE_MESSAGE")
+    @SerializedName("RESPONSE_MESSAGE")
     private String responseMessage;
     @Expose
-    @KeyName("PERMITINFO")
+    @SerializedName("PERMITINFO")
     private ArrayList<LinkedHashMap<String, PermitInfo>> permitInfoList;
-    @KeyName("VOICECONFIG")
+    @SerializedName("VOICECONFIG")
     private VoiceConfig voiceConfig;
 
     public final ArrayList<LinkedHashMap<String, PermitInfo>> getPermitInfoList() {
@@ -46,7 +47,7 @@ public final class PermitInquiryModel implements Serializable {
         if(this != o) {
             if(o instanceof PermitInquiryModel) {
                 PermitInquiryModel other = (PermitInquiryModel)o;
-                if(Intrinsics.areEqual((Object) this.responseCode, (Object) other.responseCode) && Intrinsics.areEqual((Object) this.responseMessage, (Object) other.responseMessage) && Intrinsics.areEqual(this.permitInfoList, other.permitInfoList) && Intrinsics.areEqual(this.voiceConfig, other.voiceConfig)) {
+                if(Intrinsics.areEqual(this.responseCode, other.responseCode) && Intrinsics.areEqual(this.responseMessage, other.responseMessage) && Intrinsics.areEqual(this.permitInfoList, other.permitInfoList) && Intrinsics.areEqual(this.voiceConfig, other.voiceConfig)) {
                     return true;
                 }
             }
