@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment {
         txtNo.setText(helper.styleLinkText(activity.getResources().getString(R.string.no)));
 
         final AlertDialog dialog = dialogBuilder.create();
-        // Objects.requireNonNull needs API 19 (KITKAT), hence the branch. The -1 and -2 are
+        // Objects.requireNonNull needs API 19 (KITKAT), hence the branch. The window gets
         // MATCH_PARENT width and WRAP_CONTENT height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -132,8 +132,8 @@ class LoginPermitManager : BerthInteractor {
         val notSynced = nafithDB.permitDao.countNotSynced(userKey)
         val onRoad = nafithDB.permitDao.countOnroadOrApproved(userKey)
         val complete = nafithDB.permitDao.countComplete(userKey)
-        val allUsers = nafithDB.permitDao.onroadPermits
-        listener.onBerthCounts(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), allUsers as ArrayList<BerthOperation>)
+        val onroadPermits = nafithDB.permitDao.onroadPermits
+        listener.onBerthCounts(notComplete.toString(), notSynced.toString(), complete.toString(), onRoad.toString(), onroadPermits as ArrayList<BerthOperation>)
     }
 
     /**
@@ -355,19 +355,19 @@ class LoginPermitManager : BerthInteractor {
                     }
 
                     if (db.permitDao.existsPermit(berthOperation.pn)) {
-                        val fieldValue = db.permitDao.getAppStatusCode(berthOperation.pn)
-                        if (fieldValue == "APPROVED" || fieldValue == "ONROAD") {
-                            val stringByKey = db.permitDao.getUserIdByPn(berthOperation.pn)
+                        val appStatusCode = db.permitDao.getAppStatusCode(berthOperation.pn)
+                        if (appStatusCode == "APPROVED" || appStatusCode == "ONROAD") {
+                            val storedUserId = db.permitDao.getUserIdByPn(berthOperation.pn)
                             // A row already saved under this fetch key goes through updatePermit. A
                             // row saved under any other key goes through insertPermit.
-                            if (stringByKey == response.body()!!.info.fetchKey) {
+                            if (storedUserId == response.body()!!.info.fetchKey) {
                                 db.permitDao.updatePermit(berthOperation)
                             } else {
                                 db.permitDao.insertPermit(berthOperation)
                             }
                         } else {
-                            val stringByKey = db.permitDao.getUserIdByPn(berthOperation.pn)
-                            if (stringByKey == response.body()!!.info.fetchKey) {
+                            val storedUserId = db.permitDao.getUserIdByPn(berthOperation.pn)
+                            if (storedUserId == response.body()!!.info.fetchKey) {
                                 db.permitDao.updatePermit(berthOperation)
                             } else {
                                 db.permitDao.insertPermit(berthOperation)
